@@ -1,0 +1,9 @@
+package com.fenvivia.drupsc.components
+
+/**
+ * Does nothing when invoked; used where a no-argument callback must be passed.
+ */
+internal object BuyCourseCard2EmptyAction: () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvivia.drupsc.components
+
+import androidx.compose.runtime.MutableState
+
+private class QualityMenuToggleClick(
+    private val isExpanded: MutableState<Boolean>,
+    private val isQualityMenuClicked: MutableState<Boolean>,
+) : () -> Unit {
+
+    /**
+     * Flips the menu open or closed, but sets the clicked flag true either way.
+     */
+    override fun invoke() {
+        isExpanded.value = !isExpanded.value
+        isQualityMenuClicked.value = true
+    }
+}

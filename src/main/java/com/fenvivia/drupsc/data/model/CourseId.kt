@@ -1,0 +1,5 @@
+package com.fenvivia.drupsc.data.model
+
+data class CourseId (
+    val courseId : String
+)

@@ -1,0 +1,17 @@
+package com.fenvivia.drupsc.screens.compact.auth
+
+import android.util.Log
+import com.fenvivia.drupsc.viewmodels.SubmitOtpViewModel
+
+/**
+ * Passes each SMS-extracted OTP straight to the view model.
+ */
+internal class OtpScreenSmsListener(
+    private val viewModel: SubmitOtpViewModel
+) : (String) -> Unit {
+    override fun invoke(otp: String) {
+        Log.d("OtpScreen", "OTP extracted by receiver: $otp")
+        viewModel.setOtpFromSms(otp)
+    }
+
+}

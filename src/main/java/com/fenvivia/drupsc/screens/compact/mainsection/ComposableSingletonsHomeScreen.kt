@@ -1,0 +1,35 @@
+package com.fenvivia.drupsc.screens.compact.mainsection
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.navigation.compose.rememberNavController
+import com.fenvivia.drupsc.R
+import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
+
+object `ComposableSingletons$HomeScreenKt` {
+    // Card content filled with the banner image
+    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+        Image(painter = painterResource(id = R.drawable.og_image), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillBounds)
+    }
+
+    /**
+     * Identical to lambda_1; FillBounds stretches each axis separately, so the image's aspect
+     * ratio is not kept.
+     */
+    internal val lambda_2: @Composable ColumnScope.() -> Unit = {
+        Image(painter = painterResource(id = R.drawable.og_image), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillBounds)
+    }
+
+    /**
+     * The view model is built directly, not through viewModel(), so no ViewModelStoreOwner holds
+     * it and each run of this lambda gets a new instance.
+     */
+    internal val lambda_3: @Composable () -> Unit = {
+        HomeScreen(rememberNavController(), GetCoursesViewModel())
+    }
+}

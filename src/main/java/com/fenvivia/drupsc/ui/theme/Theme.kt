@@ -1,0 +1,56 @@
+package com.fenvivia.drupsc.ui.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+
+private val DarkColorScheme = darkColorScheme(
+    primary = Yellow10,
+    onPrimary = Black,
+    primaryContainer = Yellow30,
+    onPrimaryContainer = Black30,
+    secondary = Yellow40,
+    onSecondary = YellowGray40,
+    secondaryContainer = Yellow20,
+    tertiary = Pink10,
+    tertiaryContainer = Purple10,
+    onTertiaryContainer = YellowGray40,
+    onSurface = White,
+
+
+
+    )
+
+/**
+ * Roles not set here, such as surface and background, keep the Material 3 light defaults.
+ */
+private val LightColorScheme = lightColorScheme(
+    primary = Yellow10,
+    onPrimary = Black,
+    primaryContainer = Yellow30,
+    onPrimaryContainer = Black30,
+    secondary = Yellow40,
+    onSecondary = YellowGray40,
+    secondaryContainer = Yellow20,
+    tertiary = Pink10,
+    tertiaryContainer = Purple10,
+    onTertiaryContainer = YellowGray40,
+    onSurface = Black,
+
+    )
+
+@Composable
+fun DrUPSCTheme(
+
+    content: @Composable () -> Unit
+) {
+    // Only the light scheme is applied, whatever the system dark setting, so onSurface text is
+    // always Black.
+    MaterialTheme(
+        colorScheme = LightColorScheme,
+        typography = customTypography,
+        content = content
+
+    )
+}

@@ -1,0 +1,5 @@
+package com.fenvivia.drupsc.utils
+
+interface Downloader {
+    fun downloadFile(pdfUrl: String, pdfFileName: String): Long
+}

@@ -1,0 +1,19 @@
+package com.fenvivia.drupsc.viewmodels
+
+import com.fenvivia.drupsc.data.domain.RetrofitInstance
+import com.fenvivia.drupsc.data.model.GetCourseListByCourseIdResponse
+
+internal suspend fun fetchModulesForCourse(
+    courseId: String
+): List<GetCourseListByCourseIdResponse.Module> {
+
+    val response = RetrofitInstance.api.getCourseListByCourseId(
+        apiSecret = "xfjntv-86c-dpgwnvc",
+        contentKey = "ANDROID",
+        courseId = courseId
+    )
+
+    // Retrofit leaves body() null for non-2xx responses, so failures and missing data both return
+    // an empty list.
+    return response.body()?.data ?: emptyList()
+}
