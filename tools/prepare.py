@@ -40,6 +40,10 @@ def unpack_aars(kind, classes_dir):
                 res_dirs.append(os.path.join(res_out, 'res'))
             if not fresh:
                 continue
+            if re.match(r'(room-runtime|room-ktx|sqlite)-\d', name):
+                os.makedirs(os.path.join(T, 'kapt-jars'), exist_ok=True)
+                with open(os.path.join(T, 'kapt-jars', name.split('-2.')[0] + '.jar'), 'wb') as f:
+                    f.write(aar.read('classes.jar'))
             for entry in aar.namelist():
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with zipfile.ZipFile(aar.open(entry)) as jar:
