@@ -29,7 +29,7 @@ object RetrofitInstance {
     }
 
     private val retrofit: Retrofit by lazy {
-        Retrofit.Builder().baseUrl("https://api.exam-prep.example").client(client)
+        Retrofit.Builder().baseUrl(System.getProperty("drupsc.baseUrl", "https://api.exam-prep.example")).client(client)
             .addConverterFactory(GsonConverterFactory.create()).build()
     }
 

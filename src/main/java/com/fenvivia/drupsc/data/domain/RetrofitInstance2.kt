@@ -14,7 +14,7 @@ object RetrofitInstance2 {
      */
     private val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("http://www.postalpincode.in/")
+            .baseUrl(System.getProperty("drupsc.pincodeUrl", "http://www.postalpincode.in/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
