@@ -135,8 +135,8 @@ class CurrentAffairsViewModel : BaseViewModel() {
                 val response = mainRepository.getMonthlyCA(
                     "xfjntv-86c-dpgwnvc",
                     GetWeeklyCARequest(
-                        currentYear = _currentYearForMonthlySection.value.toString(),
-                        month = month.toString()
+                        year = _currentYearForMonthlySection.value.toString(),
+                        monthNumber = month.toString()
                     )
                 )
 
@@ -150,7 +150,7 @@ class CurrentAffairsViewModel : BaseViewModel() {
                     // no PDF.
                     val pdfUrl: String = response.body()?.data?.pdfUrl ?: "/"
                     _currentAffairPdfState.update {
-                        it.copy(pdfUrl = pdfUrl)
+                        it.copy(url = pdfUrl)
                     }
 
                     if (pdfUrl.isNotEmpty() && pdfUrl != "/") {
@@ -234,12 +234,12 @@ class CurrentAffairsViewModel : BaseViewModel() {
                     )
                 } else if(response.body()?.meta?.success == false){
                     _isLoading.value = false
-                    _dailyCurrentAffairScreenState.value.setLoading(false)
+                    _dailyCurrentAffairScreenState.value.isLoading = false
                     showToast("Network error",context)
                 }
                 else if (response.body()?.data == null) {
                     _isLoading.value = false
-                    _dailyCurrentAffairScreenState.value.setLoading(false)
+                    _dailyCurrentAffairScreenState.value.isLoading = false
                     showToast("Current affair pdf not available for selected date",context)
 
                 }
@@ -254,8 +254,8 @@ class CurrentAffairsViewModel : BaseViewModel() {
     fun updateCurrentAffairPdfState(pdfUrl:String, pdfTitle : String){
         _currentAffairPdfState.update {
             it.copy(
-                pdfUrl = pdfUrl,
-                pdfTitle = pdfTitle
+                url = pdfUrl,
+                title = pdfTitle
             )
             }
     }
@@ -270,11 +270,11 @@ class CurrentAffairsViewModel : BaseViewModel() {
             }
 
             is UiEvents.ShowDialog -> {
-                _dailyCurrentAffairScreenState.update { it.copy(showDialog = true) }
+                _dailyCurrentAffairScreenState.update { it.copy(isDialogOpen = true) }
             }
 
             is UiEvents.dismissDailog -> {
-                _dailyCurrentAffairScreenState.update { it.copy(showDialog = false) }
+                _dailyCurrentAffairScreenState.update { it.copy(isDialogOpen = false) }
             }
 
             else -> Unit
@@ -282,16 +282,13 @@ class CurrentAffairsViewModel : BaseViewModel() {
     }
 
     /**
-     * Only the dialog, confirm button, loading flag and selected date are reset. PDF data and tab
-     * flags keep their values.
+     * Only the dialog and loading flags are reset. PDF data and tab flags keep their values.
      */
     fun clearUiState(){
         _dailyCurrentAffairScreenState.update {
             it.copy(
-                showDialog = false,
-                isConfirmButtonEnabled = false,
-                loading = false,
-                selectedDateMillis = null
+                isDialogOpen = false,
+                isLoading = false
             )
         }
     }

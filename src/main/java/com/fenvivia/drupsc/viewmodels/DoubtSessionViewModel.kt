@@ -7,6 +7,8 @@ import com.fenvivia.drupsc.data.domain.MainRepository
 import com.fenvivia.drupsc.data.model.CreateDoubtRequest
 import com.fenvivia.drupsc.data.model.GetCompleteConversationResponse
 import com.fenvivia.drupsc.screens.state.DoubtSessionScreenState
+import com.fenvivia.drupsc.utils.API
+import com.fenvivia.drupsc.utils.AppSession
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,10 +27,10 @@ class DoubtSessionViewModel : BaseViewModel() {
 
     private val _doubtScreenState = MutableStateFlow(
         DoubtSessionScreenState(
-            showPlaceHolder = true,
+            showShowcaseScreen = true,
             showQuestionCard = true,
             showPendingQuestionSection = true,
-            emptyBox = true
+            showPreviousSection = true
         )
     )
     val doubtScreenState: StateFlow<DoubtSessionScreenState> = _doubtScreenState.asStateFlow()
@@ -63,7 +65,7 @@ class DoubtSessionViewModel : BaseViewModel() {
             try {
                 mainRepository.createDoubt(
                     authToken = getToken(),
-                    request = CreateDoubtRequest(
+                    createDoubtRequest = CreateDoubtRequest(
                         courseId = courseId,
                         doubt = _doubtQuestion.value
 
@@ -93,8 +95,9 @@ class DoubtSessionViewModel : BaseViewModel() {
 
                 _isLoading.value = false
                 // A missing body becomes an empty list. Both filters then give empty lists, which
-                // leads to the question card and emptyBox = false.
+                // leads to the question card and showPreviousSection = false.
                 _doubtResponse.value = response.body()?.data ?: listOf()
+                AppSession.putInt(API.TOTAL_DOUBT_COUNT, _doubtResponse.value.size)
                 // Entries whose isAnswer is null match neither filter, so they appear in neither
                 // the pending nor the solved list.
                 _pendingDoubts.value = _doubtResponse.value.filter { it.isAnswer == false }
@@ -107,9 +110,9 @@ class DoubtSessionViewModel : BaseViewModel() {
                     onEvent(DoubtScreenEvents.showQuestionCard)
                 }
 
-                //If there are no solved questions, set emptyBox to false.
+                //If there are no solved questions, set showPreviousSection to false.
                 if (_solvedDoubts.value.isEmpty()) {
-                    _doubtScreenState.update { it.copy(emptyBox = false) }
+                    _doubtScreenState.update { it.copy(showPreviousSection = false) }
                 }
 
             } catch (e: Exception) {
@@ -127,7 +130,7 @@ class DoubtSessionViewModel : BaseViewModel() {
                 // if createDoubt fails.
                 _doubtScreenState.update {
                     it.copy(
-                        showPlaceHolder = false,
+                        showShowcaseScreen = false,
                         showQuestionCard = false,
                         showPendingQuestionSection = true
                     )
@@ -137,14 +140,14 @@ class DoubtSessionViewModel : BaseViewModel() {
             DoubtScreenEvents.showPendingQuestionSection -> {
                 _doubtScreenState.update {
                     it.copy(
-                        showPlaceHolder = false,
+                        showShowcaseScreen = false,
                         showQuestionCard = false,
                         showPendingQuestionSection = true
                     )
                 }
             }
             DoubtScreenEvents.showQuestionCard -> {
-                _doubtScreenState.update { it.copy(showPlaceHolder = true, showQuestionCard = true, showPendingQuestionSection = false) }
+                _doubtScreenState.update { it.copy(showShowcaseScreen = true, showQuestionCard = true, showPendingQuestionSection = false) }
             }
         }
     }

@@ -100,7 +100,7 @@ class GetCoursesViewModel : BaseViewModel() {
 
     private val _orderList =
         MutableStateFlow<List<GetCourseListResponse.Course>>(emptyList())
-    private val orderList: StateFlow<List<GetCourseListResponse.Course>> = _orderList.asStateFlow()
+    val orderList: StateFlow<List<GetCourseListResponse.Course>> = _orderList.asStateFlow()
 
     val isLoading: LiveData<Boolean>
         get() = _isLoading
@@ -164,8 +164,8 @@ class GetCoursesViewModel : BaseViewModel() {
             try {
                 _isLoading.value = true
                 val response = RetrofitInstance.api.getCourseList(
-                    APIKEY = ApiKey,
-                    APITYPE = "ANDROID"
+                    xApiKey = ApiKey,
+                    xDeviceType = "ANDROID"
                 )
                 _isLoading.value = false
                 _getCourseLIstResponse.value = response.body()
@@ -195,9 +195,9 @@ class GetCoursesViewModel : BaseViewModel() {
                 _isLoading.value = true
                 _moduleListScreenState.update { it.copy(isLoading = true) }
                 val response = RetrofitInstance.api.getCourseListByCourseId(
-                    APIKEY = ApiKey,
-                    APITYPE = "ANDROID",
-                    CourseId = courseId
+                    xApiKey = ApiKey,
+                    xDeviceType = "ANDROID",
+                    courseId = courseId
                 )
 
                 getCourseServicesByCourseId(courseId)
@@ -253,9 +253,9 @@ class GetCoursesViewModel : BaseViewModel() {
             try {
                 _isLoading.value = true
                 val response = RetrofitInstance.api.getCourseListByModuleId(
-                    APIKEY = ApiKey,
-                    APITYPE = "ANDROID",
-                    ModuleId = moduleId
+                    xApiKey = ApiKey,
+                    xDeviceType = "ANDROID",
+                    moduleId = moduleId
                 )
                 _folderListState.value.folders = response.body()?.data ?: emptyList()
                 _isLoading.value = false
@@ -377,7 +377,7 @@ class GetCoursesViewModel : BaseViewModel() {
                 _getMyCourseUserResponse.value = response.body()
                 _myCourseScreenState.update {
                     it.copy(
-                        isLoading = false, myCourseList = response.body()?.data!!
+                        isLoading = false, courses = response.body()?.data!!
                     )
                 }
                 if (response.body()?.meta?.success!!.not()) {
@@ -403,7 +403,7 @@ class GetCoursesViewModel : BaseViewModel() {
                 _isLoading.value = false
                 _notificationScreenState.update {
                     it.copy(
-                        announcements = response.body()?.data ?: emptyList(),
+                        notifications = response.body()?.data ?: emptyList(),
                         courseId = courseId
                     )
                 }
@@ -514,10 +514,10 @@ class GetCoursesViewModel : BaseViewModel() {
             setVideoPlayerType(VideoPlayerType.LiveVideo)
         }
 
-        _videoPlayerState.update { it.copy(selectedVideo = updateVideo) }
+        _videoPlayerState.update { it.copy(video = updateVideo) }
         _videoState.update {
             it.copy(
-                videoRecommendationState = updateVideo,
+                video = updateVideo,
                 videoIdx = updateIdx,
                 upcomingVideoListState = _videoListState.value.videoList.drop(updateIdx + 1),
                 isUpcomingVideosVisible = _videoState.value.isUpcomingVideosVisible,
@@ -530,10 +530,10 @@ class GetCoursesViewModel : BaseViewModel() {
 
 
     fun setUrl(url: String) {
-        _videoUrl.update { it.copy(url = url) }
+        _videoUrl.update { it.copy(videoUrl = url) }
     }
 
-    fun getUpcomingVideos(videoIdx: Int): List<GetCourseListByModuleIdResponse.Video> {
+    fun getUpcomingVideoList(videoIdx: Int): List<GetCourseListByModuleIdResponse.Video> {
         return _videoListState.value.videoList.drop(videoIdx + 1)
     }
 
@@ -542,10 +542,6 @@ class GetCoursesViewModel : BaseViewModel() {
         return _videoState.value.upcomingVideoListState.isNotEmpty()
     }
 
-
-    fun getOrderList(): StateFlow<List<GetCourseListResponse.Course>> {
-        return orderList
-    }
 
     fun addItem(course: GetCourseListResponse.Course) {
         _orderList.update {
@@ -603,7 +599,7 @@ class GetCoursesViewModel : BaseViewModel() {
     private suspend fun checkTokenValidity2(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
-                val response = mainRepository.validateToken(token = getToken())
+                val response = mainRepository.validateToken(authToken = getToken())
 
                 try {
                     // handling the response
@@ -633,7 +629,7 @@ class GetCoursesViewModel : BaseViewModel() {
             try {
                 _isLoading.value = true
                 val response = mainRepository.validateToken(
-                    token = getToken()
+                    authToken = getToken()
                 )
                 _isLoading.value = false
                 _validTokenResponse.value = response.body()
@@ -653,10 +649,6 @@ class GetCoursesViewModel : BaseViewModel() {
 
     }
 
-    fun getShowAddressRequiredDialog(): StateFlow<Boolean> {
-        return showAddressRequiredDialog
-    }
-
     fun updateShowAddressRequiredDialog() {
         _showAddressRequiredDialog.value = !_showAddressRequiredDialog.value
     }
@@ -664,7 +656,7 @@ class GetCoursesViewModel : BaseViewModel() {
     fun clearProgressScreenState() {
         _showAddressRequiredDialog.value = false
         _courseServiceList.value = emptyList()
-        _moduleListScreenState.update { state -> state.copy(showLoader = false) }
+        _moduleListScreenState.update { state -> state.copy(networkError = false) }
     }
 
     fun checkAddressRequired(courseId: String) {
@@ -684,17 +676,13 @@ class GetCoursesViewModel : BaseViewModel() {
     }
 
     internal val _showAddressRequiredDialog = MutableStateFlow(false)
-    private val showAddressRequiredDialog: StateFlow<Boolean> = _showAddressRequiredDialog.asStateFlow()
+    val showAddressRequiredDialog: StateFlow<Boolean> = _showAddressRequiredDialog.asStateFlow()
 
 
     // mocktest screen code
     private val _mockTests =
         MutableStateFlow<List<GetTestifyResponse.Data>>(listOf(GetTestifyResponse.Data()))
-    private val mockTests: StateFlow<List<GetTestifyResponse.Data>> = _mockTests.asStateFlow()
-
-    fun getMockTests(): StateFlow<List<GetTestifyResponse.Data>> {
-        return mockTests
-    }
+    val mockTests: StateFlow<List<GetTestifyResponse.Data>> = _mockTests.asStateFlow()
 
     fun getAllTestByCourseId(courseId: String) {
         viewModelScope.launch {
@@ -725,23 +713,23 @@ class GetCoursesViewModel : BaseViewModel() {
 
                 val reponse = response.body()
                 if (!reponse?.meta?.success!!) {
-                    _courseInvoiceScreenState.update { it.copy(message = reponse?.meta?.displayMessage) }
+                    _courseInvoiceScreenState.update { it.copy(errorMessage = reponse?.meta?.displayMessage) }
                     _errorMessage.value = reponse?.meta?.displayMessage
                     return@launch
                 }
                 if (reponse?.data?.isEmpty() == true) {
                     _courseInvoiceScreenState.update { it ->
                         it.copy(
-                            showEmptyState = true,
-                            invoices = emptyList(),
-                            message = "No Invoice Found"
+                            isListEmpty = true,
+                            invoiceList = emptyList(),
+                            errorMessage = "No Invoice Found"
                         )
                     }
                     return@launch
                 }
                 _courseInvoiceScreenState.update { it ->
                     it.copy(
-                        showEmptyState = false, invoices = response.body()?.data ?: emptyList()
+                        isListEmpty = false, invoiceList = response.body()?.data ?: emptyList()
                     )
                 }
 
@@ -749,18 +737,14 @@ class GetCoursesViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 _isLoading.value = false
                 _errorMessage.value = "Something went wrong"
-                _courseInvoiceScreenState.update { it.copy(message = "Something went wrong") }
+                _courseInvoiceScreenState.update { it.copy(errorMessage = "Something went wrong") }
             }
         }
     }
 
     // live stream player state
     private val _liveStreamPlayerState = MutableStateFlow(LiveStreamPlayerState())
-    private val liveStreamPlayerState: StateFlow<LiveStreamPlayerState> = _liveStreamPlayerState.asStateFlow()
-
-    fun getLiveStreamPlayerState(): StateFlow<LiveStreamPlayerState> {
-        return liveStreamPlayerState
-    }
+    val liveStreamPlayerState: StateFlow<LiveStreamPlayerState> = _liveStreamPlayerState.asStateFlow()
 
 
     fun checkLiveStreamStatus(streamId: String) {
@@ -773,12 +757,12 @@ class GetCoursesViewModel : BaseViewModel() {
                 } else {
                     _liveStreamPlayerState.update {
                         it.copy(
-                            title = response.body()?.data?.title ?: "",
+                            videoTitle = response.body()?.data?.title ?: "",
                             status = response.body()?.data?.status ?: "",
                             chatUrl = response.body()?.data?.chatUrl ?: "",
                             chatRoomId = response.body()?.data?.chatRoomId ?: "",
                             streamId = response.body()?.data?.streamId ?: "",
-                            displayMessage = response.body()?.meta?.displayMessage ?: ""
+                            liveStreamStatusDisplayMessage = response.body()?.meta?.displayMessage ?: ""
                         )
                     }
                 }
@@ -797,7 +781,7 @@ class GetCoursesViewModel : BaseViewModel() {
     fun clearLiveStreamState() {
         _liveStreamPlayerState.update {
             it.copy(
-                status = "", chatUrl = "", chatRoomId = "", streamId = "", displayMessage = ""
+                status = "", chatUrl = "", chatRoomId = "", streamId = "", liveStreamStatusDisplayMessage = ""
             )
         }
         _videoPlayerType.value = VideoPlayerType.Normal
@@ -821,10 +805,7 @@ class GetCoursesViewModel : BaseViewModel() {
 
 
     private val _progressScreenStateLoader = MutableStateFlow(false)
-    private val progressScreenStateLoader: StateFlow<Boolean> = _progressScreenStateLoader.asStateFlow()
-    fun getProgressScreenStateLoader(): StateFlow<Boolean> {
-        return progressScreenStateLoader
-    }
+    val progressScreenStateLoader: StateFlow<Boolean> = _progressScreenStateLoader.asStateFlow()
 
     fun loadProgressScreenData(courseId: String) {
         viewModelScope.launch {
@@ -833,10 +814,10 @@ class GetCoursesViewModel : BaseViewModel() {
 
             try {
                 supervisorScope {
-                   loadProgressScreenItems(this@GetCoursesViewModel, courseId)
+                   ProgressScreenLoader(this@GetCoursesViewModel, courseId)(this)
                 }
             } catch (e: Exception) {
-                _moduleListScreenState.update { it.copy(modules = emptyList(), showLoader = true) }
+                _moduleListScreenState.update { it.copy(modules = emptyList(), networkError = true) }
                 _errorMessage.value =
                     e.localizedMessage ?: "Something went wrong"
             } finally {
@@ -848,7 +829,7 @@ class GetCoursesViewModel : BaseViewModel() {
     internal suspend fun safeFetchModules(courseId: String): List<GetCourseListByCourseIdResponse.Module> {
         return withTimeout(8_000) {
             retry(times = 1) {
-                fetchModulesOnce(courseId)
+                fetchModulesForCourse(courseId)
             }
         }
     }
@@ -856,7 +837,7 @@ class GetCoursesViewModel : BaseViewModel() {
     internal suspend fun safeFetchCourseServices(courseId: String): List<String> {
         return withTimeout(8_000) {
             retry(times = 1) {
-                fetchCourseServicesOnce(this@GetCoursesViewModel, courseId)
+                CourseServicesFetch(this@GetCoursesViewModel, courseId)()
             }
         }
     }
@@ -865,7 +846,7 @@ class GetCoursesViewModel : BaseViewModel() {
     internal suspend fun safeGetCourseNotification(courseId: String) {
         withTimeout(6_000) {
             retry(times = 1) {
-                fetchCourseNotificationOnce(this@GetCoursesViewModel, courseId)
+                safeGetCourseNotificationCall(courseId)
             }
         }
     }
@@ -873,7 +854,7 @@ class GetCoursesViewModel : BaseViewModel() {
     internal suspend fun safeCheckAddressRequired(courseId: String) {
         withTimeout(6_000) {
             retry(times = 1) {
-                checkAddressRequiredOnce(this@GetCoursesViewModel, courseId)
+                AddressRequiredCheck(this@GetCoursesViewModel, courseId)()
             }
         }
     }

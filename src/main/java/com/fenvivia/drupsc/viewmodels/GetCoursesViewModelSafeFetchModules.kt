@@ -8,8 +8,8 @@ internal suspend fun fetchModulesForCourse(
 ): List<GetCourseListByCourseIdResponse.Module> {
 
     val response = RetrofitInstance.api.getCourseListByCourseId(
-        apiSecret = "xfjntv-86c-dpgwnvc",
-        contentKey = "ANDROID",
+        xApiKey = "xfjntv-86c-dpgwnvc",
+        xDeviceType = "ANDROID",
         courseId = courseId
     )
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun GetCoursesViewModel.safeGetCourseNotificationCall(courseId: String) {
 
     val response = mainRepository.getCourseNotification(
-        token = getToken(),
+        authToken = getToken(),
         courseId = courseId,
 
         )
@@ -14,8 +14,8 @@ internal suspend fun GetCoursesViewModel.safeGetCourseNotificationCall(courseId:
     // course id.
     _notificationScreenState.update { current ->
         current.copy(
-            notificationData = response.body()?.data ?: emptyList(),
-            notificationCourseId = courseId
+            notifications = response.body()?.data ?: emptyList(),
+            courseId = courseId
         )
     }
 

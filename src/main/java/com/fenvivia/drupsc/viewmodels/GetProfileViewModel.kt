@@ -47,7 +47,7 @@ class GetProfileViewModel : BaseViewModel() {
 
 
                 val response = mainRepository.profileDetails(
-                    token = getToken()
+                    authToken = getToken()
                 )
 
 
@@ -64,9 +64,9 @@ class GetProfileViewModel : BaseViewModel() {
                 _profileDetailsState.update { current ->
 
                     current.copy(
-                        userName = mutableStateOf(response.body()?.data?.name!!),
-                        userMail = mutableStateOf(response.body()?.data?.email!!),
-                        userFirstLetter = mutableStateOf(response.body()?.data?.number!!)
+                        name = mutableStateOf(response.body()?.data?.name!!),
+                        email = mutableStateOf(response.body()?.data?.email!!),
+                        phoneNumber = mutableStateOf(response.body()?.data?.number!!)
                     )
 
                 }

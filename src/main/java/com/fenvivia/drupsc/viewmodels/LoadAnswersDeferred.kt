@@ -17,7 +17,7 @@ internal class LoadAnswersDeferred(
         val attemptIdForRequest =
             if (model.attemptId.value.isEmpty()) localAttemptId else model.attemptId.value
         return model.mainRepository.getSubmittedAnswers(
-            model.token,
+            model.getToken(),
             GetSubmittedAnswersRequest(attemptIdForRequest),
         )
     }

@@ -11,7 +11,7 @@ internal class LoadQuestionDeferred(
      */
     suspend operator fun invoke(): Response<TestifyQuestionSeriesResponse> =
         model.mainRepository.getQuestionByCourse(
-            model.token,
+            model.getToken(),
             model._testSeriesId.value,
             0,
             model.totalQuestions.value,

@@ -75,13 +75,13 @@ class QuizViewModel : BaseViewModel() {
         QuizScreenState(
             questionNo = 0,
             question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).question ?: "",
-            options = listOf(
+            optionList = listOf(
                 (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
                 (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
                 (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
                 (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
             ),
-            userAnswer = null,
+            answerOfUser = null,
             isAttemptedList = List(totalQuestion) { false },
             isAnsweredList = List(totalQuestion) { false },
             explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).explanation ?: "",
@@ -180,9 +180,9 @@ class QuizViewModel : BaseViewModel() {
             this[_dailyCAQuizScreenState.value.questionNo] = !_dailyCAQuizScreenState.value.isAnsweredList[_dailyCAQuizScreenState.value.questionNo]
         }
 
-        // Update the userAnswer to the new option
+        // Update the answerOfUser to the new option
         _dailyCAQuizScreenState.update { currentState ->
-            currentState.copy(userAnswer = option, isAnsweredList = updatedIsAnsweredList)
+            currentState.copy(answerOfUser = option, isAnsweredList = updatedIsAnsweredList)
         }
     }
 
@@ -278,13 +278,13 @@ class QuizViewModel : BaseViewModel() {
                     },
                     question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).question
                         ?: "",
-                    options = listOf(
+                    optionList = listOf(
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
                     ),
-                    userAnswer = _userAnswers.value[newQuestionIndex],
+                    answerOfUser = _userAnswers.value[newQuestionIndex],
                     explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).explanation
                         ?: "",
                     correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer
@@ -308,13 +308,13 @@ class QuizViewModel : BaseViewModel() {
                     },
                     question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).question
                         ?: "",
-                    options = listOf(
+                    optionList = listOf(
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
                         (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
                     ),
-                    userAnswer = _userAnswers.value[newQuestionIndex],
+                    answerOfUser = _userAnswers.value[newQuestionIndex],
                     explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).explanation
                         ?: "",
                     correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer
@@ -336,13 +336,13 @@ class QuizViewModel : BaseViewModel() {
                 isAttemptedList = isAttemptedList,
                 question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).question
                     ?: "",
-                options = listOf(
+                optionList = listOf(
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
                 ),
-                userAnswer = _userAnswers.value[index],
+                answerOfUser = _userAnswers.value[index],
                 explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).explanation
                     ?: "",
                 correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer
@@ -357,13 +357,13 @@ class QuizViewModel : BaseViewModel() {
             QuizScreenState(
                 questionNo = 0,
                 question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).question ?: "",
-                options = listOf(
+                optionList = listOf(
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
                     (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
                 ),
-                userAnswer = null,
+                answerOfUser = null,
                 isAttemptedList = List(totalQuestion) { false },
                 isAnsweredList = List(totalQuestion) { false }
             )

@@ -50,7 +50,7 @@ class ResourceScreenViewModel : ViewModel() {
         // parsed more than once.
         _state.update {
             it.copy(
-                youTubePlayList = loadPlaylists(context, isPrelims)
+                playlists = loadPlaylists(context, isPrelims)
             )
         }
     }
@@ -69,7 +69,7 @@ class ResourceScreenViewModel : ViewModel() {
         _state.update {
             it.copy(
                 isPrelimsSelected = isPrelims,
-                youTubePlayList = loadPlaylists(context, isPrelims)
+                playlists = loadPlaylists(context, isPrelims)
             )
         }
     }
@@ -127,8 +127,8 @@ class ResourceScreenViewModel : ViewModel() {
         _youtubePlayerState.update {
             it.copy(
                 video = updateVideo,
-                videoList = upcomingVideos,
-                selectedVideoIndex = updateIdx,
+                upcomingVideoList = upcomingVideos,
+                videoIdx = updateIdx,
                 isUpcomingVideosVisible = _youtubePlayerState.value.isUpcomingVideosVisible
             )
         }

@@ -41,7 +41,7 @@ class SendNotificationViewModel : BaseViewModel() {
             _isLoading.value = true
             try {
                 val response = mainRepository.sendNotification(
-                    TokenUtils.token,
+                    TokenUtils.getToken(),
                     SendNotificationRequest(
                         heading = "Test",
                         content = "Testing is going"
@@ -62,7 +62,7 @@ class SendNotificationViewModel : BaseViewModel() {
             _isLoading.value = true
             try {
                 val response = mainRepository.saveToken(
-                    TokenUtils.token,
+                    TokenUtils.getToken(),
                     SaveTokenRequest(
                         fcm_Token = token,
                         deviceType = "ANDROID"

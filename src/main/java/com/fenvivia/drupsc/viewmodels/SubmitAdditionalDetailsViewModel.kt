@@ -57,7 +57,7 @@ class SubmitAdditionalDetailsViewModel : BaseViewModel() {
             _isLoading.value = true
 
             try {
-                val response = mainRepository.profileDetails(token = getToken())
+                val response = mainRepository.profileDetails(authToken = getToken())
                 // Loading is cleared before the body is read, so it is already false if parsing
                 // then throws.
                 _isLoading.value = false
@@ -70,7 +70,7 @@ class SubmitAdditionalDetailsViewModel : BaseViewModel() {
                     it.copy(
                         name = mutableStateOf(response.body()?.data?.name!!),
                         phoneNumber = mutableStateOf(response.body()?.data?.number!!),
-                        emailAddress = mutableStateOf(response.body()?.data?.email!!),
+                        email = mutableStateOf(response.body()?.data?.email!!),
                         noOfAttempts = mutableStateOf(response.body()?.data?.noOfAttempts.toString()),
                         attemptYear = mutableStateOf(
                             response.body()?.data?.attemptYear.toString()
@@ -106,8 +106,8 @@ class SubmitAdditionalDetailsViewModel : BaseViewModel() {
                 )
 
                 val response = mainRepository.submitAdditionalDetails(
-                    token = getToken(),
-                    submitAdditionalDetails = request
+                    authToken = getToken(),
+                    details = request
                 )
                 _isLoading.value = false
                 _submitAdditionalDetailsResponse.value = response.body()

@@ -91,14 +91,14 @@ class SubmitAddressDetailsViewModel : BaseViewModel() {
                 val addAddressRequest = _addressScreenState.value.let {
                     AddAddressRequest(
                         name = it.name,
-                        mobile = it.phoneNumber,
+                        phoneNumber = it.phoneNumber,
                         email = it.email,
-                        flat_no = it.flatNo,
-                        area = it.area,
+                        addressLine1 = it.flatNo,
+                        addressLine2 = it.area,
                         state = it.state,
                         city = it.city,
-                        pin_code = it.pinCode,
-                        course_id = courseId
+                        zipCode = it.pinCode,
+                        courseId = courseId
                     )
                 }
                 val response = mainRepository.submitAddressDetails(token, addAddressRequest)

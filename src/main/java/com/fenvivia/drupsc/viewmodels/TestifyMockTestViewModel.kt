@@ -29,10 +29,10 @@ class TestifyMockTestViewModel : BaseViewModel() {
     /**
      * Sent both as the test series id and as the course when fetching questions.
      */
-    private val _testSeriesId = MutableStateFlow("")
+    internal val _testSeriesId = MutableStateFlow("")
     private var updateTimerJob: Job? = null
     // Loading and error state
-    private val mainRepository = MainRepository()
+    internal val mainRepository = MainRepository()
     private val _isLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> get() = _isLoading
     private val _errorMessage = MutableLiveData("")
@@ -103,6 +103,16 @@ class TestifyMockTestViewModel : BaseViewModel() {
     val reviewMode = _reviewMode.asStateFlow()
 
     /**
+     * Chosen in the mode dialog: a timed or an untimed test.
+     */
+    private val _isTimerRequired = MutableStateFlow(true)
+    val isTimerRequired = _isTimerRequired.asStateFlow()
+
+    fun setTimerRequiredStatus(isRequired: Boolean) {
+        _isTimerRequired.update { isRequired }
+    }
+
+    /**
      * Every call re-runs checkTestAttempt, which may switch the screen into review mode.
      */
     fun updateTestSeriesID(testSeriesId: String) {
@@ -115,8 +125,8 @@ class TestifyMockTestViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val response = mainRepository.checkTestAttempt(
-                    token = getToken(),
-                    request = TestSeriesRequest(_testSeriesId.value),
+                    authToken = getToken(),
+                    testSeriesRequest = TestSeriesRequest(_testSeriesId.value),
                 )
                 _isLoading.value = false
                 if (response.body()!=null){
@@ -171,8 +181,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         var isSucess = true
         try {
             val response = mainRepository.startAttempt(
-                token = getToken(),
-                request = TestSeriesRequest(_testSeriesId.value),
+                authToken = getToken(),
+                testSeriesRequest = TestSeriesRequest(_testSeriesId.value),
             )
             if (response.body()!=null){
                 if (response.body()?.meta!=null&&response.body()?.meta?.success == true){
@@ -215,10 +225,10 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.getQuestionByCourse(
-                    token = getToken(),
-                    course = _testSeriesId.value,
+                    authToken = getToken(),
+                    courseId = _testSeriesId.value,
                     page = index,
-                    limit = 1
+                    size = 1
                 )
 
                 val questions = response.body()?.data
@@ -296,10 +306,10 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.getQuestionByCourse(
-                    token = getToken(),
-                    course = _testSeriesId.value,
+                    authToken = getToken(),
+                    courseId = _testSeriesId.value,
                     page = 0,
-                    limit = totalQuestions.value
+                    size = totalQuestions.value
                 )
 
                 val questions = response.body()?.data
@@ -395,23 +405,9 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 // Load all questions and answers in parallel
-                val questionsDeferred = async {
-                    mainRepository.getQuestionByCourse(
-                        token = getToken(),
-                        course = _testSeriesId.value,
-                        page = 0,
-                        limit = totalQuestions.value
-                    )
-                }
+                val questionsDeferred = async { LoadQuestionDeferred(this@TestifyMockTestViewModel)() }
 
-                val answersDeferred = async {
-                    mainRepository.getSubmittedAnswers(
-                        token = getToken(),
-                        request = GetSubmittedAnswersRequest(
-                            attemptId = localAttemptId
-                        )
-                    )
-                }
+                val answersDeferred = async { LoadAnswersDeferred(this@TestifyMockTestViewModel, localAttemptId)() }
 
                 // Wait for both to complete
                 val questionsResponse = questionsDeferred.await()
@@ -488,8 +484,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.submitAnswer(
-                    token = getToken(),
-                    request = SubmitAnswerRequest(
+                    authToken = getToken(),
+                    submitAnswerRequest = SubmitAnswerRequest(
                         attemptId = _attemptId.value,
                         questionId = _mockTestQuestionScreenState.value.questionId ?: "",
                         selectedOptionId = _mockTestQuestionScreenState.value.answerOfUser?.id ?: "",
@@ -519,8 +515,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.submitAnswer(
-                    token = getToken(),
-                    request = SubmitAnswerRequest(
+                    authToken = getToken(),
+                    submitAnswerRequest = SubmitAnswerRequest(
                         attemptId = _attemptId.value,
                         questionId = questionId,
                         selectedOptionId = optionId,
@@ -548,14 +544,14 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
      * empty data list throws and lands in the catch. OMR mode matches entries to rows by
      * questionId.
      */
-    private fun getSubmittedAnswers(isOmr:Boolean = false) {
+    internal fun getSubmittedAnswers(isOmr:Boolean = false) {
         _isLoading.value = true
         viewModelScope.launch {
             try {
                 val questionId = _mockTestQuestionScreenState.value.questionId ?: ""
                 val response = mainRepository.getSubmittedAnswers(
-                    token = getToken(),
-                    request = GetSubmittedAnswersRequest(
+                    authToken = getToken(),
+                    getSubmittedAnswersRequest = GetSubmittedAnswersRequest(
                         attemptId = _attemptId.value,
                         questionId = questionId
                     )
@@ -607,8 +603,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
             try {
 
                 val response = mainRepository.getSubmittedAnswers(
-                    token = getToken(),
-                    request = GetSubmittedAnswersRequest(
+                    authToken = getToken(),
+                    getSubmittedAnswersRequest = GetSubmittedAnswersRequest(
                         attemptId = _attemptId.value
                     )
                 )
@@ -637,8 +633,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.submitTest(
-                    token = getToken(),
-                    request = TestSeriesResultRequest(attemptId = _attemptId.value)
+                    authToken = getToken(),
+                    testSeriesResultRequest = TestSeriesResultRequest(attemptId = _attemptId.value)
                 )
 
                 if (response.body()?.meta?.success== true) {
@@ -681,8 +677,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.getTestResult(
-                    token = getToken(),
-                    request = TestSeriesResultRequest(attemptId = _attemptId.value)
+                    authToken = getToken(),
+                    testSeriesResultRequest = TestSeriesResultRequest(attemptId = _attemptId.value)
                 )
                 if (response.body()?.meta?.success== true) {
                     showLog("GET TEST RESULT:" + response.body().toString())
@@ -725,8 +721,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.getTestTopicAnalysis(
-                    token = getToken(),
-                    request = TestSeriesResultRequest(attemptId = _attemptId.value)
+                    authToken = getToken(),
+                    testSeriesResultRequest = TestSeriesResultRequest(attemptId = _attemptId.value)
                 )
 
             } catch (e: Exception) {
@@ -741,8 +737,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 val response = mainRepository.getEnhancedResult(
-                    token = getToken(),
-                    request = TestSeriesResultRequest(attemptId = _attemptId.value)
+                    authToken = getToken(),
+                    testSeriesResultRequest = TestSeriesResultRequest(attemptId = _attemptId.value)
                 )
             } catch (e: Exception) {
                 _isLoading.value = false
@@ -760,8 +756,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
            try {
                 val response = mainRepository.updateTimer(
-                    token = getToken(),
-                    request = TestSeriesResultRequest(attemptId = _attemptId.value)
+                    authToken = getToken(),
+                    testSeriesResultRequest = TestSeriesResultRequest(attemptId = _attemptId.value)
                 )
                 _isLoading.value = false
                 if (response.body()?.meta?.success == true){
@@ -791,7 +787,7 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         }
     }
 
-    private fun updateAnswerOfUser(option: DailyCurrentAffairsResponse.Option) {
+    private fun updateAnswerOfUser(option: DailyCurrentAffairsResponse.Option?) {
         _mockTestQuestionScreenState.update {
             it.copy(
                 answerOfUser = option
@@ -889,8 +885,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
                      // the placeholder row.
                      loadAllQuestions(
                          isOmr = true,
-                         onSuccess = onSuccess,
-                         onError = onError
+                         onSuccess = OmrSuccessCallback(this@TestifyMockTestViewModel, onSuccess),
+                         onError = OmrErrorCallback(onError)
                      )
                     startQuestionTimer()
                      showLog(_omrTestScreenState.value.toString())

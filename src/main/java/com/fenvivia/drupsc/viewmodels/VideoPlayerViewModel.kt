@@ -213,19 +213,20 @@ class VideoPlayerViewModel(private val dao: Dao) : BaseViewModel() {
                 val db = VideoDatabase.getInstance(context)
                 val dao = db.dao
 
-                // The new row starts as not downloading, not completed, with progress 0 and no
-                // file path. Null response fields are stored as empty strings.
+                // The new row starts as not paused, not completed, with progress 0 and no
+                // thumbnail path. Null response fields are stored as empty strings. url is the
+                // chosen quality's playlist, which the download service fetches.
                 val video = VideoMetaData(
                     videoId = videoId,
-                    name = responseData.title ?: "",
-                    description = responseData.videoUrl ?: "",
-                    downloadedFilePath = "",
-                    notes = responseData.videoDuration ?: "",
-                    videoUrl = url,
-                    isDownloading = false,
+                    title = responseData.title ?: "",
+                    videoUrl = responseData.videoUrl ?: "",
+                    videoThumbnailPath = "",
+                    videoDuration = responseData.videoDuration ?: "",
+                    segmentUrl = url,
+                    isDownloadPaused = false,
                     isDownloadCompleted = false,
                     downloadProgress = 0f,
-                    phoneNumber = AppSession.getString("phoneNumber") ?: ""
+                    userPhoneNumber = AppSession.getString("phoneNumber") ?: ""
                 )
 
                 // An upsert, so downloading the same videoId again replaces its row.

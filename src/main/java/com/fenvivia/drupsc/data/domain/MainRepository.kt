@@ -76,21 +76,19 @@ class MainRepository {
         authToken: String,
         mobileNumber: LoginOtpRequest
     ): Response<LoginOtpResponse> {
-        // The whole request object is forwarded unchanged as loginOtpRequest, whatever the
-        // parameter name suggests.
+        // The whole request object is forwarded unchanged, whatever the parameter name suggests;
+        // authToken is the login API key.
         return RetrofitInstance.api.requestOtp(
-            authToken = authToken, contentType = "ANDROID",
-            loginOtpRequest = mobileNumber
+            xApiKey = authToken, xDeviceType = "ANDROID",
+            mobileNumber = mobileNumber
         )
     }
 
     suspend fun validateToken(
         authToken: String
     ): Response<ValidTokenResponse> {
-        // The token goes out as xApi here, not as authToken, so it must be the value that header
-        // expects.
         return RetrofitInstance.api.checkTokenValidity(
-            xApi = authToken, contentType = "ANDROID"
+            authToken = authToken, xDeviceType = "ANDROID"
         )
     }
 
@@ -98,11 +96,11 @@ class MainRepository {
         xApiKey: String,
         otp: VerifyOtpRequest
     ): Response<VerifyOtpResponse> {
-        // Only the key is sent, as xApi. This call takes no auth token.
+        // Only the key is sent. This call takes no auth token.
         return RetrofitInstance.api.submitOtp(
-            xApi = xApiKey,
-            contentType = "ANDROID",
-            verifyOtpRequest = otp
+            xApiKey = xApiKey,
+            xDeviceType = "ANDROID",
+            otp = otp
         )
     }
 
@@ -112,8 +110,8 @@ class MainRepository {
     ): Response<SubmitDetailsResponse> {
         return RetrofitInstance.api.submitDetails(
             authToken = authToken,
-            contentType = "ANDROID",
-            submitDetailsRequest = details
+            xDeviceType = "ANDROID",
+            details = details
         )
     }
 
@@ -123,8 +121,8 @@ class MainRepository {
     ): Response<SubmitAdditionalDetailsResponse> {
         return RetrofitInstance.api.submitAdditionalDetails(
             authToken = authToken,
-            contentType = "ANDROID",
-            submitAdditionalDetailsRequest = details
+            xDeviceType = "ANDROID",
+            details = details
         )
     }
 
@@ -133,7 +131,7 @@ class MainRepository {
     ): Response<GetProfileResponse> {
         return RetrofitInstance.api.profileDetails(
             authToken = authToken,
-            contentType = "ANDROID"
+            xDeviceType = "ANDROID"
         )
     }
 
@@ -142,12 +140,11 @@ class MainRepository {
         xApiKey: String,
         moduleId: String
     ): Response<GetCourseListByModuleIdResponse> {
-        // Needs both the auth token and the API key, sent as authorization and xApiKey
-        // respectively.
+        // Needs both the auth token and the API key.
         return RetrofitInstance.api.getCourseListForUser(
-            authorization = authToken,
+            authToken = authToken,
             xApiKey = xApiKey,
-            contentType = "ANDROID",
+            xDeviceType = "ANDROID",
             moduleId = moduleId
         )
     }
@@ -159,7 +156,7 @@ class MainRepository {
     ): Response<CourseMaterialResponse> {
         return RetrofitInstance.api.getCourseMaterial(
             authToken = authToken,
-            contentType = "ANDROID",
+            xDeviceType = "ANDROID",
             moduleId = moduleId
         )
     }
@@ -170,7 +167,7 @@ class MainRepository {
     ): Response<GetStudyMaterialListByModuleIdResponse> {
         return RetrofitInstance.api.getStudyMaterialListByModuleId(
             authToken = authToken,
-            contentType = "ANDROID",
+            xDeviceType = "ANDROID",
             moduleId = moduleId
         )
     }
@@ -194,9 +191,9 @@ class MainRepository {
         // separately as deviceType.
         return RetrofitInstance.api.saveStatus(
             contentType = "application/json",
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             authToken = authToken,
-            saveStatusRequest = saveStatusDetails
+            saveStatusDetails = saveStatusDetails
         )
     }
 
@@ -207,7 +204,7 @@ class MainRepository {
     ): Response<TrackingInfoResponse> {
         return RetrofitInstance.api.trackingInfo(
             authToken = authToken,
-            contentType = "ANDROID",
+            xDeviceType = "ANDROID",
             trackingId = trackingId
         )
     }
@@ -219,7 +216,7 @@ class MainRepository {
         return RetrofitInstance.api.createOrder(
             contentType = "application/json",
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             createOrderRequest = createOrderRequest
         )
     }
@@ -227,9 +224,9 @@ class MainRepository {
     suspend fun razorpayAuth(
         authToken: String,
     ): Response<RazorpayAuthResponse> {
-        // The token is passed by position; only contentType is named.
+        // The token is passed by position; only the device type is named.
         return RetrofitInstance.api.razorpayAuth(
-            authToken, contentType = "ANDROID"
+            authToken, xDeviceType = "ANDROID"
         )
     }
 
@@ -250,8 +247,8 @@ class MainRepository {
     ): Response<GetMonthlyCAResponse> {
         return RetrofitInstance.api.getMonthlyCA(
             contentType = "application/json",
-            deviceType = "ANDROID",
-            x_api_key = xApiKey, getMonthlyCARequest = getMonthlyCARequest
+            xDeviceType = "ANDROID",
+            xApiKey = xApiKey, getWeeklyCARequest = getMonthlyCARequest
         )
     }
 
@@ -262,8 +259,8 @@ class MainRepository {
         // As with getMonthlyCA, only the API key is sent.
         return RetrofitInstance.api.getCAByDate(
             contentType = "application/json",
-            deviceType = "ANDROID",
-            x_api_key = xApiKey,
+            xDeviceType = "ANDROID",
+            xApiKey = xApiKey,
             getCAByDateRequest = getCAByDateRequest
         )
     }
@@ -274,7 +271,7 @@ class MainRepository {
     ): Response<LectureUpdateResponse> {
         return RetrofitInstance.api.getCourseNotification(
             authToken = authToken,
-            contentType = "ANDROID",
+            xDeviceType = "ANDROID",
             courseId = courseId
         )
     }
@@ -285,7 +282,7 @@ class MainRepository {
     ): Response<SuccessResponse> {
         return RetrofitInstance.api.paymentStatusCheck(
             contentType = "application/json",
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             authToken = authToken,
             paymentStatusRequest = paymentStatusRequest
         )
@@ -298,7 +295,7 @@ class MainRepository {
     ): Response<SuccessResponse> {
         return RetrofitInstance.api.sendNotification(
             contentType = "application/json",
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             authToken = authToken,
             sendNotificationRequest = sendNotificationRequest
         )
@@ -310,7 +307,7 @@ class MainRepository {
     ): Response<SuccessResponse> {
         return RetrofitInstance.api.saveToken(
             contentType = "application/json",
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             authToken = authToken,
             saveTokenRequest = saveTokenRequest
         )
@@ -326,7 +323,7 @@ class MainRepository {
         return RetrofitInstance.api.getRecommendation(
             authToken = authToken,
             contentType = "application/json",
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             courseId = CourseId(courseId),
             xApiKey = xApiKey
         )
@@ -342,7 +339,7 @@ class MainRepository {
     suspend fun getCourseInvoice(authToken: String): Response<GetCourseInvoiceReponse> {
         return RetrofitInstance.api.getCourseInvoice(
             authToken,
-            contentType = "ANDROID"
+            xDeviceType = "ANDROID"
         )
     }
 
@@ -353,7 +350,7 @@ class MainRepository {
     ): Response<TaskResponse> {
         return RetrofitInstance.api.getDailyTasks(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             dailyTaskRequest = dailyTaskRequest,
             contentType = "application/json"
         )
@@ -365,7 +362,7 @@ class MainRepository {
     ): Response<SaveTaskResponse> {
         return RetrofitInstance.api.saveTask(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             saveTaskRequest = saveTaskRequest,
             contentType = "application/json"
         )
@@ -378,7 +375,7 @@ class MainRepository {
     ): Response<TaskCompletionResponse> {
         return RetrofitInstance.api.taskCompletion(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             taskCompletionRequest = taskCompletionRequest,
             contentType = "application/json"
         )
@@ -391,7 +388,7 @@ class MainRepository {
     ): Response<CreateDoubtResponse> {
         return RetrofitInstance.api.createDoubt(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             createDoubtRequest = createDoubtRequest,
             contentType = "application/json"
         )
@@ -404,7 +401,7 @@ class MainRepository {
     suspend fun getCompleteConversation(authToken: String): Response<GetCompleteConversationResponse> {
         return RetrofitInstance.api.getCompleteConversation(
             authToken = authToken,
-            deviceType = "ANDROID"
+            xDeviceType = "ANDROID"
         )
     }
 
@@ -416,7 +413,7 @@ class MainRepository {
         return RetrofitInstance.api.addressRequired(
             courseId = courseId,
             authToken = authToken,
-            deviceType = "ANDROID"
+            xDeviceType = "ANDROID"
         )
     }
 
@@ -431,7 +428,7 @@ class MainRepository {
 
     suspend fun submitAddressDetails(authToken: String, addAddressRequest: AddAddressRequest): Response<AddAddressResponse>{
         return RetrofitInstance.api.submitAddressDetails(
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             authToken = authToken,
             addAddressRequest = addAddressRequest
@@ -439,25 +436,24 @@ class MainRepository {
     }
 
     suspend fun getAllTestFromTestSeries(authToken: String, courseId: String): Response<GetTestifyResponse>{
-        return RetrofitInstance.api.getAllTestFromTestSeries(authToken = authToken, deviceType = "ANDROID", courseId = courseId)
+        return RetrofitInstance.api.getAllTestFromTestSeries(authToken = authToken, xDeviceType = "ANDROID", courseId = courseId)
     }
 
     suspend fun getQuestionByCourse(authToken: String, courseId: String, page: Int, size: Int): Response<TestifyQuestionSeriesResponse>{
-        // The courseId argument is sent as testId and size as limit. Both page and size are
-        // forwarded without any range check.
+        // Both page and size are forwarded without any range check.
         return RetrofitInstance.api.getQuestionByCourse(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
-            testId = courseId,
-            page = page, limit = size
+            courseId = courseId,
+            page = page, size = size
         )
     }
 
     suspend fun startAttempt(authToken: String, testSeriesRequest: TestSeriesRequest): Response<TestSeriesStartAttemptResponse>{
         return RetrofitInstance.api.startAttempt(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             testSeriesRequest = testSeriesRequest
         )
@@ -466,7 +462,7 @@ class MainRepository {
     suspend fun submitAnswer(authToken: String, submitAnswerRequest: SubmitAnswerRequest): Response<TestSeriesSubmitAnswerResponse>{
         return RetrofitInstance.api.submitAnswer(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             submitAnswerRequest = submitAnswerRequest
         )
@@ -475,7 +471,7 @@ class MainRepository {
     suspend fun getSubmittedAnswers(authToken: String, getSubmittedAnswersRequest: GetSubmittedAnswersRequest): Response<GetSubmittedAnswerResponse>{
         return RetrofitInstance.api.getSubmittedAnswers(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             getSubmittedAnswersRequest = getSubmittedAnswersRequest
         )
@@ -484,7 +480,7 @@ class MainRepository {
     suspend fun submitTest(authToken: String, testSeriesResultRequest: TestSeriesResultRequest): Response<TestSeriesResultResponse>{
         return RetrofitInstance.api.submitTest(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             testSeriesResultRequest = testSeriesResultRequest
         )
@@ -496,7 +492,7 @@ class MainRepository {
     suspend fun updateTimer(authToken: String, testSeriesResultRequest: TestSeriesResultRequest): Response<AddAddressResponse>{
         return RetrofitInstance.api.updateTimer(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             testSeriesResultRequest = testSeriesResultRequest
         )
@@ -505,7 +501,7 @@ class MainRepository {
     suspend fun checkTestAttempt(authToken: String, testSeriesRequest: TestSeriesRequest): Response<TestSeriesCheckAttemptResponse>{
         return RetrofitInstance.api.checkTestAttempt(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             testSeriesRequest = testSeriesRequest
         )
@@ -514,7 +510,7 @@ class MainRepository {
     suspend fun getTestResult(authToken: String, testSeriesResultRequest: TestSeriesResultRequest): Response<TestSeriesResultResponse>{
         return RetrofitInstance.api.getTestResult(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             testSeriesResultRequest = testSeriesResultRequest
         )
@@ -523,7 +519,7 @@ class MainRepository {
     suspend fun getTestTopicAnalysis(authToken: String, testSeriesResultRequest: TestSeriesResultRequest): Response<GetTopicAnalysisResponse>{
         return RetrofitInstance.api.getTestTopicAnalysis(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             testSeriesResultRequest = testSeriesResultRequest
         )
@@ -532,7 +528,7 @@ class MainRepository {
     suspend fun getEnhancedResult(authToken: String, testSeriesResultRequest: TestSeriesResultRequest): Response<GetEnhancedResultResponse>{
         return RetrofitInstance.api.getEnhancedResult(
             authToken = authToken,
-            deviceType = "ANDROID",
+            xDeviceType = "ANDROID",
             contentType = "application/json",
             testSeriesResultRequest = testSeriesResultRequest
         )
@@ -542,7 +538,7 @@ class MainRepository {
      * Sends no token or key.
      */
     suspend fun getYearlyCA(): Response<GetYearlyCAResponse>{
-        return RetrofitInstance.api.getYearlyCa(contentType = "application/json", deviceType = "ANDROID")
+        return RetrofitInstance.api.getYearlyCa(contentType = "application/json", xDeviceType = "ANDROID")
     }
 
     /**
@@ -550,14 +546,14 @@ class MainRepository {
      * two strings apart.
      */
     suspend fun getCourseServiceResponse(courseId: String, authToken: String): Response<GetCourseServiceResponse>{
-        return RetrofitInstance.api.getCourseServices(authToken = authToken, deviceType = "ANDROID", contentType = "application/json", courseId = courseId)
+        return RetrofitInstance.api.getCourseServices(authToken = authToken, xDeviceType = "ANDROID", contentType = "application/json", courseId = courseId)
     }
 
     /**
      * Id comes before token here too; both are plain strings.
      */
     suspend fun checkLiveStreamStatus(streamId: String, authToken: String): Response<LiveStreamResponse>{
-        return RetrofitInstance.api.checkLiveStreamStatus(authToken = authToken, deviceType = "ANDROID", contentType = "application/json", streamId = streamId)
+        return RetrofitInstance.api.checkLiveStreamStatus(authToken = authToken, xDeviceType = "ANDROID", contentType = "application/json", streamId = streamId)
     }
 
 

@@ -51,7 +51,7 @@ class VideoDownloadService : Service() {
             val videoDownloader = videoDownloaderMap[it] ?: VideoDownloader(
                 context = this,
                 videoId = videoId,
-                downloadUrl = Uri.parse(videoUrl)
+                segmentUrl = Uri.parse(videoUrl)
             ).also { downloader ->
                 videoDownloaderMap[it] = downloader
             }
@@ -91,7 +91,7 @@ class VideoDownloadService : Service() {
                         // orders them against each other.
                         CoroutineScope(Dispatchers.IO).launch {
                             videoDb.dao
-                                .updateDownloadProgress(videoId, videoDownloader.getDownloadProgress().toInt())
+                                .updateDownloadProgress(videoId, videoDownloader.downloadProgress.toInt())
                             videoDb.dao.updateDownloadPausedStatusByVideoId(videoId, false)
                         }
 
@@ -143,19 +143,19 @@ class VideoDownloadService : Service() {
                         videoDownloader.pauseDownload()
                         CoroutineScope(Dispatchers.IO).launch{
                             videoDb.dao
-                                .updateDownloadProgress(videoId,videoDownloader.getDownloadProgress().toInt())
+                                .updateDownloadProgress(videoId,videoDownloader.downloadProgress.toInt())
                             videoDb.dao.updateDownloadPausedStatusByVideoId(videoId, true)
                         }
 
                         val notification = createCustomNotification(
                             this@VideoDownloadService,
-                            videoDownloader.getDownloadProgress().toInt(),
+                            videoDownloader.downloadProgress.toInt(),
                             videoId,
                             videoDownloader
                         )
                         notificationManager.notify(videoId.toInt(), notification)
                         updateDownloadProgress(
-                            videoId, videoDownloader.getDownloadProgress().toInt(),
+                            videoId, videoDownloader.downloadProgress.toInt(),
                             isPaused = true,
                             isCompleted = false
                         )

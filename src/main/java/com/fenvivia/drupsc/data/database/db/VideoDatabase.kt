@@ -14,7 +14,7 @@ import androidx.room.RoomDatabase
  * Room database that stores one table, video_meta_data.
  */
 abstract class VideoDatabase: RoomDatabase() {
-    abstract fun getDao(): Dao
+    abstract val dao: Dao
 
     companion object{
         @Volatile

@@ -1,0 +1,3 @@
+package com.fenvivia.drupsc.data.model
+
+data class SaveStatusResponse(val meta: Meta? = null)

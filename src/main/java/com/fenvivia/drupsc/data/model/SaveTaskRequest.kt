@@ -1,0 +1,3 @@
+package com.fenvivia.drupsc.data.model
+
+data class SaveTaskRequest(val courseId: String, val title: String, val description: String)

@@ -1,0 +1,3 @@
+package com.fenvivia.drupsc.data.model
+
+data class SendNotificationRequest(val heading: String, val content: String)
