@@ -99,11 +99,24 @@ def copy_sources():
             shutil.copy2(os.path.join(SRC, rel), os.path.join(out, rel))
 
 
+def aapt_manifest():
+    """The manifest without attributes that aapt 1's framework-res lacks (android:dataExtractionRules)."""
+    global _attrs
+    if _attrs is None:
+        _attrs = framework_attrs()
+    text = open('src/main/AndroidManifest.xml', encoding='utf-8').read()
+    text = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: m.group(0) if m.group(1) in _attrs else '', text)
+    path = os.path.join(T, 'aapt-manifest/AndroidManifest.xml')
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, 'w', encoding='utf-8').write(text)
+    return path
+
+
 def run_aapt(packages, res_dirs):
     gen = os.path.join(T, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', aapt_manifest(),
            '-I', FRAMEWORK, '-J', gen, '-F', os.path.join(T, 'resources.ap_')]
     if os.path.isdir('src/main/res'):
         cmd += ['-S', 'src/main/res']

@@ -341,7 +341,7 @@ fun PlayButtonComposable(
             ),
         ) {
             Icon(
-                imageVector = ImageVector.vectorResource(id = R.drawable.play),
+                imageVector = ImageVector.vectorResource(id = R.drawable.module_play_icon),
                 contentDescription = stringResource(R.string.navigate),
                 modifier = Modifier
                     .size(width = 13.dp, height = 13.dp),

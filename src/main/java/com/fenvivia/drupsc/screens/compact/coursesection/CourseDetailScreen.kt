@@ -373,7 +373,7 @@ fun CourseScreenTopBar(
                     )
                 ) {
                     Icon(
-                        painterResource(id = R.drawable.notification_bell_icon),
+                        painterResource(id = R.drawable.notification_icon),
                         contentDescription = "notification bell icon",
                         modifier = Modifier.size(40.dp)
                     )
