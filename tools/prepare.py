@@ -103,7 +103,8 @@ def run_aapt(packages, res_dirs):
     gen = os.path.join(T, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
+    # Robolectric reads the manifest out of this APK, so it is built from the merged test manifest.
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(T, 'merged-manifest/AndroidManifest.xml'),
            '-I', FRAMEWORK, '-J', gen, '-F', os.path.join(T, 'resources.ap_')]
     if os.path.isdir('src/main/res'):
         cmd += ['-S', 'src/main/res']
@@ -140,5 +141,5 @@ if __name__ == '__main__':
     main_packages, main_res = unpack_aars('main', os.path.join(T, 'classes'))
     unpack_aars('test', os.path.join(T, 'test-classes'))
     copy_sources()
-    run_aapt(main_packages, main_res)
     test_config()
+    run_aapt(main_packages, main_res)

@@ -201,6 +201,52 @@ fun CircularNavigationButton(
     }
 }
 
+/**
+ * The app's main action button: primary background, black text and a black offset edge, as in
+ * ButtonComposable2. verticalPadding sets the text's padding inside the button.
+ */
+@Composable
+fun ButtonComposable(
+    modifier: Modifier,
+    onClick: () -> Unit,
+    text: String,
+    style: TextStyle = MaterialTheme.typography.displayMedium,
+    verticalPadding: Dp = 8.dp
+) {
+    Box(modifier = modifier) {
+        // Offset layer behind the button that acts as its drop shadow
+        Column(modifier = Modifier
+            .fillMaxSize()
+            .padding(start = 3.dp, top = 3.dp)
+            .shadow(
+                elevation = 5.dp,
+                shape = RoundedCornerShape(6.dp)
+            )
+            .background(black)
+        ) {
+        }
+
+        OutlinedButton(
+            onClick = onClick,
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(end = 3.dp, bottom = 3.dp),
+            shape = RoundedCornerShape(6.dp),
+            border = BorderStroke(1.dp, black),
+            colors = ButtonDefaults.buttonColors(
+                containerColor = MaterialTheme.colorScheme.primary,
+            ),
+            contentPadding = PaddingValues(horizontal = 8.dp, vertical = verticalPadding),
+        ) {
+            Text(
+                text = text,
+                color = black,
+                style = style
+            )
+        }
+    }
+}
+
 @Composable
 fun ButtonComposable2(
     modifier: Modifier,
@@ -490,10 +536,10 @@ fun MaterialButton(
     onClick: () -> Unit,
     text: String,
     textColor: Color = black,
-    iconId: Int,
+    icon: Int,
     iconTint: Color = black,
-    paddingValues : Float,
-    backgroundColor: Color = MaterialTheme.colorScheme.tertiaryContainer
+    fontSize : Dp,
+    background: Color = MaterialTheme.colorScheme.tertiaryContainer
 ) {
     // Like ContactButton, this is built from a shadowed outer column and a clickable inner column
     // inset 2dp at the end and bottom.
@@ -512,12 +558,12 @@ fun MaterialButton(
                     .padding(end = 2.dp, bottom = 2.dp)
                     .clickable(onClick = onClick)
                     .clip(RoundedCornerShape(6.dp))
-                    .background(backgroundColor),
+                    .background(background),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start
             ) {
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = iconId),
+                    imageVector = ImageVector.vectorResource(id = icon),
                     contentDescription = text,
                     modifier = Modifier
                         .padding(start = 8.dp, end = 8.dp)

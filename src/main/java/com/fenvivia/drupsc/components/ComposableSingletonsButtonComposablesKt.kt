@@ -50,8 +50,8 @@ internal object ComposableSingletonsButtonComposablesKt {
               modifier = Modifier.width(177.dp).height(49.dp),
               onClick = {},
               text = "FEATURES ",
-              backgroundColor = yellowGray40,
-              borderColor = yellowGray40,
+              textColor = yellowGray40,
+              shadowColor = yellowGray40,
               textStyle = MaterialTheme.typography.titleLarge,
           )
           Spacer(Modifier.height(10.dp))
@@ -66,7 +66,7 @@ internal object ComposableSingletonsButtonComposablesKt {
           NavigateButtonComposable(
               onClick = {},
               text = "PRACTICE SHEET",
-              icon = R.drawable.download_icon,
+              iconId = R.drawable.download_icon,
               textFontSize = 10.sp,
               textStyle =
                   MaterialTheme.typography.headlineMedium,
@@ -75,14 +75,14 @@ internal object ComposableSingletonsButtonComposablesKt {
           NavigateButtonComposable(
               onClick = {},
               text = "RESUME",
-              icon = R.drawable.play_icon,
+              iconId = R.drawable.play_icon,
           )
           Spacer(Modifier.height(10.dp))
           // ContactButton and MaterialButton both get a fixed 100 dp square, so the two render at
           // the same size.
           ContactButton(
-              icon = R.drawable.whatsapp_icon,
-              contentDescription = "Whatsapp",
+              iconId = R.drawable.whatsapp_icon,
+              text = "Whatsapp",
               onClick = {},
               modifier = Modifier.size(100.dp),
           )
@@ -91,7 +91,7 @@ internal object ComposableSingletonsButtonComposablesKt {
               text = "Study Material",
               icon = R.drawable.outline_bar_chart_24,
               onClick = {},
-              elevation = 2.dp,
+              fontSize = 2.dp,
               modifier = Modifier.size(100.dp),
           )
           Spacer(Modifier.height(10.dp))

@@ -14,7 +14,7 @@ val cardLambda1: (@Composable RowScope.() -> Unit) = @Composable {
     // locale; 11 sp overrides the titleSmall size.
     SubHeadingText(
         text = stringResource(id = R.string.features),
-        typography = MaterialTheme.typography.titleSmall,
+        style = MaterialTheme.typography.titleSmall,
         fontSize = 11.sp
     )
 }

@@ -32,15 +32,20 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fenvivia.drupsc.ui.theme.Black
-import com.fenvivia.drupsc.ui.theme.Black30
-import com.fenvivia.drupsc.ui.theme.LightGray
-import com.fenvivia.drupsc.ui.theme.Red10
+import androidx.compose.ui.window.Dialog
+import com.fenvivia.drupsc.ui.theme.black
+import com.fenvivia.drupsc.ui.theme.black30
+import com.fenvivia.drupsc.ui.theme.lightGray
+import com.fenvivia.drupsc.ui.theme.red10
+import java.text.DateFormatSymbols
 import java.util.Calendar
 
 /**
@@ -87,7 +92,7 @@ class CustomDatePickerDialog2Content(
                     Column(
                         modifier = Modifier.size(21.dp, 23.dp)
                             .clip(RoundedCornerShape(4.dp))
-                            .background(Black),
+                            .background(black),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
@@ -100,14 +105,14 @@ class CustomDatePickerDialog2Content(
                                 .padding(0.dp, 0.dp, 1.4.dp, 1.2.dp),
                             shape = RoundedCornerShape(4.dp),
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = Red10
+                                containerColor = red10
                             ),
                             contentPadding = PaddingValues(0.dp)
                         ) {
                             HeadingText(
                                 text = "â–",
-                                color = Black,
-                                textStyle = MaterialTheme.typography.displayMedium,
+                                color = black,
+                                style = MaterialTheme.typography.displayMedium,
                                 underLayerText = "X"
                             )
                         }
@@ -161,12 +166,12 @@ class CustomDatePickerDialog2Content(
                         // Month name comes from months at the 0-based index displayedMonth.
                         HeadingText(
                             months[displayedMonth.intValue],
-                            textStyle = MaterialTheme.typography.displayMedium
+                            style = MaterialTheme.typography.displayMedium
                         )
 
-                        // Year display
+                        // Year display; a tap opens the year list
                         TextButton(
-                            onClick = { },
+                            onClick = { showYearPicker.value = true },
                             content = {
                                 Text(
                                     text = displayedYear.intValue.toString(),
@@ -184,16 +189,9 @@ class CustomDatePickerDialog2Content(
                         val canGoToPrevious =
                             displayedYear.intValue > 2024 ||
                                 (displayedYear.intValue == 2024 && displayedMonth.intValue > 9)
+                        // January steps back to December of the previous year.
                         IconButton(
-                            onClick = {
-                                if (displayedMonth.intValue == 0) {
-                                    // January steps back to December of the previous year.
-                                    displayedYear.intValue -= 1
-                                    displayedMonth.intValue = 11
-                                } else {
-                                    displayedMonth.intValue -= 1
-                                }
-                            },
+                            onClick = PreviousMonthClick(displayedYear, displayedMonth),
                             modifier = Modifier
                                 .size(25.dp)
                                 .clip(CircleShape)
@@ -217,20 +215,10 @@ class CustomDatePickerDialog2Content(
                                 displayedMonth.intValue < currentDate.get(
                                     Calendar.MONTH
                                 )
+                        // December rolls over to January of the next year.
                         IconButton(
-                            onClick = {
-                                if (displayedYear.intValue != currentDate.get(Calendar.YEAR) ||
-                                    displayedMonth.intValue < currentDate.get(Calendar.MONTH)
-                                ) {
-                                    // December rolls over to January of the next year.
-                                    if (displayedMonth.intValue == 11) {
-                                        displayedYear.intValue += 1
-                                        displayedMonth.intValue = 0
-                                    } else {
-                                        displayedMonth.intValue += 1
-                                    }
-                                }
-                            }, modifier = Modifier
+                            onClick = NextMonthClick(currentDate, displayedYear, displayedMonth),
+                            modifier = Modifier
                                 .size(25.dp)
                                 .clip(CircleShape)
                                 .background(MaterialTheme.colorScheme.primary)
@@ -323,7 +311,7 @@ class CustomDatePickerDialog2Content(
                                 content = {
                                     HeadingText(
                                         day.toString(),
-                                        textStyle = MaterialTheme.typography.displaySmall)
+                                        style = MaterialTheme.typography.displaySmall)
                                 })
                         }
                     }
@@ -348,18 +336,46 @@ class CustomDatePickerDialog2Content(
                                 end = 8.dp,
                                 bottom = 0.dp
                             ),
-                        buttonOnClick = {val calendar = Calendar.getInstance().apply {
-                            set(displayedYear.intValue, displayedMonth.intValue, selectedDay.intValue)
-                        }
-                            onConfirmDate(calendar)
-                            onDismissRequest()},
-                        buttonText = "Confirm ",
-                        Black30,
-                        buttonColor = LightGray,
+                        onClick = ConfirmDateClick(
+                            onConfirmDate, onDismissRequest, displayedYear, displayedMonth, selectedDay
+                        ),
+                        text = "Confirm ",
+                        black30,
+                        backgroundColor = lightGray,
+                        shadowColor = black,
                         textStyle = MaterialTheme.typography.displayMedium
                     )
                 }
                 Spacer(Modifier.height(10.dp))
             }
         }
+}
+
+/**
+ * The date picker dialog: it opens on selectedDate, and Confirm hands the chosen date to
+ * onDateSelected and onConfirm; Cancel and the close button call onCancel.
+ */
+@Composable
+fun CustomDatePickerDialog2(
+    selectedDate: Calendar,
+    onDateSelected: (Calendar) -> Unit,
+    onCancel: () -> Unit,
+    onConfirm: (Calendar) -> Unit
+) {
+    val currentDate = remember { Calendar.getInstance() }
+    val showYearPicker = remember { mutableStateOf(false) }
+    val displayedYear = remember { mutableIntStateOf(selectedDate[Calendar.YEAR]) }
+    val displayedMonth = remember { mutableIntStateOf(selectedDate[Calendar.MONTH]) }
+    val selectedDay = remember { mutableIntStateOf(selectedDate[Calendar.DAY_OF_MONTH]) }
+    val months = remember { DateFormatSymbols.getInstance().months }
+    Dialog(
+        onDismissRequest = onCancel,
+        content = CustomDatePickerDialog2Content(
+            onCancel, showYearPicker, displayedYear, months, currentDate,
+            displayedMonth, selectedDay
+        ) { date ->
+            onDateSelected(date)
+            onConfirm(date)
+        }
+    )
 }

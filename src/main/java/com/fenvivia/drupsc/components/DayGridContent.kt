@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.fenvivia.drupsc.ui.theme.Black
+import com.fenvivia.drupsc.ui.theme.black
 import java.util.Calendar
 
 /**
@@ -38,7 +38,7 @@ internal class DayGridContent(
             // The outer box shows as an edge only when selected, because Black differs from the
             // inner surface.
             val backgroundColor =
-                if (day == selectedDay.intValue) Black else MaterialTheme.colorScheme.surface
+                if (day == selectedDay.intValue) black else MaterialTheme.colorScheme.surface
             val dayCellColor =
                 if (day == selectedDay.intValue) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface
             Box(

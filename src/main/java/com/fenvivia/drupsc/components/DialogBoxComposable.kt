@@ -50,7 +50,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.R
-import com.fenvivia.drupsc.navigation.TestifyMockTestNavScreens
 import com.fenvivia.drupsc.screens.WindowSizeClass
 import com.fenvivia.drupsc.screens.rememberWindowSizeClass
 import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
@@ -83,9 +82,9 @@ fun NonDismissibleAlertDialogWithNavigation(
                 onClick = onConfirmClick,
                 text = buttonText,
 
-                color = white,
+                textColor = white,
                 backgroundColor = blue10,
-                borderColor = MaterialTheme.colorScheme.onSecondary,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
             )
 
         },
@@ -175,13 +174,9 @@ fun TaskDialog(
                             onAddForToday(taskInput.value)
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    shape = ButtonDefaults.shape,
-                    color = white,
+                    textColor = white,
                     backgroundColor = blue10,
-                    borderColor = Color.Transparent,
-                    internalPaddingValues = PaddingValues(8.dp),
-                    leadingPainter = null, // Add leading icon if needed
-                    trailingPainter = null
+                    shadowColor = Color.Transparent
                 )
             }
         }
@@ -213,54 +208,16 @@ fun MockTestDialog(
             colors = CardDefaults.cardColors(containerColor = Color.Black),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
         ) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Text(
-                    text = "Choose an option",
-                    style = MaterialTheme.typography.titleLarge,
-                    color = MaterialTheme.colorScheme.inverseSurface
-                )
-                Spacer(modifier = Modifier.height(16.dp))
-                // The timer flag is set before navigating, so it is already in place when the test
-                // page opens. testId and testTitle go into the route as raw path segments, so
-                // neither may contain '/'.
-                ButtonComposable2(
-                    leadingPainter = painterResource(id = R.drawable.clock),
-                    text = "Timed Test",
-                    onClick = {
-                        testifyMockTestViewModel.setTimerRequiredStatus(true)
-                        navController.navigate("${TestifyMockTestNavScreens.TestPage.name}/$testId/$testTitle")
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                    shape = ButtonDefaults.shape,
-                    color = white,
-                    backgroundColor = blue10,
-                    borderColor = Color.Transparent,
-                    internalPaddingValues = PaddingValues(8.dp),
-                    trailingPainter = null
-                )
-                Spacer(modifier = Modifier.height(5.dp))
-                // Same route as the timed test; only the timer flag differs.
-                ButtonComposable2(
-                    leadingPainter = null,
-                    text = "Untimed Test",
-                    onClick = {
-                        testifyMockTestViewModel.setTimerRequiredStatus(false)
-                        navController.navigate("${TestifyMockTestNavScreens.TestPage.name}/$testId/$testTitle")
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                    shape = ButtonDefaults.shape,
-                    color = Color.Black,
-                    backgroundColor = white,
-                    borderColor = Color.Gray,
-                    internalPaddingValues = PaddingValues(8.dp),
-                    trailingPainter = null
-                )
-            }
+            // Loading, review mode and the online/offline/result choices live in the column
+            // content.
+            MockTestDialogColumnContent2(
+                model = testifyMockTestViewModel,
+                onDismissRequest = onDismissRequest,
+                onOptionSelected = onOptionSelected,
+                controller = navController,
+                testId = testId,
+                testTitle = testTitle
+            )
         }
     }
 }
@@ -379,7 +336,7 @@ fun NotesDialog(
                 .width(333.dp)
                 .height(287.dp)
         ) {
-            NotesDialogCardContent(
+            NotesDialogContent(
                 onDismissRequest,
                 viewModel,
                 pdfUrl,
@@ -390,6 +347,41 @@ fun NotesDialog(
                 context,
                 permissionLauncher
             )
+        }
+    }
+}
+
+/**
+ * Three lines of one dialog entry; the preview in ButtonComposables.kt fills them with a label, a
+ * title and a question.
+ */
+data class DialogContents(val label: String, val title: String, val description: String)
+
+/**
+ * A short card: the type entry with its date above, then the weight entry in one row.
+ */
+@Composable
+fun ShortDialogComposable(
+    type: DialogContents,
+    productDate: String,
+    weight: DialogContents
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.surface)
+            .padding(16.dp)
+    ) {
+        Text(text = "${type.label} $productDate", style = MaterialTheme.typography.bodySmall)
+        Text(text = type.title, style = MaterialTheme.typography.titleMedium)
+        Text(text = type.description, style = MaterialTheme.typography.bodyMedium)
+        Spacer(modifier = Modifier.height(8.dp))
+        Row {
+            Text(text = weight.label, style = MaterialTheme.typography.bodyLarge)
+            Spacer(modifier = Modifier.width(6.dp))
+            Text(text = weight.title, style = MaterialTheme.typography.bodyMedium)
+            Spacer(modifier = Modifier.width(6.dp))
+            Text(text = weight.description, style = MaterialTheme.typography.bodyMedium)
         }
     }
 }

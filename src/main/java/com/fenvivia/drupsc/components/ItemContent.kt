@@ -16,7 +16,7 @@ class ItemContent(
     private val items: List<Int>,
     private val displayedYearState: MutableIntState,
     private val showYearPickerState: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val year = items[index]

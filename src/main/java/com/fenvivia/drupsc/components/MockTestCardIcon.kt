@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.fenvivia.drupsc.R
-import com.fenvivia.drupsc.ui.theme.Black
+import com.fenvivia.drupsc.ui.theme.black
 
 /**
  * Implements the composable RowScope lambda type, so an instance can be passed directly as row
@@ -21,13 +21,13 @@ class MockTestCardIcon(private val isTestLocked : Boolean) : @Composable (RowSco
             Icon(
                 painter = painterResource(R.drawable.baseline_east_24),
                 contentDescription = "Navigate",
-                tint = Black
+                tint = black
             )
         } else {
             Icon(
                 imageVector = Icons.Filled.Lock,
                 contentDescription = "Locked",
-                tint = Black
+                tint = black
             )
         }
     }

@@ -102,57 +102,49 @@ fun ColumnScope.MockTestDialogColumnContent2(
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                         horizontalAlignment = Alignment.Start
                     ) {
-                        // The callback gets the literal "Result" here, and testTitle from the
-                        // offline choice. Callers tell the two apart by the string value alone.
+                        // The callback gets "RESULT" or "OFFLINE" before the action navigates.
                         if (model.reviewMode.collectAsState().value) {
                             DialogButtonComposable(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(70.dp),
-                                onClick = {
-                                    onOptionSelected("Result")
-                                },
-                                title = "Result",
-                                subtitle = "\"Look out the Performance\"",
-                                titleColor = Color.Black,
+                                onClick = MockTestResultAction(onOptionSelected, controller),
+                                text = "Result",
+                                description = "\"Look out the Performance\"",
+                                textColor = Color.Black,
                                 backgroundColor = Color(0xFFADD1A6),
-                                borderColor = Color.Gray,
-                                titleStyle = MaterialTheme.typography.titleSmall,
-                                subtitleStyle = MaterialTheme.typography.bodySmall
+                                shadowColor = Color.Gray,
+                                textStyle = MaterialTheme.typography.titleSmall,
+                                descriptionStyle = MaterialTheme.typography.bodySmall
                             )
                         }else {
                             // The online choice does not call onOptionSelected or
-                            // onDismissRequest. It passes testId straight to navigate as the
-                            // route.
+                            // onDismissRequest; it opens the test's instructions.
                             DialogButtonComposable(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(70.dp),
-                                onClick = {
-                                    controller.navigate(testId)
-                                },
-                                title = "ONLINE (IN APP/WEBSITE MODE)",
-                                subtitle = "No Hard copy - \"Digital Aspirant hai main\"",
-                                titleColor = Color.Black,
+                                onClick = MockTestInstructionAction(controller, testId),
+                                text = "ONLINE (IN APP/WEBSITE MODE)",
+                                description = "No Hard copy - \"Digital Aspirant hai main\"",
+                                textColor = Color.Black,
                                 backgroundColor = Color(0xFFADD1A6),
-                                borderColor = Color.Gray,
-                                titleStyle = MaterialTheme.typography.titleSmall,
-                                subtitleStyle = MaterialTheme.typography.bodySmall
+                                shadowColor = Color.Gray,
+                                textStyle = MaterialTheme.typography.titleSmall,
+                                descriptionStyle = MaterialTheme.typography.bodySmall
                             )
                             DialogButtonComposable(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(70.dp),
-                                onClick = {
-                                    onOptionSelected(testTitle)
-                                },
-                                title = "OFFLINE (AT HOME)",
-                                subtitle = "Old school vibes with Hard copy of Q booklet and e-OMR",
-                                titleColor = Color.White,
+                                onClick = OfflineMockTestAction(onOptionSelected, model, testTitle, controller, testId),
+                                text = "OFFLINE (AT HOME)",
+                                description = "Old school vibes with Hard copy of Q booklet and e-OMR",
+                                textColor = Color.White,
                                 backgroundColor = Color(0xFF5A6E80),
-                                borderColor = Color.Gray,
-                                titleStyle = MaterialTheme.typography.titleSmall,
-                                subtitleStyle = MaterialTheme.typography.bodySmall
+                                shadowColor = Color.Gray,
+                                textStyle = MaterialTheme.typography.titleSmall,
+                                descriptionStyle = MaterialTheme.typography.bodySmall
                             )
                         }
                     }

@@ -30,12 +30,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.R
-import com.fenvivia.drupsc.ui.theme.Black
-import com.fenvivia.drupsc.ui.theme.DarkGreen10
-import com.fenvivia.drupsc.ui.theme.LightGray
-import com.fenvivia.drupsc.ui.theme.LimeGreen
-import com.fenvivia.drupsc.ui.theme.Red10
-import com.fenvivia.drupsc.ui.theme.White
+import com.fenvivia.drupsc.ui.theme.black
+import com.fenvivia.drupsc.ui.theme.darkGreen10
+import com.fenvivia.drupsc.ui.theme.lightGray
+import com.fenvivia.drupsc.ui.theme.limeGreen
+import com.fenvivia.drupsc.ui.theme.red10
+import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.utils.AndroidDownloader
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 
@@ -44,7 +44,7 @@ import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
  * viewing the notes in-app and downloading them.
  */
 @Composable
-private fun NotesDialogContent(
+fun NotesDialogContent(
     onDismissRequest: () -> Unit,
     viewModel: GetCoursesViewModel,
     pdfUrl: String,
@@ -59,7 +59,7 @@ private fun NotesDialogContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Black)
+            .background(black)
     ) {
         // The 3.dp end and bottom padding comes before the white background, so a 3.dp strip of
         // the outer black Column stays uncovered and reads as an offset shadow. Reordering these
@@ -67,9 +67,9 @@ private fun NotesDialogContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .border(1.dp,Black)
+                .border(1.dp,black)
                 .padding(0.dp,0.dp,3.dp,3.dp)
-                .background(White)
+                .background(white)
                 .padding(4.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -89,7 +89,7 @@ private fun NotesDialogContent(
                     modifier = Modifier
                         .size(21.dp, 23.dp)
                         .clip(RoundedCornerShape(4.dp))
-                        .background(Black)
+                        .background(black)
                 ) {
                     // Zero content padding is needed because the default button padding is larger
                     // than this 21.dp box and would squeeze the icon out.
@@ -99,7 +99,7 @@ private fun NotesDialogContent(
                             onDismissRequest()
                         },
                         shape = RoundedCornerShape(4.dp),
-                        colors = ButtonDefaults.buttonColors(Red10),
+                        colors = ButtonDefaults.buttonColors(red10),
                         contentPadding = PaddingValues(0.dp),
                         modifier = Modifier
                             .fillMaxSize(1f)
@@ -118,20 +118,20 @@ private fun NotesDialogContent(
 
             // The 20.dp side padding matches the buttons below, keeping text and buttons aligned.
             SubHeadingText(
-                subHeadingTxt = stringResource(R.string.access_notes_your_way),
+                text = stringResource(R.string.access_notes_your_way),
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp),
-                subHeadingStyle = MaterialTheme.typography.titleLarge
+                style = MaterialTheme.typography.titleLarge
             )
 
             Spacer(modifier = Modifier.height(5.dp))
 
             LabelText(
-                descriptionTxt = stringResource(R.string.notes_dialog_description),
+                text = stringResource(R.string.notes_dialog_description),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp),
-                descriptionColor = LightGray,
-                descriptionStyle = MaterialTheme.typography.headlineMedium,
+                color = lightGray,
+                style = MaterialTheme.typography.headlineMedium,
             )
 
             Spacer(modifier = Modifier.height(25.dp))
@@ -139,44 +139,39 @@ private fun NotesDialogContent(
             // Navigation is issued before the dialog is dismissed, so the move to the notes screen
             // is already requested when the dialog leaves composition.
             ButtonComposable2(
-                onClick = {
-                    navController.openNotes(viewModel,pdfUrl,pdfFileName)
-                    onDismissRequest()
-                },
+                onClick = NotesOpenAction(viewModel, pdfUrl, pdfFileName, navController, onDismissRequest),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp)
                     .padding(start = 20.dp, end = 20.dp),
-                btnText = stringResource(R.string.view_notes),
-                btnTextColor = DarkGreen10,
-                btnColor = LimeGreen,
-                btnContentColor = MaterialTheme.colorScheme.onSecondary,
-                btnTextStyle = MaterialTheme.typography.titleMedium
+                text = stringResource(R.string.view_notes),
+                textColor = darkGreen10,
+                backgroundColor = limeGreen,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
+                textStyle = MaterialTheme.typography.titleMedium
             )
 
             Spacer(modifier = Modifier.height(15.dp))
 
             // The dialog is not dismissed here, so it stays open while isDownloading is in use.
             ButtonComposable2(
-                onClick = {
-                    downloadNotes(
-                        isDownloading = isDownloading,
-                        downloader = downloader,
-                        pdfUrl = pdfUrl,
-                        pdfFileName = pdfFileName,
-                        context = context,
-                        launcher = launcher
-                    )
-                },
+                onClick = NotesDownloadAction(
+                    isDownloading = isDownloading,
+                    downloader = downloader,
+                    pdfUrl = pdfUrl,
+                    pdfFileName = pdfFileName,
+                    context = context,
+                    launcher = launcher
+                ),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp)
                     .padding(start = 20.dp, end = 20.dp),
-                btnText = stringResource(R.string.download_notes),
-                btnTextColor = White,
-                btnColor = DarkGreen10,
-                btnContentColor = MaterialTheme.colorScheme.onSecondary,
-                btnTextStyle = MaterialTheme.typography.titleMedium
+                text = stringResource(R.string.download_notes),
+                textColor = white,
+                backgroundColor = darkGreen10,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
+                textStyle = MaterialTheme.typography.titleMedium
             )
         }
     }

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.fenvivia.drupsc.R
-import com.fenvivia.drupsc.ui.theme.Pink10
-import com.fenvivia.drupsc.ui.theme.White
+import com.fenvivia.drupsc.ui.theme.pink10
+import com.fenvivia.drupsc.ui.theme.white
 
 /**
  * Videoplayer kontroller komponentleri
@@ -25,7 +25,7 @@ val lambda1: @Composable (() -> Unit) =
             Icons.Default.Replay5, // Material Icons Replay5
             contentDescription = "Replay 5 seconds",
             modifier = Modifier.fillMaxSize(),
-            tint = Pink10
+            tint = pink10
         )
     }
 
@@ -35,7 +35,7 @@ val lambda2: @Composable (() -> Unit) = @Composable {
         Icons.Default.RestartAlt, // Material Icons RestartAlt
         contentDescription = "Restart",
         modifier = Modifier.fillMaxSize(),
-        tint = White
+        tint = white
     )
 }
 
@@ -45,7 +45,7 @@ val lambda3: @Composable (() -> Unit) = @Composable {
         Icons.Default.Forward10, // Material Icons Forward10
         contentDescription = "Forward 10 seconds",
         modifier = Modifier.fillMaxSize(),
-        tint = Pink10
+        tint = pink10
     )
 }
 
@@ -57,6 +57,6 @@ val lambda4: @Composable (() -> Unit) = @Composable {
     Icon(
         Icons.Default.Settings,
         contentDescription = stringResource(R.string.video_settings),
-        tint = White
+        tint = white
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState
 
 class YearTitleText(
     private val displayedYearState: MutableIntState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         HeadingText(

@@ -83,15 +83,15 @@ fun MainScreen(
     // top bar shows with an empty title, and the back button, action icon and bottom bar stay
     // hidden.
     val title = topBarData?.title ?: ""
-    val style = topBarData?.style ?: TextStyle.Default
-    val backgroundColor = topBarData?.backgroundColor ?: MaterialTheme.colorScheme.surface
-    val color = topBarData?.color ?: MaterialTheme.colorScheme.onSurface
-    val buttonIcon = topBarData?.buttonIcon ?: R.drawable.courses_icon
-    val buttonIconDescription = topBarData?.buttonIconDescription ?: "More"
-    val isButtonIconVisible = topBarData?.isButtonIconVisible ?: false
-    val isBottomNavigationVisible  = topBarData?.isBottomNavigationVisible  ?: false
+    val style = topBarData?.textStyle ?: TextStyle.Default
+    val backgroundColor = topBarData?.bgColor ?: MaterialTheme.colorScheme.surface
+    val color = topBarData?.titleColor ?: MaterialTheme.colorScheme.onSurface
+    val buttonIcon = topBarData?.profileIcon ?: R.drawable.courses_icon
+    val buttonIconDescription = topBarData?.contentDescription ?: "More"
+    val isButtonIconVisible = topBarData?.showProfileIcon ?: false
+    val isBottomNavigationVisible  = topBarData?.showBottomIcon  ?: false
     val isTopBarVisible = topBarData?.isTopBarVisible ?: true
-    val navigateBackButton = topBarData?.isBackNavigation ?: false
+    val navigateBackButton = topBarData?.isNavigation ?: false
 
     val getProfileViewModel: GetProfileViewModel = viewModel()
     val profileDetailsState = getProfileViewModel.profileDetailsState.collectAsState()
@@ -156,9 +156,9 @@ fun MainScreen(
                         isButtonIconVisible = isButtonIconVisible,
                         buttonIcon = buttonIcon,
                         buttonIconDescription = buttonIconDescription,
-                        onButtonClicked = topBarData?.onButtonClicked,
-                        navigateBackButton = navigateBackButton,
-                        onBackNavigation =  topBarData?.onBackNavigation,
+                        onButtonClicked = topBarData?.onProfileClick,
+                        isBackNavigation = navigateBackButton,
+                        onBackNavigation =  topBarData?.onNavigation,
 
                     )
                 }

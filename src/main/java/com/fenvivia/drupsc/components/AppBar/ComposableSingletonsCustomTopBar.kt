@@ -59,10 +59,10 @@ object ComposableSingletonsCustomTopBar {
      */
     internal val lambda4: @Composable () -> Unit = {
         QuestionTopBar(
-            currentPageIndex = 0,
-            numberOfPages = 5,
-            onPrevClicked = {},
-            onNextClicked = {}
+            currentQuestion = 0,
+            totalQuestions = 5,
+            onBackClick = {},
+            onForwardClick = {}
         )
     }
 }

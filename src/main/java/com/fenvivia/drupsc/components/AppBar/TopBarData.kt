@@ -4,20 +4,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
 /**
- * Null colours and icon fields mean unset; isBackNavigation is a nullable Boolean, so null differs
+ * Null colours and icon fields mean unset; isNavigation is a nullable Boolean, so null differs
  * from false.
  */
 data class TopBarData(
     val title: String,
-    val style: TextStyle,
-    val color: Color? = null,
-    val isButtonIconVisible: Boolean = false,
-    val backgroundColor: Color? = null,
-    val buttonIcon: Int? = null,
-    val buttonIconDescription: String? = null,
-    val onButtonClicked: () -> Unit = {},
-    val isBackNavigation: Boolean? = false,
-    val onBackNavigation: () -> Unit = {},
-    val isBottomNavigationVisible: Boolean = false,
+    val textStyle: TextStyle,
+    val titleColor: Color? = null,
+    val showProfileIcon: Boolean = false,
+    val bgColor: Color? = null,
+    val profileIcon: Int? = null,
+    val contentDescription: String? = null,
+    val onProfileClick: () -> Unit = {},
+    val isNavigation: Boolean? = false,
+    val onNavigation: () -> Unit = {},
+    val showBottomIcon: Boolean = false,
     val isTopBarVisible: Boolean = true,
+    val hideBottomBar: Boolean = false,
 )

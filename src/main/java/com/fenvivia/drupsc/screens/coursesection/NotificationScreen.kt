@@ -39,8 +39,8 @@ import com.fenvivia.drupsc.components.LabelText
 import com.fenvivia.drupsc.components.NoNotificationAvailable
 import com.fenvivia.drupsc.components.WebViewForNotification
 import com.fenvivia.drupsc.data.model.LectureUpdateResponse
-import com.fenvivia.drupsc.ui.theme.Black
-import com.fenvivia.drupsc.ui.theme.White
+import com.fenvivia.drupsc.ui.theme.black
+import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 
@@ -115,9 +115,9 @@ fun NotificationCardComposable(
     Card(
         modifier = modifier,
         shape = RoundedCornerShape(2.dp),
-        colors = CardDefaults.cardColors(containerColor = Black),
+        colors = CardDefaults.cardColors(containerColor = black),
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-        border = BorderStroke(width = 0.5.dp, Black)
+        border = BorderStroke(width = 0.5.dp, black)
     ) {
         // The 2dp end and bottom padding is applied before the white background, so the Black card
         // colour shows as a strip along the right and bottom edges.
@@ -130,7 +130,7 @@ fun NotificationCardComposable(
                     end = 2.dp,
                     bottom = 2.dp
                 )
-                .background(White)
+                .background(white)
                 .padding(8.dp),
         ) {
             Spacer(modifier = Modifier.height(10.dp))

@@ -103,9 +103,9 @@ fun ProgressScreen(
             CourseScreenTopBar(
                 courseTitle,
                 notificationScreenState.value.notifications.size > AppSession.getInt("notification_$courseId"),
-                answerDoubts = true,
+                hasNotification = true,
                 numberOfNotification,
-                onBottomSheetDismiss = {
+                onNotificationClick = {
                     navController.previousBackStackEntry?.savedStateHandle?.set(
                         "shouldRefresh",
                         true

@@ -65,9 +65,9 @@ fun ExpandedBuyCourseScreen(
         ) {
             //Display selected course name
             CourseCard(
-                courseImagePath = courseImagePath,
-                courseName = courseTitle,
-                courseDetails = courseDescription,
+                coursePath = courseImagePath,
+                courseTitle = courseTitle,
+                courseDescription = courseDescription,
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .height(170.dp)
@@ -124,11 +124,11 @@ fun ExpandedBuyCourseScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(),
-                discountPercentage = discountPercentage,
-                priceAfterDiscount = priceAfterDiscount,
-                gstAfterDiscount = gstAfterDiscount,
-                buyAllCourses = orderList.size > 1,
-                createOrderLoadingState = getCourseViewModel.orderList.collectAsState().value,
+                discountPercent = discountPercentage,
+                coursePrice = priceAfterDiscount,
+                courseAfterGST = gstAfterDiscount,
+                ifMultipleCourseSelected = orderList.size > 1,
+                orderList = getCourseViewModel.orderList.collectAsState().value,
                 onPayClick = {
                     //Check whether network is available or not before making payment request
                     if (paymentGatewayViewModel.isNetworkAvailable(context)) {

@@ -94,9 +94,9 @@ fun ExpandedMockTestResultScreen(
 
                 },
                 text = "CONTINUE IN REVIEW MODE",
-                containerColor = white,
-                contentColor = blue10,
-                borderColor = MaterialTheme.colorScheme.onSecondary,
+                backgroundColor = white,
+                textColor = blue10,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
                 modifier = Modifier
                     .height(67.dp)
                     .width(300.dp)
@@ -131,9 +131,9 @@ fun ExpandedMockTestResultScreen(
                     FinalCardComposable(
                         title = "Wrong Answers",
                         value = state.wrongAnswers.toString(),
-                        indicatedValue = "",
-                        backgroundColor = Color.Gray,
-                        boxColor = Color(0xFFE5FFEB)
+                        perText = "",
+                        color = Color.Gray,
+                        backgroundColor = Color(0xFFE5FFEB)
                     )
                 }
 
@@ -141,9 +141,9 @@ fun ExpandedMockTestResultScreen(
                     FinalCardComposable(
                         title = "Accuracy Rate",
                         value = state.accuracyRate.toString(),
-                        indicatedValue = "per",
-                        backgroundColor = Color.Red,
-                        boxColor = Color(0xFFFFE5E5)
+                        perText = "per",
+                        color = Color.Red,
+                        backgroundColor = Color(0xFFFFE5E5)
                     )
                 }
 
@@ -151,9 +151,9 @@ fun ExpandedMockTestResultScreen(
                     FinalCardComposable(
                         title = "Attempt Rate",
                         value = state.attemptRate.toString(),
-                        indicatedValue = "per",
-                        backgroundColor = Color.Green,
-                        boxColor = Color(0xFFE5FFEB)
+                        perText = "per",
+                        color = Color.Green,
+                        backgroundColor = Color(0xFFE5FFEB)
                     )
                 }
 
@@ -161,9 +161,9 @@ fun ExpandedMockTestResultScreen(
                     FinalCardComposable(
                         title = "Questions not Answered",
                         value = "0",
-                        indicatedValue = "",
-                        backgroundColor = Color.Gray,
-                        boxColor = Color.LightGray
+                        perText = "",
+                        color = Color.Gray,
+                        backgroundColor = Color.LightGray
                     )
                 }
 
@@ -171,9 +171,9 @@ fun ExpandedMockTestResultScreen(
                     FinalCardComposable(
                         title = "Total Time Spent",
                         value = state.totalTimeSpentMinutes.toString(),
-                        indicatedValue = "min",
-                        backgroundColor = Color.Red,
-                        boxColor = Color(0xFFFFE5E5)
+                        perText = "min",
+                        color = Color.Red,
+                        backgroundColor = Color(0xFFFFE5E5)
                     )
                 }
 
@@ -181,9 +181,9 @@ fun ExpandedMockTestResultScreen(
                     FinalCardComposable(
                         title = "Avg Time Spent/Question",
                         value = state.averageTimePerQuestionSeconds.toString(),
-                        indicatedValue = "sec",
-                        backgroundColor = Color.Green,
-                        boxColor = Color(0xFFE5FFEB)
+                        perText = "sec",
+                        color = Color.Green,
+                        backgroundColor = Color(0xFFE5FFEB)
                     )
                 }
             }
@@ -212,9 +212,9 @@ fun ExpandedMockTestResultScreen(
 
                 },
                 text = "VIEW PREVIOUS ATTEMPT",
-                containerColor = white,
-                contentColor = blue10,
-                borderColor = MaterialTheme.colorScheme.onSecondary,
+                backgroundColor = white,
+                textColor = blue10,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
                 modifier = Modifier
                     .height(67.dp)
                     .width(300.dp)

@@ -36,7 +36,7 @@ fun ExpandedShowCase(navController: NavHostController) {
                 // Keeps the displayLarge style but forces centred text and a fixed 42.sp size.
                 HeadingText(
                     stringResource(R.string.app_features),
-                    textStyle = MaterialTheme.typography.displayLarge.copy(
+                    style = MaterialTheme.typography.displayLarge.copy(
                         textAlign = TextAlign.Center,
                         fontSize = 42.sp
                     )

@@ -31,13 +31,13 @@ import com.fenvivia.drupsc.components.ButtonComposable2
 import com.fenvivia.drupsc.components.VerticalBar
 import com.fenvivia.drupsc.screens.compact.coursesection.doubt_corner.DrawArrow
 import com.fenvivia.drupsc.screens.compact.coursesection.doubt_corner.SessionStep
-import com.fenvivia.drupsc.ui.theme.Black
+import com.fenvivia.drupsc.ui.theme.black
 import com.fenvivia.drupsc.ui.theme.DarkBlue
 import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
-import com.fenvivia.drupsc.ui.theme.LimeGreen
+import com.fenvivia.drupsc.ui.theme.limeGreen
 import com.fenvivia.drupsc.ui.theme.Red30
 import com.fenvivia.drupsc.ui.theme.SkyBlue
-import com.fenvivia.drupsc.ui.theme.White
+import com.fenvivia.drupsc.ui.theme.white
 
 @Composable
 fun MediumDoubtShowCaseScreen(askQuestion : () -> Unit ){
@@ -125,11 +125,11 @@ fun MediumDoubtShowCaseScreen(askQuestion : () -> Unit ){
             ) {
                 ButtonComposable2(
                     modifier = Modifier.size(200.dp,70.dp),
-                    onClickButton = { askQuestion() },
-                    buttonText = stringResource(R.string.ask_question),
-                    backgroundColor = Black,
-                    txtColor = White,
-                    roundConor = MaterialTheme.colorScheme.onSecondary,
+                    onClick = { askQuestion() },
+                    text = stringResource(R.string.ask_question),
+                    backgroundColor = black,
+                    textColor = white,
+                    shadowColor = MaterialTheme.colorScheme.onSecondary,
                     textStyle = MaterialTheme.typography.displayMedium.copy(fontSize = 34.sp)
                 )
             }
@@ -173,7 +173,7 @@ fun SecondSection() {
             VerticalBar(
                 modifier = Modifier.size(19.dp, 60.dp),
                 startColor = Red30,
-                endColor = Black,
+                endColor = black,
             )
 
             // A padded Spacer takes the padding as its width, leaving 20dp between the bar and the
@@ -209,8 +209,8 @@ fun ThirdSection() {
         VerticalBar(
             modifier = Modifier
                 .size(19.dp, 60.dp), // Adjust the width and height
-            startColor = LimeGreen, // Starting color
-            endColor = Black   // Ending color
+            startColor = limeGreen, // Starting color
+            endColor = black   // Ending color
         )
         SessionStep(
             modifier = Modifier.fillMaxWidth(0.6f)

@@ -15,7 +15,7 @@ internal class QuestionGridItem(
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         QuestionsButton(
-            number = index + 1,
+            buttonNumber = index + 1,
             onClick = { onQuestionClick(index) },
             isAnswered = isAnsweredList[index],
             isAttempted = isAttemptedList[index],

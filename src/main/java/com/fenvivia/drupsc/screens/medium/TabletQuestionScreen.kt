@@ -100,11 +100,11 @@ fun QuestionsScreenTablet(
                     QuestionTopBar(
                         currentQuestion = currentQuestion,
                         totalQuestions = totalQuestions,
-                        navigateToPrevious = { viewModel.onEvent(QuizScreenEvents.onPreviousClick) },
-                        navigateToNext = { viewModel.onEvent(QuizScreenEvents.onForwardClick) },
-                        showBackButton = false,
+                        onBackClick = { viewModel.onEvent(QuizScreenEvents.onPreviousClick) },
+                        onForwardClick = { viewModel.onEvent(QuizScreenEvents.onForwardClick) },
+                        isShowMoreRequired = false,
                         timer = convertSecondsToMinutes(timerValue.toInt()),
-                        isTestingMode = isTestingMode
+                        isTimerRequired = isTestingMode
                     )
 
                 }
@@ -131,8 +131,8 @@ fun QuestionsScreenTablet(
                                 onClick = {
                                     viewModel.getAllSubmittedAnswers(attemptId)
                                 },
-                                buttonText = "Retry",
-                                borderColor = MaterialTheme.colorScheme.onSecondary,
+                                text = "Retry",
+                                shadowColor = MaterialTheme.colorScheme.onSecondary,
                                 textColor = MaterialTheme.colorScheme.onSecondary
                             )
                         }
@@ -156,7 +156,7 @@ fun QuestionsScreenTablet(
                             )
                             Spacer(modifier = Modifier.height(16.dp))
                             Options(
-                                selectedOptionInfo = if (testScreen == "PREVIOUS_MOCK_TEST_RESULT")viewModel.getAttemptedOptionByIndex(currentQuestion) else  quizScreenState.answerOfUser,
+                                answerOfUser = if (testScreen == "PREVIOUS_MOCK_TEST_RESULT")viewModel.getAttemptedOptionByIndex(currentQuestion) else  quizScreenState.answerOfUser,
                                 options = quizScreenState.optionList,
                                 isTestingMode = isTestingMode,
                                 correctAnswer = quizScreenState.answer
@@ -174,8 +174,8 @@ fun QuestionsScreenTablet(
                                     horizontalAlignment = Alignment.Start
                                 ) {
                                     UnderLineHeading(
-                                        topHeight = 30.dp,
-                                        bottomHeight = 70.dp,
+                                        height = 30.dp,
+                                        width = 70.dp,
                                         text = "  SOLUTIONS"
                                     )
                                     Spacer(modifier = Modifier.height(5.dp))
@@ -189,10 +189,10 @@ fun QuestionsScreenTablet(
                                         // This permanently selected, disabled box only marks the
                                         // correct option and ignores taps.
                                         CustomSquareRadioButton(
-                                            isSelected = true,
+                                            selected = true,
                                             onClick = {},
                                             enabled = false,
-                                            stroke = yellow10
+                                            color = yellow10
                                         )
                                         Spacer(modifier = Modifier.width(10.dp))
                                         LabelText(
@@ -309,32 +309,6 @@ fun QuestionsScreenTablet(
 }
 
 /**
- * Two arrows stacked in one box. With the default Color.Unspecified, the background arrow keeps
- * its drawable colours because no tint is applied.
- */
-@Composable
-fun ArrowForward(
-    primaryColor: Color =MaterialTheme.colorScheme.primary,
-    secondaryColor: Color = Color.Unspecified
-){
-    Box(
-        contentAlignment = Alignment.TopStart
-    ) {
-        Icon(
-            imageVector = ImageVector.vectorResource(R.drawable.arrow_forward) ,
-            contentDescription = "Arrow Background",
-            tint = secondaryColor
-        )
-        Icon(
-            imageVector = ImageVector.vectorResource(R.drawable.yellow_forward) ,
-            contentDescription = "Arrow Foreground",
-            tint = primaryColor,
-            modifier = Modifier.padding(start = 2.dp, bottom = 4.dp)
-        )
-    }
-}
-
-/**
  * A legend line made of an arrow, a 26dp icon and black text. The icon defaults to points_icon.
  */
 @Composable
@@ -351,7 +325,7 @@ fun InfoRow(text: String, iconId: Int = R.drawable.points_icon) {
             modifier = Modifier.size(26.dp)
         )
         Spacer(modifier = Modifier.width(15.dp))
-        LabelText(text = text, textColor = black, style = MaterialTheme.typography.bodyMedium)
+        LabelText(text = text, color = black, style = MaterialTheme.typography.bodyMedium)
     }
 }
 
@@ -385,7 +359,7 @@ fun QuestionStatsRow(
         Spacer(modifier = Modifier.width(5.dp))
         LabelText(
             text = label,
-            textColor = black,
+            color = black,
             style = MaterialTheme.typography.bodyMedium
         )
     }

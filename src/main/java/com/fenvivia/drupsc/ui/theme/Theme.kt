@@ -6,17 +6,17 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 
 private val DarkColorScheme = darkColorScheme(
-    primary = Yellow10,
-    onPrimary = Black,
+    primary = yellow10,
+    onPrimary = black,
     primaryContainer = Yellow30,
-    onPrimaryContainer = Black30,
+    onPrimaryContainer = black30,
     secondary = Yellow40,
-    onSecondary = YellowGray40,
+    onSecondary = yellowGray40,
     secondaryContainer = Yellow20,
-    tertiary = Pink10,
+    tertiary = pink10,
     tertiaryContainer = Purple10,
-    onTertiaryContainer = YellowGray40,
-    onSurface = White,
+    onTertiaryContainer = yellowGray40,
+    onSurface = white,
 
 
 
@@ -26,17 +26,17 @@ private val DarkColorScheme = darkColorScheme(
  * Roles not set here, such as surface and background, keep the Material 3 light defaults.
  */
 private val LightColorScheme = lightColorScheme(
-    primary = Yellow10,
-    onPrimary = Black,
+    primary = yellow10,
+    onPrimary = black,
     primaryContainer = Yellow30,
-    onPrimaryContainer = Black30,
+    onPrimaryContainer = black30,
     secondary = Yellow40,
-    onSecondary = YellowGray40,
+    onSecondary = yellowGray40,
     secondaryContainer = Yellow20,
-    tertiary = Pink10,
+    tertiary = pink10,
     tertiaryContainer = Purple10,
-    onTertiaryContainer = YellowGray40,
-    onSurface = Black,
+    onTertiaryContainer = yellowGray40,
+    onSurface = black,
 
     )
 

@@ -222,7 +222,7 @@ fun LoginField(navController: NavHostController, viewModel: AuthViewModel){
                     // This fixed 70dp inset places the heading the same way on any compact width.
                     Spacer(Modifier.width(70.dp))
                     UnderLineHeading(
-                        text = stringResource(id = R.string.login), indicatorHeight = 40.dp, indicatorWidth = 100.dp
+                        text = stringResource(id = R.string.login), height = 40.dp, width = 100.dp
                     )
                 }
             }
@@ -298,10 +298,10 @@ fun LoginField(navController: NavHostController, viewModel: AuthViewModel){
                 TextBoxComposable(
                     value = loginUiState.value.phoneNumber.value,
                     onValueChange = {  if (it.length<=10) viewModel.onPhoneNumberChange(it) },
-                    leadingIcon = Icons.Filled.Call,
-                    placeholder = stringResource(id = R.string.mobile_number),
-                    label = stringResource(id = R.string.mobile_number),
-                    passwordVisibility = "number"
+                    vector = Icons.Filled.Call,
+                    hint = stringResource(id = R.string.mobile_number),
+                    contentDescription = stringResource(id = R.string.mobile_number),
+                    type = "number"
                     )
             }
             Spacer(Modifier.height(10.dp))

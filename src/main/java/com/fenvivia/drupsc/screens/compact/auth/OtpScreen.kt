@@ -55,7 +55,7 @@ import com.fenvivia.drupsc.data.service.OtpReceiver
 import com.fenvivia.drupsc.navigation.NavigationItem
 import com.fenvivia.drupsc.screens.WindowSizeClass
 import com.fenvivia.drupsc.screens.rememberWindowSizeClass
-import com.fenvivia.drupsc.ui.theme.DarkBlue10
+import com.fenvivia.drupsc.ui.theme.darkBlue10
 import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.AuthViewModel
@@ -272,8 +272,8 @@ fun OtpFieldCard(
                     Spacer(Modifier.width(70.dp))
 
                     UnderLineHeading(
-                        startIndent = 40.dp,
-                        endIndent = 100.dp,
+                        height = 40.dp,
+                        width = 100.dp,
                         text = stringResource(id = R.string.login)
                     )
                 }
@@ -284,7 +284,7 @@ fun OtpFieldCard(
                 {
                     Text(
                         text = stringResource(id = R.string.hey_champ),
-                        color = DarkBlue10,
+                        color = darkBlue10,
                         fontSize = 24.sp,
                         fontWeight = FontWeight.ExtraBold,
                         textAlign = TextAlign.Start,
@@ -310,7 +310,7 @@ fun OtpFieldCard(
                 {
                     Text(
                         text = stringResource(id = R.string.hey_champ),
-                        color = DarkBlue10,
+                        color = darkBlue10,
                         fontSize = 24.sp,
                         fontWeight = FontWeight.ExtraBold,
                         textAlign = TextAlign.Start,

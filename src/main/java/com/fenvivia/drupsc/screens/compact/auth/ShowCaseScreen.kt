@@ -137,7 +137,7 @@ fun ShowCaseField(
             onClick = {
                 navController.navigate(NavigationItem.Login.route)
             },
-            label = stringResource(R.string.get_started)
+            text = stringResource(R.string.get_started)
         )
     }
 }

@@ -49,7 +49,7 @@ import com.fenvivia.drupsc.components.TextBoxComposable
 import com.fenvivia.drupsc.navigation.NavigationItem
 import com.fenvivia.drupsc.screens.WindowSizeClass
 import com.fenvivia.drupsc.screens.rememberWindowSizeClass
-import com.fenvivia.drupsc.ui.theme.DarkBlue10
+import com.fenvivia.drupsc.ui.theme.darkBlue10
 import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.SubmitDetailsViewModel
@@ -218,7 +218,7 @@ fun SignUpTitle(modifier: Modifier) {
             ) {
                 Text(
                     text = stringResource(id = R.string.hey_champ),
-                    color = DarkBlue10,
+                    color = darkBlue10,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.ExtraBold,
                     textAlign = TextAlign.Start,
@@ -244,7 +244,7 @@ fun SignUpTitle(modifier: Modifier) {
             ) {
                 Text(
                     text = stringResource(id = R.string.hey_champ),
-                    color = DarkBlue10,
+                    color = darkBlue10,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.ExtraBold,
                     textAlign = TextAlign.Start,
@@ -285,10 +285,10 @@ fun SignUpForm(viewModel: SubmitDetailsViewModel, navController: NavHostControll
     TextBoxComposable(
         value = loginState.value.name.value,
         onValueChange = { viewModel.onNameChange(it) },
-        hintString = stringResource(
+        hint = stringResource(
             id = R.string.enter_name
         ),
-        keyboardType = "default"
+        type = "default"
     )
     Spacer(Modifier.height(8.dp))
 
@@ -300,10 +300,10 @@ fun SignUpForm(viewModel: SubmitDetailsViewModel, navController: NavHostControll
     TextBoxComposable(
         value = loginState.value.email.value,
         onValueChange = { viewModel.onEmailChange(it) },
-        hintString = stringResource(
+        hint = stringResource(
             id = R.string.enter_email
         ),
-        keyboardType = "email"
+        type = "email"
     )
 
     Spacer(Modifier.height(20.dp))
@@ -328,7 +328,7 @@ fun SignUpForm(viewModel: SubmitDetailsViewModel, navController: NavHostControll
                 Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show()
             }
 
-        }, label = stringResource(id = R.string.submit))
+        }, text = stringResource(id = R.string.submit))
 
         // Getting Response from submit details API.
         submitDetailsResponse?.let { response ->

@@ -123,9 +123,9 @@ fun DailyCurrentAffairScreen(navController: NavHostController, viewModel: Curren
                 )
 
                 SubHeadingText(
-                    heading = "$pdfDate CURRENT AFFAIR",
-                    headingTextStyle = MaterialTheme.typography.headlineLarge,
-                    headingFontSize = 22.sp
+                    text = "$pdfDate CURRENT AFFAIR",
+                    style = MaterialTheme.typography.headlineLarge,
+                    fontSize = 22.sp
                 )
             }
 
@@ -198,7 +198,7 @@ fun DailyCurrentAffairScreen(navController: NavHostController, viewModel: Curren
                             }
                         },
                         text = "Download Pdf",
-                        drawableIconId = R.drawable.download_icon,
+                        iconId = R.drawable.download_icon,
                         iconHeight = 15.dp,
                         iconWidth = 15.dp,
                         textStyle = MaterialTheme.typography.bodyMedium
@@ -216,7 +216,7 @@ fun DailyCurrentAffairScreen(navController: NavHostController, viewModel: Curren
                         navController.navigate("DAILY_CA_QUIZ_FLOW")
                     },
                     text = "Quick Test",
-                    drawableIconId = R.drawable.test_icon,
+                    iconId = R.drawable.test_icon,
                     iconHeight = 15.dp,
                     iconWidth = 15.dp,
                     textStyle = MaterialTheme.typography.bodyMedium
@@ -232,7 +232,7 @@ fun DailyCurrentAffairScreen(navController: NavHostController, viewModel: Curren
             // pdf viewer
             PdfWebView(
                 pdfUrl = pdfUrl,
-                state = pdfState
+                verticalPdfReaderState = pdfState
             )
 
 

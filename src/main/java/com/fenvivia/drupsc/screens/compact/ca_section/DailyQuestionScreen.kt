@@ -177,7 +177,7 @@ fun CompactQuestionsScreen(
             ) {
 
                 QuestionScreen(
-                    questionState = dailyCAQuizScreenState.question,
+                    question = dailyCAQuizScreenState.question,
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight(0.4f)
@@ -245,7 +245,7 @@ fun DailyQuestionsScreenTablet(
                     currentQuestion,
                     totalQuestions,
                     { viewModel.onEvent(QuizScreenEvents.onPreviousClick) },
-                    { viewModel.onEvent(QuizScreenEvents.onForwardClick) }, null, false)
+                    { viewModel.onEvent(QuizScreenEvents.onForwardClick) }, {}, false)
                 Spacer(Modifier.height(20.dp))
                 Column(
                     modifier = Modifier
@@ -255,7 +255,7 @@ fun DailyQuestionsScreenTablet(
                 )
                 {
                     QuestionScreen(
-                        questionState = dailyCAQuizScreenState.question,
+                        question = dailyCAQuizScreenState.question,
                         modifier = Modifier
                             .fillMaxWidth()
                             .fillMaxHeight(0.4f)
@@ -385,8 +385,8 @@ fun QuestionNavigationButton(
                     .width(157.dp),
                 onClick = onPrevClick,
                 text = "PREVIOUS",
-                color = MaterialTheme.colorScheme.onSecondary,
-                backgroundColor = MaterialTheme.colorScheme.onSecondary,
+                textColor = MaterialTheme.colorScheme.onSecondary,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
             )
 
             ButtonComposable2(
@@ -395,8 +395,8 @@ fun QuestionNavigationButton(
                     .width(157.dp),
                 onClick = onNextClick,
                 text = nextButtonText,
-                color = MaterialTheme.colorScheme.onSecondary,
-                backgroundColor = MaterialTheme.colorScheme.onSecondary,
+                textColor = MaterialTheme.colorScheme.onSecondary,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
             )
         }
 

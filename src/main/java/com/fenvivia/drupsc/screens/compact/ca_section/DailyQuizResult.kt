@@ -43,11 +43,11 @@ import com.fenvivia.drupsc.components.UnderLineHeading
 import com.fenvivia.drupsc.components.WebView
 import com.fenvivia.drupsc.data.model.DailyCurrentAffairsResponse
 import com.fenvivia.drupsc.screens.compact.coursesection.ConfettiAnimation
-import com.fenvivia.drupsc.ui.theme.Black
-import com.fenvivia.drupsc.ui.theme.DarkGreen10
-import com.fenvivia.drupsc.ui.theme.Green20
-import com.fenvivia.drupsc.ui.theme.Red20
-import com.fenvivia.drupsc.ui.theme.White
+import com.fenvivia.drupsc.ui.theme.black
+import com.fenvivia.drupsc.ui.theme.darkGreen10
+import com.fenvivia.drupsc.ui.theme.green20
+import com.fenvivia.drupsc.ui.theme.red20
+import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.viewmodels.QuizScreenEvents
 import com.fenvivia.drupsc.viewmodels.QuizViewModel
 
@@ -97,14 +97,14 @@ fun DailyQuizResultScreen(
     Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
             Spacer(modifier = Modifier.height(15.dp))
-            UnderLineHeading(height = 25.dp, width = 60.dp, heading = "  RESULT")
+            UnderLineHeading(height = 25.dp, width = 60.dp, text = "  RESULT")
             Spacer(modifier = Modifier.height(15.dp))
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 12.dp, end = 12.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .background(DarkGreen10)
+                    .background(darkGreen10)
                     .border(width = 1.dp, color = MaterialTheme.colorScheme.onSecondary),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top,
@@ -125,13 +125,13 @@ fun DailyQuizResultScreen(
                 val color = when {
                     userResult < 0 -> MaterialTheme.colorScheme.error
                     userResult == 0.0 -> MaterialTheme.colorScheme.error
-                    else -> White
+                    else -> white
                 }
 
                 SubHeadingText(
                     modifier = Modifier.padding(8.dp),
                     text = scoreText,
-                    textColor = color,
+                    color = color,
                     style = MaterialTheme.typography.displayMedium
                 )
 
@@ -146,7 +146,7 @@ fun DailyQuizResultScreen(
                 style = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp)
             )
             Spacer(modifier = Modifier.height(15.dp))
-            UnderLineHeading(height = 30.dp, width = 70.dp, heading = "  SOLUTIONS")
+            UnderLineHeading(height = 30.dp, width = 70.dp, text = "  SOLUTIONS")
             Spacer(modifier = Modifier.height(15.dp))
             LazyColumn(
                 modifier = Modifier
@@ -193,7 +193,7 @@ fun QuestionWithAnswerCard(
 ) {
     Card(
         modifier = modifier,
-        colors = CardDefaults.cardColors(White),
+        colors = CardDefaults.cardColors(white),
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp),
         shape = RoundedCornerShape(8.dp)
     ) {
@@ -233,7 +233,7 @@ fun QuestionWithAnswerCard(
 
         Column(modifier = Modifier.padding(8.dp)) {
             SubHeadingText(
-                text = "SOLUTION", style = MaterialTheme.typography.displayMedium, textColor = Green20
+                text = "SOLUTION", style = MaterialTheme.typography.displayMedium, color = green20
             )
             Spacer(modifier = Modifier.height(5.dp))
             WebView(
@@ -252,8 +252,8 @@ fun OptionBox(option: String, correctAnswer: String, userAnswer: String?) {
     // correct option is always green, whether or not the user picked it. Only a wrong pick turns
     // red, and a null userAnswer never matches.
     val backgroundColor = when {
-        option == correctAnswer -> Green20
-        option == userAnswer && option != correctAnswer -> Red20
+        option == correctAnswer -> green20
+        option == userAnswer && option != correctAnswer -> red20
         else -> Color.Transparent
     }
     Row(
@@ -269,14 +269,14 @@ fun OptionBox(option: String, correctAnswer: String, userAnswer: String?) {
         // White text goes on the green or red backgrounds; plain options on a transparent
         // background use black.
         val textColor = when {
-            option == correctAnswer -> White
-            option == userAnswer && option != correctAnswer -> White
-            else -> Black
+            option == correctAnswer -> white
+            option == userAnswer && option != correctAnswer -> white
+            else -> black
         }
         LabelText(
             modifier = Modifier.padding(8.dp),
             text = option,
-            textColor = textColor,
+            color = textColor,
             style = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp)
         )
     }

@@ -79,10 +79,10 @@ fun CurrentAffairPdfScreen(
     // loading, and any other value is shown as the PDF.
     if (monthlyPdfState.url == "/") {
         NoCourseComposable(
-            titleRes = R.string.course_not_available,
-            descriptionRes = R.string.course_in_progress,
-            imageUrl = "",
-            onButtonClick = {}
+            titleText = R.string.course_not_available,
+            descriptionText = R.string.course_in_progress,
+            note = "",
+            onNavigate = {}
         )
     } else if (monthlyPdfState.url=="") {
         LoadingIndicator(modifier = Modifier
@@ -163,17 +163,17 @@ fun CurrentAffairPdfScreen(
                                 }
                             }
                         },
-                        buttonText = "Download Pdf",
-                        buttonIcon = R.drawable.download_icon,
-                        height = 15.dp,
-                        width = 15.dp,
+                        text = "Download Pdf",
+                        iconId = R.drawable.download_icon,
+                        iconHeight = 15.dp,
+                        iconWidth = 15.dp,
                         textStyle = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
             Spacer(modifier = Modifier.height(10.dp))
             PdfWebView(
-                url = monthlyPdfState.url,
+                pdfUrl = monthlyPdfState.url,
                 verticalPdfReaderState = pdfReaderState
             )
         }

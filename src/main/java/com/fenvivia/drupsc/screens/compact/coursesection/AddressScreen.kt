@@ -72,7 +72,7 @@ fun AddressScreen(
                 model.updateAddressField(AddressField.NAME, it)
             },
             hint = stringResource(R.string.enter_name),
-            keyboardType = "default"
+            type = "default"
         )
 
         //Mobile Number
@@ -88,7 +88,7 @@ fun AddressScreen(
                 model.updateAddressField(AddressField.PHONE_NUMBER, it)
             },
             hint = stringResource(R.string.enter_mobile),
-            keyboardType = "number"
+            type = "number"
         )
 
         //Email
@@ -104,7 +104,7 @@ fun AddressScreen(
                 model.updateAddressField(AddressField.EMAIL, it)
             },
             hint = stringResource(R.string.enter_email),
-            keyboardType = "email"
+            type = "email"
         )
 
 
@@ -156,7 +156,7 @@ fun AddressScreen(
                 model.updateAddressField(AddressField.PIN_CODE, it)
             },
             hint = stringResource(R.string.enter_your_area_pin_code),
-            keyboardType = "number"
+            type = "number"
         )
 
         // Town
@@ -222,8 +222,8 @@ fun AddressScreen(
                     }
                 },
                 text = stringResource(R.string.save),
-                backgroundColor = MaterialTheme.colorScheme.onSecondary,
-                borderColor = MaterialTheme.colorScheme.onSecondary
+                textColor = MaterialTheme.colorScheme.onSecondary,
+                shadowColor = MaterialTheme.colorScheme.onSecondary
             )
 
             //When the user submits the address form this part of the code will handle the response sent by the server.

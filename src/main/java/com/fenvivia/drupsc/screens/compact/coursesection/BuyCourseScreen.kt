@@ -295,7 +295,7 @@ fun BuyScreen(
                     ButtonComposable(modifier = Modifier
                         .fillMaxWidth()
                         .height(67.dp),
-                        onButtonClicked = {
+                        onClick = {
 
                             val isNetworkAvailable =
                                 paymentGatewayViewModel.isNetworkAvailable(context)
@@ -318,7 +318,7 @@ fun BuyScreen(
                                 ).show()
                             }
                         },
-                        buttonText = buttonText
+                        text = buttonText
                     )
                 }
             }

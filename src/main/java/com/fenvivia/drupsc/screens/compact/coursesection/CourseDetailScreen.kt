@@ -632,22 +632,22 @@ fun CourseAccessButtons(
             modifier = Modifier
                 .width(167.dp)
                 .height(49.dp),
-            onClickableButton = onFeatureClickable,
-            buttonText = featureButtonText,
-            contentColor = MaterialTheme.colorScheme.onSecondary,
-            color = MaterialTheme.colorScheme.onSecondary,
-            typography = MaterialTheme.typography.titleLarge
+            onClick = onFeatureClickable,
+            text = featureButtonText,
+            textColor = MaterialTheme.colorScheme.onSecondary,
+            shadowColor = MaterialTheme.colorScheme.onSecondary,
+            textStyle = MaterialTheme.typography.titleLarge
         )
 
         ButtonComposable2(
             modifier = Modifier
                 .width(167.dp)
                 .height(49.dp),
-            onClickableButton = onBuyNowClicked,
-            buttonText = buyButtonText,
-            contentColor = MaterialTheme.colorScheme.onSecondary,
-            color = MaterialTheme.colorScheme.onSecondary,
-            typography = MaterialTheme.typography.titleLarge
+            onClick = onBuyNowClicked,
+            text = buyButtonText,
+            textColor = MaterialTheme.colorScheme.onSecondary,
+            shadowColor = MaterialTheme.colorScheme.onSecondary,
+            textStyle = MaterialTheme.typography.titleLarge
         )
 
     }

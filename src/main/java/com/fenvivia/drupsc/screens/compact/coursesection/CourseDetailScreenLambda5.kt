@@ -19,9 +19,9 @@ internal val courseDetailScreenLambda5: @Composable RowScope.() -> Unit = @Compo
     // Only size, weight and underline are overridden; every other attribute comes from the theme's
     // headlineMedium.
     LabelText(
-        labelText = "Reviews",
-        textColor = black,
-        labelTextStyle = MaterialTheme.typography.headlineMedium.copy(
+        text = "Reviews",
+        color = black,
+        style = MaterialTheme.typography.headlineMedium.copy(
             fontSize = 20.sp, fontWeight = FontWeight.Black,
             textDecoration = TextDecoration.Underline
         )

@@ -6,8 +6,7 @@ import androidx.navigation.compose.rememberNavController
 internal val courseDetailScreenLambda6: @Composable () -> Unit = @Composable {
     // rememberNavController creates a fresh controller, separate from the app's main navigation.
     CourseScreenTopBar(
-        courseName = "PRECALL-2025 (EARLY BIRD BATCH)",
-        withBackOption = true,
-        navHostController = rememberNavController()
+        title = "PRECALL-2025 (EARLY BIRD BATCH)",
+        navController = rememberNavController()
     )
 }

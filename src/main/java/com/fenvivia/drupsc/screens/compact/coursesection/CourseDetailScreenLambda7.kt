@@ -6,8 +6,7 @@ import androidx.navigation.compose.rememberNavController
 internal val courseDetailScreenLambda7: @Composable () -> Unit = @Composable {
     // The course name is fixed, and the controller is a fresh, unattached one.
     CourseScreenTopBar(
-        courseName = "PRECALL-2025 (EARLY BIRD BATCH)",
-        withBackOption = true,
-        navHostController = rememberNavController()
+        title = "PRECALL-2025 (EARLY BIRD BATCH)",
+        navController = rememberNavController()
     )
 }

@@ -6,8 +6,7 @@ import androidx.navigation.compose.rememberNavController
 internal val courseDetailScreenLambda8: @Composable () -> Unit = @Composable {
     // The controller is created here rather than shared with the app's NavHost.
     CourseScreenTopBar(
-        courseName = "PRECALL-2025 (EARLY BIRD BATCH)",
-        withBackOption = true,
-        navHostController = rememberNavController()
+        title = "PRECALL-2025 (EARLY BIRD BATCH)",
+        navController = rememberNavController()
     )
 }

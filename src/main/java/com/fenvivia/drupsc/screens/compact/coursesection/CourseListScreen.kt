@@ -100,7 +100,7 @@ fun CourseListScreen(
     Scaffold(
         topBar = {
             CourseScreenTopBar(
-                courseTitle = courseTitle,
+                title = courseTitle,
                 navController = navController
             )
         },
@@ -337,8 +337,8 @@ fun NoCourseComposable(
                 modifier = Modifier.size(width = 240.dp, height = 50.dp),
                 onClick = onNavigate,
                 text = stringResource(R.string.explore_other_courses),
-                titleTextColor = MaterialTheme.colorScheme.onSecondary,
-                borderColor = MaterialTheme.colorScheme.onSecondary,
+                textColor = MaterialTheme.colorScheme.onSecondary,
+                shadowColor = MaterialTheme.colorScheme.onSecondary,
                 textStyle = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.height(20.dp))

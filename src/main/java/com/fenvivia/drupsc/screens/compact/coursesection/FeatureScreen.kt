@@ -39,7 +39,7 @@ fun FeatureScreen(
     ) {
         // Empty covers three cases: no course with this ID, a null brochure link, or a blank one.
         if (brochurePdf.isEmpty()) {
-            SubHeadingText(label = "No pdf available")
+            SubHeadingText(text = "No pdf available")
         } else {
             // Built once when this branch first composes; a later change of brochurePdf reuses the
             // same reader state.

@@ -25,7 +25,7 @@ private class FolderVideoItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Modifier click and onClick both select the same video at the same position.
         FolderCard(
-            text = upcomingVideosList[index].title ?: "",
+            title = upcomingVideosList[index].title ?: "",
             modifier = Modifier
                 .size(width = folderWidth.value, height = folderHeight.value)
                 .padding(2.dp)
@@ -36,7 +36,7 @@ private class FolderVideoItem(
                         false
                     )
                 },
-            thumbnailUrl = upcomingVideosList[index].videoThumbnail ?: "",
+            thumbnail = upcomingVideosList[index].videoThumbnail ?: "",
             onClick = {
                 viewModel.setVideo(
                     upcomingVideosList[index],

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Reads the shared flag on every call, so later writes are seen.
  */
-private class InsetsCalculatedGetter(private val insetsCalculated: Ref.BooleanRef) :
+internal class InsetsCalculatedGetter(private val insetsCalculated: Ref.BooleanRef) :
     () -> Boolean {
     override fun invoke(): Boolean {
         return insetsCalculated.element

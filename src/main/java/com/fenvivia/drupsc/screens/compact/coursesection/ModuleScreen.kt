@@ -104,8 +104,8 @@ fun ModuleScreen(
             ) {
                 HeadingText(
                     text = stringResource(R.string.folders),
-                    textColor = MaterialTheme.colorScheme.onSecondary,
-                    textStyle = MaterialTheme.typography.titleMedium,
+                    color = MaterialTheme.colorScheme.onSecondary,
+                    style = MaterialTheme.typography.titleMedium,
                     modifier = Modifier.padding(
                         start = 8.dp,
                         top = 8.dp,
@@ -126,7 +126,7 @@ fun ModuleScreen(
                     ) {
                         SubHeadingText(
                             text = stringResource(id = R.string.coming_soon),
-                            textStyle = MaterialTheme.typography.displayMedium
+                            style = MaterialTheme.typography.displayMedium
                         )
                     }
                 } else {
@@ -160,12 +160,12 @@ fun ModuleScreen(
                                             viewModel.getTrackingInfo(folder.id ?: -1)
                                             navController.navigate("VIDEO_LIST/${folder.id}")
                                         },
-                                    onFolderCardClicked = {
+                                    onClick = {
                                         viewModel.getTrackingInfo(folder.id ?: -1)
                                         navController.navigate("VIDEO_LIST/${folder.id}")
                                     },
-                                    folderName = folderName,
-                                    folderThumbnail = folder.folderThumbnail ?: "",
+                                    title = folderName,
+                                    thumbnail = folder.folderThumbnail ?: "",
                                 )
                             }
                         }

@@ -102,15 +102,15 @@ fun MyCourseScreen(
                             // before navigating, so the progress screen opens on data requested
                             // for this course.
                             CourseCardComposable(
-                                courseName = course.title ?: "",
-                                courseThumbnail = course.courseThumbnail ?: "",
-                                onClickResume = {
+                                courseTitle = course.title ?: "",
+                                imageUrl = course.courseThumbnail ?: "",
+                                onClick = {
                                     viewModel.clearProgressScreenState()
                                     viewModel.loadProgressScreenData(course.id ?: "")
                                     navController.navigate("PROGRESS/${course.id}")
                                 },
-                                click_action_text = stringResource(id = R.string.resume),
-                                resume_icon_id = R.drawable.play_icon
+                                statusText = stringResource(id = R.string.resume),
+                                iconResId = R.drawable.play_icon
                             )
                         }
                     }
@@ -126,15 +126,15 @@ fun MyCourseScreen(
                         items(state.value.courses.size) { index ->
                             val course = state.value.courses[index]
                             CourseCardComposable(
-                                courseName = course.title ?: "",
-                                courseThumbnail = course.courseThumbnail ?: "",
-                                onClickResume = {
+                                courseTitle = course.title ?: "",
+                                imageUrl = course.courseThumbnail ?: "",
+                                onClick = {
                                     viewModel.clearProgressScreenState()
                                     viewModel.loadProgressScreenData(course.id ?: "")
                                     navController.navigate("PROGRESS/${course.id}")
                                 },
-                                click_action_text = stringResource(id = R.string.resume),
-                                resume_icon_id = R.drawable.play_icon
+                                statusText = stringResource(id = R.string.resume),
+                                iconResId = R.drawable.play_icon
                             )
                         }
                     }
@@ -142,10 +142,10 @@ fun MyCourseScreen(
             } else {
                 // An empty icon URL is passed because this prompt has no course image.
                 NoCourseComposable(
-                    userMessageStringResource = R.string.not_subscribed,
-                    userActionText = R.string.explore_our_courses,
-                    courseIconStringUrl = "",
-                    onClickUserRedirect = {
+                    titleText = R.string.not_subscribed,
+                    descriptionText = R.string.explore_our_courses,
+                    note = "",
+                    onNavigate = {
                         navController.navigate("COURSES")
                     }
                 )

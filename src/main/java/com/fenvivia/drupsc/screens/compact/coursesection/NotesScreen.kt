@@ -80,9 +80,9 @@ fun NotesScreen(
     // non-empty, non-"/" value reaches the reader.
     if (pdfUrl.equals("/")) {
         NoCourseComposable(
-            title = R.string.course_not_available,
-            subTitle = R.string.course_in_progress,
-            rightImage = ""
+            titleText = R.string.course_not_available,
+            descriptionText = R.string.course_in_progress,
+            note = ""
         ) {
 
         }
@@ -110,9 +110,9 @@ fun NotesScreen(
                 CustomVerticalDivider(Modifier)
                 Spacer(modifier = Modifier.width(5.dp))
                 SubHeadingText(
-                    textTitle = pdfFileName,
+                    text = pdfFileName,
                     fontSize = 16.sp,
-                    typography = MaterialTheme.typography.headlineLarge
+                    style = MaterialTheme.typography.headlineLarge
                 )
             }
 
@@ -163,10 +163,10 @@ fun NotesScreen(
                             }
                         },
                         text = "Download Pdf",
-                        buttonIcon = R.drawable.download_icon,
-                        typography = MaterialTheme.typography.bodyMedium,
-                        start = 15.dp,
-                        end = 15.dp,
+                        iconId = R.drawable.download_icon,
+                        textStyle = MaterialTheme.typography.bodyMedium,
+                        iconHeight = 15.dp,
+                        iconWidth = 15.dp,
                     )
                 }
             }

@@ -78,8 +78,8 @@ fun PdfViewerScreen(
                         { downloader.downloadFile(pdfUrl, title) },
                         "DOWNLOAD",
                         R.drawable.download_icon,
-                        fontSize = 10.sp,
-                        typography = MaterialTheme.typography.headlineMedium
+                        textFontSize = 10.sp,
+                        textStyle = MaterialTheme.typography.headlineMedium
                     )
                 }
 

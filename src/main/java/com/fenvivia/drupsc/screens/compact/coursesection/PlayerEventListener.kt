@@ -53,7 +53,7 @@ class PlayerEventListener(
                     isLoading.value
                 }
             }
-        availableQualities.value = exoPlayer.getVideoQualities()
+        availableQualities.value = getVideoQualities(exoPlayer)
         // The cast requires the player to be built with a DefaultTrackSelector. Groups come from
         // renderer index 0, and an empty array is used before track info is mapped.
         trackGroups.value =

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
-private class StatusBarHeightCollector<T>(
+internal class StatusBarHeightCollector<T>(
     private val activity: Activity,
     private val density: Density,
     private val insetsCalculated: Ref.BooleanRef,

@@ -93,7 +93,7 @@ fun StudyMaterialScreen(
 
         Scaffold (
             topBar = {
-                CourseScreenTopBar(title, tabVisibility = false, tabOnly  = false, navController = navController)
+                CourseScreenTopBar(title, navController = navController)
             }
         ) {paddingValues ->
             if (isLoading) {

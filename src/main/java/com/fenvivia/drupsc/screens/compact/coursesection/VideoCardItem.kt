@@ -35,7 +35,7 @@ private class VideoCardItem(
 
                 },
             color = offWhite10,
-            icon = {
+            onClick = {
                 viewModel.setVideo(upcomingVideosList[index], videoIdx + index + 1, false)
             },
             text = upcomingVideosList[index].title ?: ""

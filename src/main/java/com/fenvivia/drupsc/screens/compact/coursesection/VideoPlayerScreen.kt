@@ -247,17 +247,16 @@ fun VideoPlayerScreen2(
 
                     //Player for the live stream
                     VideoPlayer2(
-                        modifier = null,
                         navController = navController,
                         title = title,
                         videoUrl = currentState.video.videoUrl ?: "",
                         videoId = currentState.video.id.toString(),
-                        isVideoLive = isVideoLive,
+                        isLive = isVideoLive,
                         isVideoFromResources = renderingVideoFromResources.value,
                         viewModel = viewModel,
                         isFullScreen = isPlayerFullscreen,
-                        playBackTime = if (renderingVideoFromResources.value || lastPlayedTimeForVideo == videoDurationInSeconds) 0 else lastPlayedTimeForVideo,
-                        videoHeight = videoHeight
+                        lastVideoPosition = if (renderingVideoFromResources.value || lastPlayedTimeForVideo == videoDurationInSeconds) 0 else lastPlayedTimeForVideo,
+                        videoPlayerHeight = videoHeight
                     )
 
                 }
@@ -269,10 +268,10 @@ fun VideoPlayerScreen2(
                         liveStreamPlayerState.value.status
                     )
                     LiveVideoThumbnail(
-                        videoThumbnail = video.videoThumbnail ?: "",
-                        videoTitle = title,
-                        isVideoLive = isVideoLive,
-                        liveStreamStatusDisplayMessage = liveStreamPlayerState.value.liveStreamStatusDisplayMessage,
+                        thumbnailUrl = video.videoThumbnail ?: "",
+                        title = title,
+                        isLive = isVideoLive,
+                        statusDisplayMessage = liveStreamPlayerState.value.liveStreamStatusDisplayMessage,
                         scheduledAt = isLiveStartTime
                     )
                 }
@@ -280,20 +279,20 @@ fun VideoPlayerScreen2(
                 //Stream Has Been ended
                 "COMPLETED" -> {
                     LiveVideoThumbnail(
-                        videoThumbnail = video.videoThumbnail ?: "",
-                        videoTitle = title,
-                        isVideoLive = isVideoLive,
-                        liveStreamStatusDisplayMessage = liveStreamPlayerState.value.liveStreamStatusDisplayMessage,
+                        thumbnailUrl = video.videoThumbnail ?: "",
+                        title = title,
+                        isLive = isVideoLive,
+                        statusDisplayMessage = liveStreamPlayerState.value.liveStreamStatusDisplayMessage,
                         scheduledAt = null
                     )
                 }
 
                 else -> {
                     LiveVideoThumbnail(
-                        videoThumbnail = video.videoThumbnail ?: "",
-                        videoTitle = title,
-                        isVideoLive = isVideoLive,
-                        liveStreamStatusDisplayMessage = liveStreamPlayerState.value.liveStreamStatusDisplayMessage,
+                        thumbnailUrl = video.videoThumbnail ?: "",
+                        title = title,
+                        isLive = isVideoLive,
+                        statusDisplayMessage = liveStreamPlayerState.value.liveStreamStatusDisplayMessage,
                         scheduledAt = null
                     )
                 }
@@ -301,17 +300,16 @@ fun VideoPlayerScreen2(
         } else {
             //Create Video Player for Normal videos
             VideoPlayer2(
-                modifier = null,
                 navController = navController,
                 title = title,
                 videoUrl = currentState.video.videoUrl ?: "",
                 videoId = currentState.video.id.toString(),
-                isVideoLive = isVideoLive ?: false,
+                isLive = isVideoLive ?: false,
                 isVideoFromResources = renderingVideoFromResources.value,
                 viewModel = viewModel,
                 isFullScreen = isPlayerFullscreen,
-                playBackTime = if (renderingVideoFromResources.value || lastPlayedTimeForVideo == videoDurationInSeconds) 0 else lastPlayedTimeForVideo,
-                videoHeight = videoHeight
+                lastVideoPosition = if (renderingVideoFromResources.value || lastPlayedTimeForVideo == videoDurationInSeconds) 0 else lastPlayedTimeForVideo,
+                videoPlayerHeight = videoHeight
             )
         }
 
@@ -333,9 +331,9 @@ fun VideoPlayerScreen2(
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp),
                         text = description,
-                        textStyle = MaterialTheme.typography.headlineMedium,
-                        textFontWeight = FontWeight.Thin,
-                        textFontSize = 16.sp,
+                        style = MaterialTheme.typography.headlineMedium,
+                        fontWeight = FontWeight.Thin,
+                        fontSize = 16.sp,
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -357,7 +355,7 @@ fun VideoPlayerScreen2(
                             VideoLectureOptions(
                                 text = if (isVideoDownloaded.value == true) "Downloaded" else if (isVideoDownloading.value == true) "Downloading" else "Download",
                                 R.drawable.download_video_icon,
-                                onClickFunction = {
+                                onClick = {
                                     if (isVideoDownloaded.value == true) {
                                         viewModel.showToast(
                                             "You have already downloaded this video!",
@@ -377,8 +375,8 @@ fun VideoPlayerScreen2(
                         if (!pdfUrl.isNullOrEmpty()) {
                             VideoLectureOptions(
                                 text = stringResource(R.string.class_notes),
-                                isDrawable = R.drawable.notebook_icon,
-                                onClickFunction = {
+                                iconRes = R.drawable.notebook_icon,
+                                onClick = {
                                     if (viewModel.isNetworkAvailable(context)) {
                                         showDialog = true
                                         pdfTitle = "$title class notes"
@@ -397,8 +395,8 @@ fun VideoPlayerScreen2(
                         if (!classSheetsPdf.isNullOrEmpty()) {
                             VideoLectureOptions(
                                 text = stringResource(R.string.dpps),
-                                isDrawable = R.drawable.practice_sheet_icon,
-                                onClickFunction = {
+                                iconRes = R.drawable.practice_sheet_icon,
+                                onClick = {
                                     if (viewModel.isNetworkAvailable(context)) {
                                         showDialog = true
                                         pdfTitle = "$title practice sheet"
@@ -416,8 +414,8 @@ fun VideoPlayerScreen2(
                         if (!readingListUrl.isNullOrEmpty()) {
                             VideoLectureOptions(
                                 text = stringResource(R.string.og_master_notes),
-                                isDrawable = R.drawable.notebook_icon,
-                                onClickFunction = {
+                                iconRes = R.drawable.notebook_icon,
+                                onClick = {
                                     if (viewModel.isNetworkAvailable(context)) {
                                         showDialog = true
                                         pdfTitle = "$title reading List"
@@ -443,9 +441,9 @@ fun VideoPlayerScreen2(
                         SubHeadingText(
                             modifier = Modifier.padding(8.dp),
                             text = stringResource(id = R.string.upcoming_videos),
-                            textStyle = MaterialTheme.typography.titleLarge,
-                            textFontWeight = FontWeight.Bold,
-                            textColor = MaterialTheme.colorScheme.onSecondary
+                            style = MaterialTheme.typography.titleLarge,
+                            fontWeight = FontWeight.Bold,
+                            color = MaterialTheme.colorScheme.onSecondary
                         )
 
                         //Upcoming videos: vertical list on compact screens, horizontally scrollable row otherwise.
@@ -506,7 +504,7 @@ fun VideoPlayerScreen2(
                                 modifier = Modifier
                                     .fillMaxSize(),
                                 text = "Well done!\n You have almost\n completed this folder",
-                                textStyle = MaterialTheme.typography.headlineMedium
+                                style = MaterialTheme.typography.headlineMedium
                             )
                         }
                     }
@@ -517,12 +515,12 @@ fun VideoPlayerScreen2(
             if (showDialog) {
 
                 NotesDialog(
-                    dismissNotesSheet = { showDialog = false },
-                    pdfDownloader = downloader,
+                    onDismissRequest = { showDialog = false },
+                    downloader = downloader,
                     navController,
                     viewModel,
                     pdfUrl = pdfUrlForDownload,
-                    pdfTitle = pdfTitle
+                    pdfFileName = pdfTitle
                 )
             }
 
@@ -532,9 +530,9 @@ fun VideoPlayerScreen2(
                 // closes before downloading begins, and onDownloadStart shows a toast and pops
                 // this screen off the back stack.
                 QualitiesDialogBox(
-                    qualityList = videoQualities,
-                    dismissDialogBox = { onDownloadClick = false },
-                    onclick = { quality ->
+                    qualities = videoQualities,
+                    onDismissRequest = { onDownloadClick = false },
+                    onQualitySelected = { quality ->
                         videoPlayerViewModel.setSelectedVideoQuality(qualityCode = quality.first)
                         onDownloadClick = false
 
@@ -562,7 +560,7 @@ fun VideoPlayerScreen2(
                         .fillMaxWidth()
                         .fillMaxHeight()
                         .padding(8.dp),
-                    state = viewModel.liveStreamPlayerState.collectAsState().value
+                    liveStreamPlayerState = viewModel.liveStreamPlayerState.collectAsState().value
                 )
 
             }

@@ -455,8 +455,8 @@ fun NormalVideoPlayerScreen(
 
         if(onDownloadClick){
             QualitiesDialogBox(
-                videoQualities = videoQualitiesList.value,
-                onDismiss = { onDownloadClick = false }
+                qualities = videoQualitiesList.value,
+                onDismissRequest = { onDownloadClick = false }
             ) { selectedQualityData ->
                 videoPlayerViewModel.setSelectedVideoQuality(selectedQualityData.first)
                 // The dialog closes before the download request is made, so a second tap cannot

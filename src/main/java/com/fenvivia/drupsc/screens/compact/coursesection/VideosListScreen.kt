@@ -103,7 +103,7 @@ fun VideosListScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 HeadingText(
-                    heading = stringResource(id = R.string.videos),
+                    text = stringResource(id = R.string.videos),
                     color = MaterialTheme.colorScheme.onSecondary,
                     style = MaterialTheme.typography.titleMedium,
                     modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 4.dp)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
-private class ZoomGesture(
+internal class ZoomGesture(
     private val isZoomed: MutableState<Boolean>,
     private val scale: MutableFloatState,
 ) :

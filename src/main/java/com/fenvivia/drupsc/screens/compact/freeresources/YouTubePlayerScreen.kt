@@ -169,7 +169,7 @@ fun YouTubePlayerScreen(navController: NavHostController, viewModel: ResourceScr
                                     )
                                 },
                             color = offWhite10,
-                            action = {},
+                            onClick = {},
                             text = videoNameList[item].title
                         )
                     }

@@ -106,7 +106,7 @@ fun YoutubeVideoList(
         ) {
 
             HeadingText(
-                name = stringResource(id = R.string.videos),
+                text = stringResource(id = R.string.videos),
                 color = MaterialTheme.colorScheme.onSecondary,
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier
@@ -147,11 +147,9 @@ fun YoutubeVideoList(
                                     viewModel.setVideo(video, index)
                                     navController.navigate("YOUTUBE_PLAYER_SCREEN")
                                 },
-                            videoName = video.title,
-                            imageUrl = video.imageUrl,
-                            date = "",
+                            videoTitle = video.title,
+                            videoThumbnailUrl = video.imageUrl,
                             fontSize = 13.sp,
-                            isRead = false,
                             progress = 0f,
                             onClick = {
                                 viewModel.setVideosList(videos)

@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
-import com.fenvivia.drupsc.ui.theme.Black20
+import com.fenvivia.drupsc.ui.theme.black20
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.ResourceScreenViewModel
 
 object `ComposableSingletons$HomeScreen2Kt` {
     // Button label
     internal val lambda_1: @Composable RowScope.() -> Unit = {
-        Text(text = "View All", color = Black20, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
+        Text(text = "View All", color = black20, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
     }
 
     /**

@@ -112,9 +112,9 @@ fun CoursesScreen(navController: NavHostController, viewModel: GetCoursesViewMod
                     .width(if(navigationToggle.value) 131.dp else 151.dp)
                     .height( if(navigationToggle.value)50.dp else 60.dp),
                 onClick = { navController.navigate("MY_COURSE") },
-                title = stringResource(R.string.my_courses),
-                containerColor = darkBlue10,
-                contentColor = MaterialTheme.colorScheme.surface,
+                text = stringResource(R.string.my_courses),
+                backgroundColor = darkBlue10,
+                textColor = MaterialTheme.colorScheme.surface,
                 shadowColor = darkBlue10,
                 textStyle = MaterialTheme.typography.titleLarge
             )

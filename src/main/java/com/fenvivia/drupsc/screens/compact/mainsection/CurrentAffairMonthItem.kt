@@ -47,9 +47,9 @@ class CurrentAffairMonthItem(
                 month,
                 navController
             ),
-            if (isCompact.value) month.title else month.month,
-            month.textColor,
-            month.color,
+            if (isCompact.value) month.name else month.actualMonthName,
+            month.monthNameTextColor,
+            month.cardBackgroundBlush,
             MaterialTheme.colorScheme.onSecondary,
             MaterialTheme.typography.displayMedium
         )

@@ -10,7 +10,7 @@ class CurrentAffairMonthPdfSelected(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // State is set before navigating, so it is already updated when the month route opens.
-        viewModel.updateCurrentAffairPdfState(it, month.month)
+        viewModel.updateCurrentAffairPdfState(it, month.actualMonthName)
         navController.navigate("CURRENT_AFFAIR_MONTH")
     }
 }

@@ -120,8 +120,8 @@ fun CurrentAffairScreen(navController: NavHostController, viewModel: CurrentAffa
                         onClick = { viewModel.onDailySelected() },
                         text = stringResource(id = R.string.daily),
                         textColor = if (isDailySelected.value) white else blue10,
-                        borderColor = if (isDailySelected.value) yellowGray40 else blue10,
-                        containerColor = if (isDailySelected.value) blue10 else white,
+                        shadowColor = if (isDailySelected.value) yellowGray40 else blue10,
+                        backgroundColor = if (isDailySelected.value) blue10 else white,
                         textStyle = MaterialTheme.typography.displayMedium.copy(fontSize = textSize.sp)
                     )
 
@@ -134,8 +134,8 @@ fun CurrentAffairScreen(navController: NavHostController, viewModel: CurrentAffa
                         onClick = { viewModel.onMonthSelected() },
                         text = stringResource(id = R.string.monthly),
                         textColor = if (isMonthSelected.value) white else blue10,
-                        borderColor = if (isMonthSelected.value) yellowGray40 else blue10,
-                        containerColor = if (isMonthSelected.value) blue10 else white,
+                        shadowColor = if (isMonthSelected.value) yellowGray40 else blue10,
+                        backgroundColor = if (isMonthSelected.value) blue10 else white,
                         textStyle = MaterialTheme.typography.displayMedium.copy(fontSize = textSize.sp)
                     )
 
@@ -148,8 +148,8 @@ fun CurrentAffairScreen(navController: NavHostController, viewModel: CurrentAffa
                         onClick = { viewModel.onYearlySelected() },
                         text = stringResource(id = R.string.yearly),
                         textColor = if (isYearlySelected.value) white else blue10,
-                        borderColor = if (isYearlySelected.value) yellowGray40 else blue10,
-                        containerColor = if (isYearlySelected.value) blue10 else white,
+                        shadowColor = if (isYearlySelected.value) yellowGray40 else blue10,
+                        backgroundColor = if (isYearlySelected.value) blue10 else white,
                         textStyle = MaterialTheme.typography.displayMedium.copy(fontSize = textSize.sp)
                     )
                 }
@@ -301,8 +301,8 @@ fun CurrentAffairDay(navController: NavHostController, viewModel: CurrentAffairs
                     // Date
                     LabelText(
                         text = stringResource(id = R.string.select_date),
-                        textColor = MaterialTheme.colorScheme.onSecondary,
-                        textStyle = MaterialTheme.typography.labelLarge.copy(fontSize = size)
+                        color = MaterialTheme.colorScheme.onSecondary,
+                        style = MaterialTheme.typography.labelLarge.copy(fontSize = size)
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     Icon(                   // Icon with Vector Resource
@@ -414,8 +414,8 @@ fun CurrentAffairMonth(navController: NavHostController, viewModel: CurrentAffai
             // Label - Select Year
             SubHeadingText(
                 text = stringResource(id = R.string.select_year),
-                textColor = MaterialTheme.colorScheme.onSecondary,
-                textStyle = MaterialTheme.typography.titleLarge
+                color = MaterialTheme.colorScheme.onSecondary,
+                style = MaterialTheme.typography.titleLarge
             )
             // The weighted spacer takes the leftover width, which pushes the year controls to the
             // end of the row.
@@ -440,7 +440,7 @@ fun CurrentAffairMonth(navController: NavHostController, viewModel: CurrentAffai
                 ) {
                     LabelText(
                         text = stringResource(id = R.string.prev),
-                        textStyle = MaterialTheme.typography.labelSmall
+                        style = MaterialTheme.typography.labelSmall
                     )
                     Icon(
                         imageVector = ImageVector.vectorResource(R.drawable.prev_icon),
@@ -462,8 +462,8 @@ fun CurrentAffairMonth(navController: NavHostController, viewModel: CurrentAffai
                     },
                     text = currentYear.value.toString(),
                     textColor = black,
-                    borderColor = MaterialTheme.colorScheme.onSecondary,
-                    containerColor = MaterialTheme.colorScheme.primary
+                    shadowColor = MaterialTheme.colorScheme.onSecondary,
+                    backgroundColor = MaterialTheme.colorScheme.primary
                 )
                 // The upper bound is read from the clock on each recomposition, so the year can
                 // never be stepped past the current calendar year.
@@ -486,7 +486,7 @@ fun CurrentAffairMonth(navController: NavHostController, viewModel: CurrentAffai
                     )
                     LabelText(
                         text = stringResource(id = R.string.next),
-                        textStyle = MaterialTheme.typography.labelMedium
+                        style = MaterialTheme.typography.labelMedium
                     )
                 }
             }
@@ -497,8 +497,8 @@ fun CurrentAffairMonth(navController: NavHostController, viewModel: CurrentAffai
         // Same heading style as "select year" above, so the two sections line up visually.
         SubHeadingText(
             text = stringResource(id = R.string.select_month),
-            textColor = MaterialTheme.colorScheme.onSecondary,
-            textStyle = MaterialTheme.typography.titleLarge
+            color = MaterialTheme.colorScheme.onSecondary,
+            style = MaterialTheme.typography.titleLarge
         )
         Spacer(modifier = Modifier.height(15.dp))
 

@@ -58,7 +58,7 @@ import com.fenvivia.drupsc.ui.theme.offWhite20
 import com.fenvivia.drupsc.ui.theme.red20
 import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.ui.theme.yellow10
-import com.fenvivia.drupsc.ui.theme.yellow30
+import com.fenvivia.drupsc.ui.theme.Yellow30
 import com.fenvivia.drupsc.utils.Utils
 import com.fenvivia.drupsc.viewmodels.DownloadsLibraryViewModel
 import kotlin.math.roundToInt
@@ -96,9 +96,9 @@ fun DownloadDenScreen(
         horizontalAlignment = Alignment.Start
     ) {
         HeadingText(
-            headingText = "Downloaded Videos",
-            headingTextColor = MaterialTheme.colorScheme.onSecondary,
-            headingTextStyle = MaterialTheme.typography.titleMedium,
+            text = "Downloaded Videos",
+            color = MaterialTheme.colorScheme.onSecondary,
+            style = MaterialTheme.typography.titleMedium,
             modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 4.dp)
         )
         if (showSinglePane){
@@ -215,15 +215,15 @@ fun DownloadedVideoCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight(0.66f)
-                        .background(yellow30),
+                        .background(Yellow30),
                         context = LocalContext.current, assetId = videoId
                 )
                 Column(modifier = Modifier.fillMaxSize()) {
                     CardTitleText(
-                        title = videoTitle,
-                        titleColor = MaterialTheme.colorScheme.onSurface,
-                        titleTextStyle = MaterialTheme.typography.bodyLarge,
-                        titleFontSize = titleFontSize,
+                        text = videoTitle,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        style = MaterialTheme.typography.bodyLarge,
+                        fontSize = titleFontSize,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(8.dp),)
@@ -242,8 +242,8 @@ fun DownloadedVideoCard(
                         if(isDownloaded) {
                             LabelText(
                                 modifier = Modifier.padding(start = 8.dp),
-                                labelText = Utils().formatVideoDuration(videoDuration = videoDuration),
-                                labelTextStyle = MaterialTheme.typography.headlineSmall
+                                text = Utils().formatVideoDuration(videoDuration = videoDuration),
+                                style = MaterialTheme.typography.headlineSmall
                             )
                         }else{
                             // This row clips its content to a rounded pill 164.dp wide and 21.dp
@@ -280,16 +280,16 @@ fun DownloadedVideoCard(
                         if(isDownloaded) {
                             NavigateButtonComposable(
                                 onClick = onNavigate,
-                                drawableResource = R.drawable.play_icon
+                                iconId = R.drawable.play_icon
                             )
                         }else{
                             // While paused, this button shows play on green and resumes the
                             // download. Otherwise it shows pause and pauses it.
                             NavigateButtonComposable(
                                 onClick = if (isDownloadPaused) onResumeDownload else onPauseDownload,
-                                drawableResource = if (isDownloadPaused) R.drawable.play_icon else R.drawable.pause_icon,
-                                drawableColor = if (isDownloadPaused) white else MaterialTheme.colorScheme.onSecondary,
-                                buttonContainerColor = if (isDownloadPaused) green20 else MaterialTheme.colorScheme.primary
+                                iconId = if (isDownloadPaused) R.drawable.play_icon else R.drawable.pause_icon,
+                                iconTint = if (isDownloadPaused) white else MaterialTheme.colorScheme.onSecondary,
+                                backgroundColor = if (isDownloadPaused) green20 else MaterialTheme.colorScheme.primary
                             )
                         }
                         // The cancel button and its 10.dp gap appear only while the download is
@@ -297,9 +297,9 @@ fun DownloadedVideoCard(
                         if (!isDownloaded) Spacer(modifier = Modifier.width(10.dp))
                         if(!isDownloaded) NavigateButtonComposable(
                             onClick = onCancelDownload,
-                            drawableResource = R.drawable.close_icon,
-                            drawableColor = white,
-                            buttonContainerColor = red20
+                            iconId = R.drawable.close_icon,
+                            iconTint = white,
+                            backgroundColor = red20
                         )
                     }
                     Spacer(modifier = Modifier.height(10.dp))

@@ -52,7 +52,7 @@ import com.fenvivia.drupsc.data.database.CacheProvider
 import com.fenvivia.drupsc.data.database.db.VideoDatabase
 import com.fenvivia.drupsc.screens.WindowSizeClass
 import com.fenvivia.drupsc.screens.rememberWindowSizeClass
-import com.fenvivia.drupsc.ui.theme.Black
+import com.fenvivia.drupsc.ui.theme.black
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -330,7 +330,7 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
             modifier = if (isFullScreen) {
                 Modifier
                     .fillMaxSize()
-                    .background(Black)
+                    .background(black)
                     .clickable {
                         hide()
                     }
@@ -385,21 +385,21 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
 
             PlayerControls(
                 modifier = modifier,
-                height = height,
-                showControls = { showControls },
+                statusBarPadding = height,
+                isVisible = { showControls },
                 isPlaying = { isPlaying },
                 isFullScreen = isFullScreen,
-                isBuffering = onBuffer,
+                isLoading = onBuffer,
                 title = { title },
-                size = size,
-                rewind = { player.seekBack() },
-                restart = {
+                fontSize = size,
+                onReplayClick = { player.seekBack() },
+                onRestartClick = {
                     player.seekTo(0L)
                     player.playWhenReady = true
                     isPlaying = true
                 },
-                forward = { player.seekForward() },
-                play = {
+                onForwardClick = { player.seekForward() },
+                onPauseToggle = {
                     when {
                         // isPlaying is flipped right after the player call. The listener then
                         // overwrites it with the player's real state.
@@ -415,16 +415,16 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
                     }
                     isPlaying = !isPlaying
                 },
-                duration = { totalDuration },
+                totalDuration = { totalDuration },
                 currentTime = { currentTime },
-                buffered = { buffered },
-                playerState = { playerState },
-                seekToPosition = { player.seekTo(it.toLong()) },
-                toggleFullscreen = { if (isFullScreen) exitToPortrait() else enterFullScreen() },
-                onPlaybackSpeedChange = { player.setPlaybackSpeed(it) },
-                showPlaybackSpeed = qualityExpanded,
-                onPlaybackSpeedClicked = showSpeedPicker,
-                onQualityChange = { trackGroupArray, index, trackIndex ->
+                bufferedPercentage = { buffered },
+                playbackState = { playerState },
+                onSeekChanged = { player.seekTo(it.toLong()) },
+                onToggleFullScreen = { if (isFullScreen) exitToPortrait() else enterFullScreen() },
+                onPlayBackSpeed = { player.setPlaybackSpeed(it) },
+                isExpanded = qualityExpanded,
+                isPlayBackSpeedClicked = showSpeedPicker,
+                onQualitySelected = { trackGroupArray, index, trackIndex ->
                     // Override the track selection with the chosen track
                     val trackSelector = player.trackSelector as DefaultTrackSelector
                     val parameters = trackSelector.buildUponParameters()
@@ -435,11 +435,11 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
                         )
                     trackSelector.setParameters(parameters)
                 },
-                resolutions = listOf(
+                availableQualities = listOf(
                     Pair(0,"")
                 ),
                 trackGroups = TrackGroupArray(),
-                qualityClicked = onQualityPicker
+                isQualityMenuClicked = onQualityPicker
             )
         }
     }

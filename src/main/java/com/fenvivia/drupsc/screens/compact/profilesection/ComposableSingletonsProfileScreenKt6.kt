@@ -12,10 +12,10 @@ import com.fenvivia.drupsc.components.UnderLineHeading
  */
 val profileScreenLambda3: (@Composable() (LazyItemScope.() -> Unit)) = @Composable {
     UnderLineHeading(
-        width = 50.dp,
-        padding = 120.dp,
-        headingText = "  Settings",
-        alignment = Alignment.Start,
-        textColor = Color.Black
+        height = 50.dp,
+        width = 120.dp,
+        text = "  Settings",
+        horizontalAlignment = Alignment.Start,
+        color = Color.Black
     )
 }

@@ -126,7 +126,7 @@ fun LegalInfoDetailScreenTopBar(
         // so a long title can produce an underline wider than the row.
         UnderLineHeading(
             height = 40.dp,
-            underLineWidth = underLineHeadingWidth.dp,
+            width = underLineHeadingWidth.dp,
             text = title,
             horizontalAlignment = Alignment.Start,
             color = MaterialTheme.colorScheme.onSecondary

@@ -75,7 +75,7 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
     ) {
         SubHeadingText(
             text = stringResource(R.string.full_name),
-            textStyle = MaterialTheme.typography.displaySmall
+            style = MaterialTheme.typography.displaySmall
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Name, email and mobile number are display-only: `readOnly` is set and edits are ignored.
@@ -83,34 +83,34 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
             value = profileDetails.value.name.value,
             onValueChange = { },
             readOnly = true,
-            placeholderText = stringResource(R.string.enter_name),
-            keyboardType = "default"
+            hint = stringResource(R.string.enter_name),
+            type = "default"
         )
         Spacer(modifier = Modifier.height(10.dp))
         SubHeadingText(
             text = stringResource(R.string.email),
-            textStyle = MaterialTheme.typography.displaySmall
+            style = MaterialTheme.typography.displaySmall
         )
         Spacer(modifier = Modifier.height(8.dp))
         TextBoxComposable(
             value = profileDetails.value.email.value,
             onValueChange = { },
             readOnly = true,
-            placeholderText = stringResource(R.string.enter_name),
-            keyboardType = "default"
+            hint = stringResource(R.string.enter_name),
+            type = "default"
         )
         Spacer(modifier = Modifier.height(10.dp))
         SubHeadingText(
             text = stringResource(R.string.mobile_number),
-            textStyle = MaterialTheme.typography.displaySmall
+            style = MaterialTheme.typography.displaySmall
         )
         Spacer(modifier = Modifier.height(8.dp))
         TextBoxComposable(
             value = profileDetails.value.phoneNumber.value,
             onValueChange = { },
             readOnly = true,
-            placeholderText = stringResource(R.string.enter_name),
-            keyboardType = "default"
+            hint = stringResource(R.string.enter_name),
+            type = "default"
         )
         Spacer(modifier = Modifier.height(10.dp))
         SubHeadingText(text = stringResource(R.string.attempt_year))
@@ -120,20 +120,20 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
         TextBoxComposable(
             value = profileDetails.value.attemptYear.value,
             onValueChange = { viewModel.onAttemptYearChange(it) },
-            placeholderText = stringResource(R.string.enter_your_attempt_year),
-            keyboardType = "number"
+            hint = stringResource(R.string.enter_your_attempt_year),
+            type = "number"
         )
         Spacer(modifier = Modifier.height(10.dp))
         SubHeadingText(
             text = stringResource(R.string.no_of_attempts),
-            textStyle = MaterialTheme.typography.displaySmall
+            style = MaterialTheme.typography.displaySmall
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Attempt counts are offered as the strings "0" to "9", so there are ten fixed choices.
         DropdownTextField(
-            value = profileDetails.value.noOfAttempts,
+            selectedItem = profileDetails.value.noOfAttempts,
             onValueChange = { viewModel.onNoOfAttemptsChange(it) },
-            options = listOf(
+            list = listOf(
                 "0",
                 "1",
                 "2",
@@ -145,40 +145,40 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
                 "8",
                 "9"
             ),
-            placeholderText = stringResource(R.string.select_no_of_attempts)
+            hint = stringResource(R.string.select_no_of_attempts)
         )
         Spacer(modifier = Modifier.height(10.dp))
         SubHeadingText(
             text = stringResource(R.string.i_am_a),
-            textStyle = MaterialTheme.typography.displaySmall,
+            style = MaterialTheme.typography.displaySmall,
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Option texts come from string resources, so the values offered change with the device
         // language.
         DropdownTextField(
-            value = profileDetails.value.profession,
+            selectedItem = profileDetails.value.profession,
             onValueChange = { viewModel.onProfessionChange(it) },
-            options = listOf(
+            list = listOf(
                 stringResource(id = R.string.full_time_aspirant),
                 stringResource(id = R.string.working_professional)
             ),
-            placeholderText = stringResource(R.string.select)
+            hint = stringResource(R.string.select)
         )
         Spacer(modifier = Modifier.height(8.dp))
         SubHeadingText(
-            text = stringResource(R.string.gender), textStyle =
+            text = stringResource(R.string.gender), style =
             MaterialTheme.typography.displaySmall
         )
         Spacer(modifier = Modifier.height(8.dp))
         DropdownTextField(
-            value = profileDetails.value.gender,
+            selectedItem = profileDetails.value.gender,
             onValueChange = { viewModel.onGenderChange(it) },
-            options = listOf(
+            list = listOf(
                 stringResource(id = R.string.male),
                 stringResource(id = R.string.female),
                 stringResource(id = R.string.prefer_not_to_say)
             ),
-            placeholderText = stringResource(R.string.select)
+            hint = stringResource(R.string.select)
         )
         Spacer(modifier = Modifier.height(16.dp))
         Row(
@@ -191,7 +191,7 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
             // shows the view model's error message. A true result shows nothing here; any later
             // outcome appears only through the response effect below.
             ButtonComposable2(
-                buttonText = stringResource(R.string.save),
+                text = stringResource(R.string.save),
                 onClick = {
                     if (viewModel.isNetworkAvailable(context)) {
                         val isSuccess = viewModel.validateSubmitDetails()
@@ -215,8 +215,8 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
                 modifier = Modifier
                     .height(50.dp)
                     .width(150.dp),
-                buttonColor = MaterialTheme.colorScheme.onSecondary,
-                borderColor = MaterialTheme.colorScheme.onSecondary
+                textColor = MaterialTheme.colorScheme.onSecondary,
+                shadowColor = MaterialTheme.colorScheme.onSecondary
             )
             // Reacts to each new submit response from the view model
             LaunchedEffect(response.value) {

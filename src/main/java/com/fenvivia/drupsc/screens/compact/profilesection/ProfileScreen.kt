@@ -49,7 +49,7 @@ import com.fenvivia.drupsc.screens.rememberWindowSizeClass
 import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
 import com.fenvivia.drupsc.ui.theme.green30
 import com.fenvivia.drupsc.ui.theme.lightGray
-import com.fenvivia.drupsc.ui.theme.red50
+import com.fenvivia.drupsc.ui.theme.red10
 import com.fenvivia.drupsc.ui.theme.teal200
 import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.ui.theme.yellow10
@@ -115,7 +115,7 @@ fun ProfileScreen(navController: NavHostController) {
                     "Your Support",
                     color = yellow10,
                     style = MaterialTheme.typography.headlineSmall,
-                    fontWithWeight = FontWeight.SemiBold,
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = 24.sp
                 )
             }
@@ -158,9 +158,9 @@ fun ProfileScreen(navController: NavHostController) {
                         SubHeadingText(
                             Modifier,
                             "Log Out",
-                            color = red50,
+                            color = red10,
                             style = MaterialTheme.typography.headlineMedium,
-                            fontWithWeight = FontWeight.SemiBold,
+                            fontWeight = FontWeight.SemiBold,
                             fontSize = 16.sp
                         )
                     }
@@ -363,7 +363,7 @@ fun UserOptions(
                     end = 4.dp,
                     bottom = 2.dp
                 ), stringResource(description), color = lightGray,
-                style = MaterialTheme.typography.headlineMedium, fontWithWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold,
                 fontSize = 12.sp
             )
         }

@@ -118,9 +118,9 @@ fun MyPurchaseScreen(navController: NavHostController, viewModel: GetCoursesView
                 }
             }
         }else{
-            NoCourseComposable(title = R.string.not_purchased, text = R.string.explore_our_courses,
+            NoCourseComposable(titleText = R.string.not_purchased, descriptionText = R.string.explore_our_courses,
                 note = "Note: We currently do not have data available prior to November, but we are actively working on finding a Solution.",
-                modifier = Modifier.verticalScroll(rememberScrollState()), onClick = {
+                modifier = Modifier.verticalScroll(rememberScrollState()), onNavigate = {
                 navController.navigate("COURSES")
                 })
         }

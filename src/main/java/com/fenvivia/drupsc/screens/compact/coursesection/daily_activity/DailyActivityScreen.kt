@@ -207,8 +207,9 @@ fun DailyActivityScreen(
                     iconId = R.drawable.baseline_add_24,
                     textStyle = MaterialTheme.typography.titleLarge,
                     textColor = MaterialTheme.colorScheme.primary,
-                    iconColor = Color.Black,
-                    backgroundColor = Color.Gray
+                    iconTint = Color.Black,
+                    backgroundColor = Color.Gray,
+                    shadowColor = Color.Black
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }
@@ -219,10 +220,10 @@ fun DailyActivityScreen(
             // The reload key flips right after saveTask is called. The dialog closes in the same
             // step.
             TaskDialog(
-                onDismiss = {
+                onDismissRequest = {
                     showDialog = false
                 },
-                onAdd = { newItem ->
+                onAddForToday = { newItem ->
                     // Save the new task and trigger a reload of the list
                     dailyActivityViewModel.saveTask(
                         SaveTaskRequest(

@@ -47,7 +47,7 @@ import com.fenvivia.drupsc.components.LabelText
 import com.fenvivia.drupsc.components.SubHeadingText
 import com.fenvivia.drupsc.screens.WindowSizeClass
 import com.fenvivia.drupsc.screens.rememberWindowSizeClass
-import com.fenvivia.drupsc.ui.theme.Black
+import com.fenvivia.drupsc.ui.theme.black
 import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
 import com.fenvivia.drupsc.viewmodels.DoubtScreenEvents
 import com.fenvivia.drupsc.viewmodels.DoubtSessionViewModel
@@ -248,7 +248,7 @@ fun DoubtSessionScreen(
             Spacer(Modifier.height(10.dp))
             LabelText(
                 text = "PENDING SOLUTION",
-                color = Black,
+                color = black,
                 style = MaterialTheme.typography.bodyLarge.copy(fontSize = 16.sp),
             )
             Spacer(Modifier.height(10.dp))
@@ -271,7 +271,7 @@ fun DoubtSessionScreen(
         if (doubtScreenState.value.showPreviousSection) {
             LabelText(
                 text = stringResource(R.string.previous_solution),
-                color = Black,
+                color = black,
                 style = MaterialTheme.typography.bodyLarge.copy(fontSize = 16.sp),
             )
             Spacer(Modifier.height(10.dp))

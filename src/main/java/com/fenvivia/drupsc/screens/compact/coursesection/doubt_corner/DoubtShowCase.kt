@@ -41,10 +41,10 @@ import com.fenvivia.drupsc.screens.medium.MediumDoubtShowCaseScreen
 import com.fenvivia.drupsc.screens.rememberWindowSizeClass
 import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
 import com.fenvivia.drupsc.ui.theme.black
-import com.fenvivia.drupsc.ui.theme.darkBlue
+import com.fenvivia.drupsc.ui.theme.DarkBlue
 import com.fenvivia.drupsc.ui.theme.limeGreen
-import com.fenvivia.drupsc.ui.theme.red30
-import com.fenvivia.drupsc.ui.theme.skyBlue
+import com.fenvivia.drupsc.ui.theme.Red30
+import com.fenvivia.drupsc.ui.theme.SkyBlue
 import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.viewmodels.DoubtSessionViewModel
 
@@ -133,8 +133,8 @@ fun CompacatDoubtShowCaseScreen(
             ) {
                 VerticalBar(
                     modifier = Modifier.size(16.dp, 50.dp),
-                    color1 = skyBlue,
-                    color2 = darkBlue
+                    startColor = SkyBlue,
+                    endColor = DarkBlue
                 )
 
                 SessionStep(
@@ -171,8 +171,8 @@ fun CompacatDoubtShowCaseScreen(
                     modifier = Modifier.size(150.dp, 50.dp),
                     onClick = { askQuestion() },
                     text = stringResource(R.string.ask_question),
-                    color = black,
-                    pressedColor = white,
+                    shadowColor = black,
+                    backgroundColor = white,
                     textColor = MaterialTheme.colorScheme.onSecondary,
                     textStyle = MaterialTheme.typography.displayMedium.copy(fontSize = 24.sp)
                 )
@@ -221,8 +221,8 @@ fun SecondSection() {
             )
             VerticalBar(
                 modifier = Modifier.size(16.dp, 50.dp),
-                color1 = red30,
-                color2 = black
+                startColor = Red30,
+                endColor = black
             )
             // An empty Spacer with end padding is simply a 20dp trailing gap after the bar.
             Spacer(modifier = Modifier.padding(end = 20.dp))
@@ -251,8 +251,8 @@ fun ThirdSection() {
         // Same layout as the first step, but with a lime bar and only 20dp of text inset.
         VerticalBar(
             modifier = Modifier.size(16.dp, 50.dp),
-            color1 = limeGreen,
-            color2 = black
+            startColor = limeGreen,
+            endColor = black
         )
 
         SessionStep(

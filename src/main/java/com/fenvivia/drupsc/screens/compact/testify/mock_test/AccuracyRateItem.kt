@@ -19,8 +19,8 @@ class AccuracyRateItem(
         FinalCardComposable(
             title = "Accuracy Rate",
             value = resultScreenState.value.accuracyRate.toString(),
-            unit = "per",
-            iconColor = Color.Red,
+            perText = "per",
+            color = Color.Red,
             backgroundColor = Color(0xFFFFE5E5)
         )
     }

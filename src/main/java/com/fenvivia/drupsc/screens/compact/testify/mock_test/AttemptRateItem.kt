@@ -19,8 +19,8 @@ class AttemptRateItem(
         FinalCardComposable(
             title = "Attempt Rate",
             value = resultScreenState.value.attemptRate.toString(),
-            unit = "per",
-            iconColor = Color.Green,
+            perText = "per",
+            color = Color.Green,
             backgroundColor = Color(0xFFE5FFEB)
         )
     }

@@ -17,8 +17,8 @@ class AverageTimeItem(
         FinalCardComposable(
             title = "Average Time Spent/Question",
             value = resultScreenState.value.averageTimePerQuestionSeconds.toString(),
-            unit = "sec",
-            iconColor = Color.Green,
+            perText = "sec",
+            color = Color.Green,
             backgroundColor = Color(0xFFE5FFEB)
         )
     }

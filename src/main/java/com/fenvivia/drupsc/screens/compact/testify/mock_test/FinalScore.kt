@@ -125,7 +125,7 @@ fun CompactMockTestResultScreen(navController: NavHostController,viewModel: Test
             modifier = Modifier.padding(start=16.dp, top=0.dp, end=16.dp, bottom=0.dp)
         )
         Spacer(modifier = Modifier.height(16.dp))
-        ButtonComposable2(buttonText = "CONTINUE IN REVIEW MODE", color = white,
+        ButtonComposable2(text = "CONTINUE IN REVIEW MODE", textColor = white,
             backgroundColor = MaterialTheme.colorScheme.onSecondary,
             shadowColor = blue10,
             modifier = Modifier
@@ -138,7 +138,7 @@ fun CompactMockTestResultScreen(navController: NavHostController,viewModel: Test
         })
         Spacer(modifier = Modifier.height(16.dp))
 
-        ButtonComposable2(buttonText = "VIEW PREVIOUS ATTEMPT", color = white,
+        ButtonComposable2(text = "VIEW PREVIOUS ATTEMPT", textColor = white,
             backgroundColor = MaterialTheme.colorScheme.onSecondary,
             shadowColor = blue10,
             modifier = Modifier

@@ -123,9 +123,9 @@ fun InstructionScreen(navController: NavHostController, viewModel: TestifyMockTe
                     }
                 },
                 text = buttonText,
-                contentColor = contentColor,
-                containerColor = containerColor,
-                borderStroke = MaterialTheme.colorScheme.onSecondary
+                textColor = contentColor,
+                backgroundColor = containerColor,
+                shadowColor = MaterialTheme.colorScheme.onSecondary
             )
             Spacer(modifier = Modifier.width(10.dp))
             LabelText(

@@ -68,7 +68,7 @@ fun MockTestScreen(
         MockTestDialog(
             navController = navController,
             onDismissRequest = { selectedTestId = null },
-            onConfirm = {
+            onOptionSelected = {
                 selectedTestId = null
             },
             testId = testId,

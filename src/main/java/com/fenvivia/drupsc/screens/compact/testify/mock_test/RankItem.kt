@@ -19,8 +19,8 @@ class RankItem(
         FinalCardComposable(
             title = "Your Rank",
             value = resultScreenState.value.rank.toString(),
-            unit = "rank",
-            iconColor = Color.Green,
+            perText = "rank",
+            color = Color.Green,
             backgroundColor = Color(0xFFE5FFEB)
         )
     }

@@ -53,13 +53,13 @@ fun TestScreen(navController: NavHostController, viewModel: TestifyMockTestViewM
 
     Scaffold(topBar = {
         QuestionTopBar(
-            id = currentQuestion.value,
+            currentQuestion = currentQuestion.value,
             totalQuestions = totalQuestions.value,
-            none = { viewModel.onEvent(MockTestScreenEvents.onPreviousClick) },
-            apply = { viewModel.onEvent(MockTestScreenEvents.onForwardClick) },
-            grid = { showGrid = !showGrid },
-            showTimer = true,
-            timerValue = convertSecondsToMinutes(viewModel.timer.collectAsState().value)
+            onBackClick = { viewModel.onEvent(MockTestScreenEvents.onPreviousClick) },
+            onForwardClick = { viewModel.onEvent(MockTestScreenEvents.onForwardClick) },
+            onShowMoreClick = { showGrid = !showGrid },
+            isTimerRequired = true,
+            timer = convertSecondsToMinutes(viewModel.timer.collectAsState().value)
         )
     }) { paddingValues ->
         Column(
@@ -113,7 +113,7 @@ fun TestScreen(navController: NavHostController, viewModel: TestifyMockTestViewM
 
                 Spacer(modifier = Modifier.height(16.dp))
                 Options(
-                    answerId =mockTestQuestionScreenState.value.answerOfUser ,
+                    answerOfUser =mockTestQuestionScreenState.value.answerOfUser ,
                     options = mockTestQuestionScreenState.value.options) {
                     viewModel.onEvent(MockTestScreenEvents.onConfirmOption(it))
                 }
@@ -160,7 +160,7 @@ fun TestScreen(navController: NavHostController, viewModel: TestifyMockTestViewM
                 description = stringResource(R.string.submit_quiz_description),
                 R.drawable.dog_2,
                 stringResource(R.string.submit),
-                cancelAction = { viewModel.onEvent(MockTestBaseEvents.DisableSubmitDialog) },
+                onDismiss = { viewModel.onEvent(MockTestBaseEvents.DisableSubmitDialog) },
             ) {
 
                     // The dialog is hidden and the submit event sent before navigating, so both
@@ -180,8 +180,8 @@ fun TestScreen(navController: NavHostController, viewModel: TestifyMockTestViewM
                 description = stringResource(R.string.exit_quiz_description),
                 R.drawable.sad_dog_2,
                 stringResource(R.string.exit),
-                cancelAction = { viewModel.onEvent(MockTestBaseEvents.DisableExitDialog) },
-                action = {
+                onDismiss = { viewModel.onEvent(MockTestBaseEvents.DisableExitDialog) },
+                onConfirm = {
                     viewModel.onEvent(MockTestBaseEvents.onSubmitClick)
                     viewModel.onEvent(MockTestBaseEvents.DisableExitDialog)
                     navController.navigate("MOCK_TEST_RESULT")
@@ -195,7 +195,7 @@ fun TestScreen(navController: NavHostController, viewModel: TestifyMockTestViewM
             // Both dismiss and OK navigate to the result route, so this dialog cannot be closed
             // while staying on the test.
             NonDismissibleAlertDialogWithNavigation("Time's Up!", "The test has ended as the allotted time has expired. Your answers are being submitted automatically.", {navController.navigate(
-                "MOCK_TEST_RESULT")}, onOkClick = { navController.navigate(
+                "MOCK_TEST_RESULT")}, onDismissDialog = { navController.navigate(
                 "MOCK_TEST_RESULT") })
         }
     }

@@ -17,8 +17,8 @@ class TotalTimeItem(
         FinalCardComposable(
             title = "Total Time Spent",
             value = resultScreenState.value.totalTimeSpentMinutes.toString(),
-            unit = "min",
-            iconColor = Color.Red,
+            perText = "min",
+            color = Color.Red,
             backgroundColor = Color(0xFFFFE5E5)
         )
     }

@@ -21,8 +21,8 @@ class WrongAnswersItem(
         FinalCardComposable(
             title = "Wrong Answers",
             value = resultScreenState.value.wrongAnswers.toString(),
-            unit = "",
-            iconColor = Color.Gray,
+            perText = "",
+            color = Color.Gray,
             backgroundColor = Color(0xFFE5FFEB)
         )
     }

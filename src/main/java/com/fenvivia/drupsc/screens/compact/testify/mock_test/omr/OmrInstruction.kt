@@ -167,14 +167,14 @@ fun OmrInstructionScreen(
                         }
                     },
                     text = buttonText,
-                    fontColor = buttonTextColor,
-                    xyColor = buttonColor,
-                    texts = MaterialTheme.colorScheme.onSecondary,
+                    textColor = buttonTextColor,
+                    backgroundColor = buttonColor,
+                    shadowColor = MaterialTheme.colorScheme.onSecondary,
                 )
                 Spacer(modifier = Modifier.width(10.dp))
 
                 LabelText(
-                    content = when {
+                    text = when {
                         reviewMode -> "You have already attempted this test. Check your Results"
                         // Only reached when not in review mode and the status is exactly
                         // "NOT_STARTED".
@@ -206,7 +206,7 @@ fun TextRowWithIcon(text: String) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top // Align items to the top
     ) {
-        ArrowForward(iconColor = Color.White)
+        ArrowForward(primaryColor = Color.White)
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = text,
@@ -225,7 +225,7 @@ fun LegendRow(text: String, color: Color) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ArrowForward(iconColor = Color.White)
+        ArrowForward(primaryColor = Color.White)
 
         Spacer(modifier = Modifier.width(8.dp))
 

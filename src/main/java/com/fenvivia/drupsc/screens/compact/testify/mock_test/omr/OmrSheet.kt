@@ -173,7 +173,7 @@ fun OmrSheet(
                         },
                         text = "SUBMIT",
                         textColor = MaterialTheme.colorScheme.onSecondary,
-                        backgroundColor = MaterialTheme.colorScheme.onSecondary,
+                        shadowColor = MaterialTheme.colorScheme.onSecondary,
                     )
                 }
             }
@@ -196,13 +196,13 @@ fun OmrSheet(
                 CustomDialog(
                     title = stringResource(R.string.submit_quiz),
                     description = stringResource(R.string.submit_quiz_description),
-                    img = R.drawable.dog_2,
-                    onCancel = { viewModel.onEvent(MockTestBaseEvents.DisableSubmitDialog) },
-                    onOk = {
+                    drawable = R.drawable.dog_2,
+                    onDismiss = { viewModel.onEvent(MockTestBaseEvents.DisableSubmitDialog) },
+                    onConfirm = {
                         viewModel.onEvent(MockTestBaseEvents.DisableSubmitDialog)
                         viewModel.onEvent(MockTestBaseEvents.onSubmitClick)
                         navController.navigate(route = "MOCK_TEST_RESULT") }, // this will submit all the data
-                    ok = stringResource(R.string.submit)
+                    buttonText = stringResource(R.string.submit)
                 )
             }
 
@@ -212,14 +212,14 @@ fun OmrSheet(
                 CustomDialog(
                     title = stringResource(R.string.exit_quiz),
                     description = stringResource(R.string.exit_quiz_description),
-                    img = R.drawable.sad_dog_2,
-                    onCancel = { viewModel.onEvent(MockTestBaseEvents.DisableExitDialog) },
-                    onOk = {
+                    drawable = R.drawable.sad_dog_2,
+                    onDismiss = { viewModel.onEvent(MockTestBaseEvents.DisableExitDialog) },
+                    onConfirm = {
                         viewModel.onEvent(MockTestBaseEvents.onSubmitClick)
                         viewModel.onEvent(MockTestBaseEvents.DisableExitDialog)
                         navController.navigate(route = "MOCK_TEST_RESULT")
                     },
-                    ok = stringResource(R.string.exit)
+                    buttonText = stringResource(R.string.exit)
                 )
             }
 
@@ -230,9 +230,9 @@ fun OmrSheet(
                 // route.
                 NonDismissibleAlertDialogWithNavigation(
                     title = "Time's Up!",
-                    description = "The test has ended as the allotted time has expired. Your answers are being submitted automatically.",
-                    onDismiss = {navController.navigate(route = "MOCK_TEST_RESULT") },
-                    onConfirm = {navController.navigate(route = "MOCK_TEST_RESULT")}
+                    message = "The test has ended as the allotted time has expired. Your answers are being submitted automatically.",
+                    onDismissDialog = {navController.navigate(route = "MOCK_TEST_RESULT") },
+                    onConfirmClick = {navController.navigate(route = "MOCK_TEST_RESULT")}
                 )
             }
         })

@@ -140,9 +140,9 @@ fun MockTestQuestionScreen(
         // shown again if this screen recomposes before it leaves.
         CustomDialog(
             title = stringResource(R.string.submit_quiz),
-            desc = stringResource(R.string.submit_quiz_description),
-            image = R.drawable.dog_2,
-            pBtnText = stringResource(R.string.submit),
+            description = stringResource(R.string.submit_quiz_description),
+            drawable = R.drawable.dog_2,
+            buttonText = stringResource(R.string.submit),
             onDismiss = { viewModel.onEvent(QuizScreenEvents.DisableSubmitDialog) },
             onConfirm = {
                 viewModel.onEvent(QuizScreenEvents.DisableSubmitDialog)
@@ -158,9 +158,9 @@ fun MockTestQuestionScreen(
         // state.
         CustomDialog(
             title = stringResource(R.string.exit_quiz),
-            desc = stringResource(R.string.exit_quiz_description),
-            image = R.drawable.sad_dog_2,
-            pBtnText = stringResource(R.string.exit),
+            description = stringResource(R.string.exit_quiz_description),
+            drawable = R.drawable.sad_dog_2,
+            buttonText = stringResource(R.string.exit),
             onDismiss = {viewModel.onEvent(QuizScreenEvents.DisableExitDialog)},
             onConfirm = {
                 viewModel.onEvent(QuizScreenEvents.DisableExitDialog)
@@ -174,14 +174,14 @@ fun MockTestQuestionScreen(
         // Confirming only clears the flag and opens the result screen. Dismissing does not close
         // quietly; it hands off to the exit dialog.
         NonDismissibleAlertDialogWithNavigation(
-            dialogTitle = "Time's Up!",
-            dialogText = "The test has ended as the allotted time has expired. Your answers are being submitted automatically.",
-            onConfirm = {
+            title = "Time's Up!",
+            message = "The test has ended as the allotted time has expired. Your answers are being submitted automatically.",
+            onConfirmClick = {
                 viewModel.onEvent(QuizScreenEvents.disableAlertDialog)
                 navController.navigate("REVIEW_MODE_RESULT")
 
             },
-onDismissRequest = {
+onDismissDialog = {
     viewModel.onEvent(QuizScreenEvents.disableAlertDialog)
     viewModel.onEvent(QuizScreenEvents.EnableExitDialog)
             },
@@ -228,7 +228,7 @@ fun CompactDailyQuestionScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues),
-                visible = true
+                clickable = true
             )
         } else if (viewModel.isRetryVisible.value) {
             Column(
@@ -242,8 +242,8 @@ fun CompactDailyQuestionScreen(
                         .width(157.dp),
                     onClick = { viewModel.getTestQuestions(attemptId) },
                     text = "Retry",
-                    fillColor = MaterialTheme.colorScheme.onSecondary,
-                    outlineColor = MaterialTheme.colorScheme.onSecondary
+                    textColor = MaterialTheme.colorScheme.onSecondary,
+                    shadowColor = MaterialTheme.colorScheme.onSecondary
                 )
             }
         } else
@@ -298,19 +298,19 @@ fun CompactDailyQuestionScreen(
                         quizScreenState.answerOfUser
                     }
                     Options(
-                        selectedOption = selectedOption,
-                        optionList = quizScreenState.optionList,
+                        answerOfUser = selectedOption,
+                        options = quizScreenState.optionList,
                         isTestingMode = isTestingMode,
-                        answer = quizScreenState.answer,
+                        correctAnswer = quizScreenState.answer,
                         optionSelectedAction = { viewModel.onEvent(QuizScreenEvents.onOptionSelect(it)) },
                     )
                     Spacer(Modifier.height(16.dp))
                     if (!isTestingMode) {
                         Column(modifier = Modifier.padding(8.dp)) {
                             UnderLineHeading(
-                                space = 30.dp,
-                                thickness = 70.dp,
-                                title = "  SOLUTIONS"
+                                height = 30.dp,
+                                width = 70.dp,
+                                text = "  SOLUTIONS"
                             )
                             Spacer(Modifier.height(5.dp))
                             Row(
@@ -321,14 +321,14 @@ fun CompactDailyQuestionScreen(
                                 CustomSquareRadioButton(
                                     selected = true,
                                     onClick = {},
-                                    disabled = false,
+                                    enabled = true,
                                     color = yellow10
                                 )
                                 Spacer(Modifier.width(10.dp))
                                 LabelText(
                                     modifier = Modifier.padding(bottom = 8.dp),
                                     text = quizScreenState.answer.option.orEmpty(),
-                                    textStyle = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp)
+                                    style = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp)
                                 )
                             }
                             Spacer(Modifier.height(5.dp))

@@ -30,7 +30,7 @@ internal fun questionGridItemContent(
         onClick = QuestionClickAction(viewModel, index),
         isAnswered = isAnswered,
         isAttempted = isAttempted,
-        showTimer = isTestingMode,
-        buttonBackgroundColor = buttonBackgroundColor,
+        isTestingMode = isTestingMode,
+        backgroundColor = buttonBackgroundColor,
     )
 }
