@@ -586,6 +586,41 @@ fun MaterialButton(
 }
 
 /**
+ * Three lines of one dialog entry; the preview below fills them with a label, a title and a
+ * question.
+ */
+data class DialogContents(val label: String, val title: String, val description: String)
+
+/**
+ * A short card: the type entry with its date above, then the weight entry in one row.
+ */
+@Composable
+fun ShortDialogComposable(
+    type: DialogContents,
+    productDate: String,
+    weight: DialogContents
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.surface)
+            .padding(16.dp)
+    ) {
+        Text(text = "${type.label} $productDate", style = MaterialTheme.typography.bodySmall)
+        Text(text = type.title, style = MaterialTheme.typography.titleMedium)
+        Text(text = type.description, style = MaterialTheme.typography.bodyMedium)
+        Spacer(modifier = Modifier.height(8.dp))
+        Row {
+            Text(text = weight.label, style = MaterialTheme.typography.bodyLarge)
+            Spacer(modifier = Modifier.width(6.dp))
+            Text(text = weight.title, style = MaterialTheme.typography.bodyMedium)
+            Spacer(modifier = Modifier.width(6.dp))
+            Text(text = weight.description, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+}
+
+/**
  * The preview wraps its content in DrUPSCTheme so that MaterialTheme colours and typography
  * resolve as they do in the app.
  */

@@ -208,6 +208,7 @@ fun AskQuestionCard(
     val questionState = remember { mutableStateOf("") }
     val scrollState = rememberScrollState()
     val scrollToEnd = remember(scrollState) { AskQuestionCardScrollToEnd(scrollState) }
+    val fieldContent = remember(questionState) { AskQuestionCardFieldContent(questionState) }
     LaunchedEffect(questionState.value) { scrollToEnd() }
     Column(
         modifier = Modifier
@@ -227,7 +228,8 @@ fun AskQuestionCard(
                 .verticalScroll(scrollState)
                 .padding(8.dp),
             textStyle = MaterialTheme.typography.bodyLarge,
-            decorationBox = remember(questionState) { AskQuestionCardFieldContent(questionState) }
+            // Called as the class's own composable invoke, not handed over as a lambda value.
+            decorationBox = { innerTextField -> fieldContent(innerTextField) }
         )
         Spacer(Modifier.height(12.dp))
         ButtonComposable2(

@@ -368,14 +368,14 @@ fun CustomDatePickerDialog2(
     val displayedMonth = remember { mutableIntStateOf(selectedDate[Calendar.MONTH]) }
     val selectedDay = remember { mutableIntStateOf(selectedDate[Calendar.DAY_OF_MONTH]) }
     val months = remember { DateFormatSymbols.getInstance().months }
-    Dialog(
-        onDismissRequest = onCancel,
-        content = CustomDatePickerDialog2Content(
-            onCancel, showYearPicker, displayedYear, months, currentDate,
-            displayedMonth, selectedDay
-        ) { date ->
-            onDateSelected(date)
-            onConfirm(date)
-        }
-    )
+    val content = CustomDatePickerDialog2Content(
+        onCancel, showYearPicker, displayedYear, months, currentDate,
+        displayedMonth, selectedDay
+    ) { date ->
+        onDateSelected(date)
+        onConfirm(date)
+    }
+    // The body is called as the class's own composable invoke; handed over as a lambda value,
+    // Compose would call the plain function type's invoke, which the class does not implement.
+    Dialog(onDismissRequest = onCancel) { content() }
 }
