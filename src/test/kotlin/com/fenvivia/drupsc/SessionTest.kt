@@ -12,13 +12,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
-    fun session() = AppSession.initialize(context)
+    fun session() {
+        StubServer.shared // the OTP test reaches the backend: the stand-in, before RetrofitInstance is loaded
+        AppSession.initialize(context)
+    }
 
     @Test
     fun tokenIsSentAsBearerUntilLogOutWipesTheSession() {

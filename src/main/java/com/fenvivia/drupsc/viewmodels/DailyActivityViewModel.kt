@@ -72,6 +72,7 @@ class DailyActivityViewModel : BaseViewModel() {
                 _isLoading.value = false
 
                 showLog(response.body()?.data?.success.toString())
+                getDailyActivity(saveTaskRequest.courseId)
             } catch (e: Exception) {
 
                 _isLoading.value = false

@@ -75,6 +75,7 @@ class DoubtSessionViewModel : BaseViewModel() {
                 // The draft is cleared only after createDoubt returns. On failure the text stays
                 // in doubtQuestion and can be sent again.
                 updateDoubtQuestion("")
+                getCompleteConversation()
             } catch (e: Exception) {
                 // isLoading is reset in both branches so a failed request does not leave the
                 // loader showing.

@@ -172,8 +172,7 @@ class GetCoursesViewModel : BaseViewModel() {
                 _allCourseList.update {
                     it + response.body()?.data!!
                 }
-                _courseListScreenState.value.courses =
-                    response.body()?.data!!.filter { it.courseFor == _courseListScreenState.value.courseType }
+                _courseListScreenState.update { it.copy(courses = response.body()?.data!!) }
                 if (response.body()?.meta?.success!!.not()) {
                     _errorMessage.value = response.body()?.meta?.displayMessage
                 }
@@ -482,8 +481,7 @@ class GetCoursesViewModel : BaseViewModel() {
                     getToken(), moduleId
                 )
                 _isLoading.value = false
-                _studyMaterialListState.value.studyMaterialList =
-                    response.body()?.data ?: emptyList()
+                _studyMaterialListState.update { it.copy(studyMaterialList = response.body()?.data ?: emptyList()) }
                 if (response.body()?.meta?.success!!.not()) {
                     _errorMessage.value = response.body()?.meta?.displayMessage
                 }

@@ -24,14 +24,13 @@ class HotsViewModel : BaseViewModel() {
     private val _getHotsUiState = MutableStateFlow(HotsScreenState())
     var getHotsUiState = _getHotsUiState.asStateFlow()
     /**
-     * StateFlow drops a value equal to the current one, so once this is true, setting true again
-     * does not emit and no second fetch starts.
+     * StateFlow drops a value equal to the current one, so while a fetch runs, setting true again
+     * does not emit and no second fetch starts; the fetch resets it when done.
      */
     private val _triggerHotsFetch = MutableStateFlow(false)
 
     /**
-     * Only requests a fetch while the list is empty; because the flag stays true, calls after the
-     * first request do nothing.
+     * Only requests a fetch while the list is empty, so a failed load can be retried.
      */
     fun fetchHotsListIfNeeded(){
         if (_getHotsUiState.value.list.isEmpty()){
@@ -68,6 +67,8 @@ class HotsViewModel : BaseViewModel() {
                 _isLoading.value = false
                 // If any case error (Unsuccessful response) comes then it is handled here. Errors like No internet.. etc.
                 _errorMessage.value = "Something went wrong"
+            } finally {
+                _triggerHotsFetch.value = false
             }
         }
     }

@@ -127,18 +127,21 @@ class PaymentGatewayViewModel : BaseViewModel() {
                     // decoded key for Razorpay encrypted API key
                     if (encryptedKey != null) {
                         // A null from decode makes the !! below throw; the catch then posts the
-                        // generic error and clears isLoading.
+                        // generic error and clears isLoading and the payment loader.
                         val decodedKey = converter.decode(decryptionKey, encryptedKey!!)
 
                         startPayment(decodedKey!!, context)
                     } else {
                         _errorMessage.value = "Something went wrong!"
+                        _paymentLoader.value = false
                     }
                 } else {
                     _errorMessage.value = response.body()?.meta?.displayMessage
+                    _paymentLoader.value = false
                 }
             } catch (e: Exception) {
                 _isLoading.value = false
+                _paymentLoader.value = false
                 _errorMessage.value = "Something went wrong"
             }
 
@@ -152,8 +155,8 @@ class PaymentGatewayViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 _isLoading.value = true
-                // paymentLoader stays true through checkout; it is cleared only by a failure
-                // branch here or by paymentStatusCheck.
+                // paymentLoader stays true through checkout; it is cleared by a failure branch
+                // here or in razorpayAuth, or by paymentStatusCheck.
                 _paymentLoader.value = true
                 val response = mainRepository.createOrder(
                     TokenUtils.getToken(),

@@ -133,88 +133,11 @@ fun ProgressScreen(
         Crossfade(
             targetState = progressScreenStateLoader.value || !minimumLoadingTimePassed.value,
             label = "crossFade Animation") {
-            if (it) { // Display the loading screen
-                ProgressScreenLoadingScreen()
-            } else {
-                // Every status other than "ACTIVE" counts as answered, not just a single
-                // "answered" status.
-                val numberOfCompletedDoubts =
-                    doubtSessionScreenState.value.doubts.filter {
-                        !(it.status == "ACTIVE")
-                    }
-                // The total comes from the session store rather than the fetched list, so it can
-                // differ from doubts.size.
-                val totalDoubts = AppSession.getInt(API.TOTAL_DOUBT_COUNT)
-                LazyColumn(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(paddingValues),
-                    contentPadding = PaddingValues(20.dp),
-
-                ) {
-                    // Each service gets its own list item, which renders nothing when that service
-                    // is absent from courseServiceList.
-                    item {
-                        if (moduleListScreenState.value.subjects.isNotEmpty()) {
-                            ModuleProgressCard(viewModel)
-                        } else {
-                            NoModuleCard()
-                        }
-
-                    }
-                    item {
-
-
-                        if (courseServiceList.value.contains("VOCAL_QUESTION_BOX")) {
-                            VocalQuestionBoxCard(navController, course)
-                        }
-
-                    }
-                    item {
-                        if (courseServiceList.value.contains("ASK_DOUBTS")) {
-
-                            AskDoubtCard(
-                                totalDoubts = totalDoubts,
-                                numberOfAnsweredDoubts = numberOfCompletedDoubts.size,
-                                navController,
-                                courseId,
-                                viewModel,
-                                course
-                            )
-                        }
-                    }
-                    item {
-                        if (courseServiceList.value.contains("LIVE_TESTS")) {
-
-                            LiveTestsCard(
-                                navController,
-                                course
-                            )
-                        }
-                    }
-                    item {
-                        if (courseServiceList.value.contains("DAILY_ACTIVITY")) {
-                            DailyActivityCard(dailyActivityViewModel)
-                        }
-                    }
-                    item {
-                        if (courseServiceList.value.contains("CLASSES")) {
-                            AttendenceCard(viewModel)
-                        }
-                    }
-                    item {
-                        // Both current-affairs cards share one item, so they scroll as a unit.
-                        if (courseServiceList.value.contains("CURRENT_AFFAIR")) {
-                            CurrentAffairsJournalsCard(viewModel = viewModel,)
-                            CurrentAffairsActionCard(
-                                viewModel = viewModel, navController = navController,
-                                userName = userName,course = course
-                            )
-                        }
-                    }
-
-                }
-            }
+            ProgressScreenContent(
+                moduleListScreenState, paddingValues, viewModel, context, courseId, userName ?: "",
+                courseServiceList, doubtSessionScreenState, navController, course,
+                dailyActivityViewModel, columnCount, folderSizeWidth, folderSizeHeight
+            )(it)
         }
 
     }

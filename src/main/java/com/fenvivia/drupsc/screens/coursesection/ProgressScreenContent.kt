@@ -53,7 +53,7 @@ internal class ProgressScreenContent(
     private val courseServiceList: State<List<String>>,
     private val doubtSessionScreenState: State<DoubtSessionScreenState>,
     private val navController: NavHostController,
-    private val course: GetCourseListResponse.Course,
+    private val course: GetCourseListResponse.Course?,
     private val dailyActivityViewModel: DailyActivityViewModel,
     private val columnCount: MutableState<Int>,
     private val folderWidth: MutableState<Dp>,
@@ -69,7 +69,7 @@ internal class ProgressScreenContent(
         } else if (moduleListState.value.networkError) {
             // The retry needs the same viewModel and courseId as the initial load so that it
             // refetches this course's modules.
-            ConnectToInternet(ProgressScreenRetry(viewModel, context, courseId))
+            ConnectToInternet(RetryLoadAction(viewModel, context, courseId))
         } else {
             // The grid is the last child, so its fillMaxSize gets only the height left after the
             // greeting, service buttons and heading.
@@ -116,7 +116,7 @@ internal class ProgressScreenContent(
                                         .size(101.dp, 96.dp)
                                         .padding(horizontal = 8.dp, vertical = 4.dp),
                                     // Code to execute when Mock Test button is pressed
-                                    onClick = ProgressScreenMockTests(
+                                    onClick = MockTestListNavigation(
                                         viewModel,
                                         courseId,
                                         navController
@@ -138,7 +138,7 @@ internal class ProgressScreenContent(
                                         .size(97.dp, 96.dp)
                                         .padding(horizontal = 6.dp, vertical = 4.dp),
                                     // Code to execute when Ask Questions button is pressed
-                                    onClick = ProgressScreenAskDoubts(
+                                    onClick = DoubtSessionNavigation(
                                         doubtSessionScreenState,
                                         navController,
                                         course
@@ -159,7 +159,7 @@ internal class ProgressScreenContent(
                                     modifier = Modifier
                                         .size(97.dp, 96.dp)
                                         .padding(horizontal = 8.dp, vertical = 4.dp),
-                                    onClick = ProgressScreenDailyActivity(
+                                    onClick = DailyActivityNavigation(
                                         dailyActivityViewModel,
                                         courseId, navController,
                                         course
@@ -178,7 +178,7 @@ internal class ProgressScreenContent(
                                     modifier = Modifier
                                         .size(97.dp, 96.dp)
                                         .padding(horizontal = 8.dp, vertical = 4.dp),
-                                    onClick = ProgressScreenStudyMaterial(navController, course),
+                                    onClick = StudyMaterialNavigation(navController, course),
                                     text = stringResource(R.string.study_material),
                                     icon = R.drawable.outline_bar_chart_24,
                                     fontSize = 15.dp
@@ -206,7 +206,7 @@ internal class ProgressScreenContent(
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(count = columnCount.value),
                     modifier = Modifier.fillMaxSize(),
-                    content = ProgressScreenGrid(
+                    content = ModuleGridContent(
                         moduleListState,
                         folderWidth,
                         folderHeight,

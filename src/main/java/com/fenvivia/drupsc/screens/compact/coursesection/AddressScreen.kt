@@ -242,9 +242,11 @@ fun AddressScreen(
                         if (response.data.success == true) {
                             Toast.makeText(context, "Address saved successfully!", Toast.LENGTH_SHORT)
                                 .show()
-                            // Only the success path resets the model and leaves the screen. On
-                            // failure, the entered fields are kept for another attempt.
+                            // Only the success path resets the model, clears the progress
+                            // screen's address prompt and leaves the screen. On failure, the
+                            // entered fields are kept for another attempt.
                             model.resetAddressScreen()
+                            viewModel.updateShowAddressRequiredDialog()
                             navController.popBackStack()
                         } else {
                             Toast.makeText(context, "Unable to save the Address", Toast.LENGTH_SHORT)

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -80,7 +81,8 @@ fun BuyCourseScreen(
     // only collected while the success flag is false.
     if (paymentSuccessOverlay) {
 
-        navController.navigate("PAYMENT_VERIFICATION")
+        // Navigates once when the flag turns true, not on every recomposition.
+        LaunchedEffect(Unit) { navController.navigate("PAYMENT_VERIFICATION") }
 
     } else {
 
@@ -88,7 +90,7 @@ fun BuyCourseScreen(
 
         if (paymentWaitingScreen){
 
-            WaitingScreen(viewModel = paymentGatewayViewModel, navController = navController)
+            WaitingScreen(paymentGatewayViewModel = paymentGatewayViewModel, navController = navController)
 
         }else{
 

@@ -33,6 +33,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -266,6 +267,57 @@ fun CourseFeatureDialog(
             CourseFeatureDialogContent(course, onViewBrochureClick, onDismiss)
         }
     }
+}
+
+/**
+ * The course title with a close button, the course's features, and the brochure button.
+ */
+@Composable
+fun CourseFeatureDialogContent(
+    course: GetCourseListResponse.Course,
+    onViewBrochureClick: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    Column(modifier = Modifier
+        .fillMaxSize()
+        .padding(16.dp)) {
+        Row(verticalAlignment = Alignment.Top) {
+            HeadingText(
+                text = course.title ?: "",
+                style = MaterialTheme.typography.titleLarge,
+                modifier = Modifier.weight(1f)
+            )
+            TextButton(onClick = onDismiss, content = CourseDetailScreenLambda1.lambda1)
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+        // The features scroll within the dialog's fixed height.
+        Column(modifier = Modifier
+            .weight(1f)
+            .verticalScroll(rememberScrollState())) {
+            course.features.forEach { Text(text = "• $it", style = MaterialTheme.typography.bodyMedium) }
+        }
+        OutlinedButton(
+            onClick = onViewBrochureClick,
+            modifier = Modifier.fillMaxWidth(),
+            colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
+            content = CourseDetailScreenLambda2.lambda2
+        )
+    }
+}
+
+/**
+ * Starts the order with this course alone, as the course list's enroll button does.
+ */
+private fun buyNowClick(
+    viewModel: GetCoursesViewModel,
+    course: GetCourseListResponse.Course?,
+    navController: NavHostController
+) {
+    if (course == null) return
+    viewModel.getRecommendation(course.id ?: "")
+    viewModel.clearOrderList()
+    viewModel.addItem(course)
+    navController.navigate("BUY_COURSE/${course.id}")
 }
 
 @Composable

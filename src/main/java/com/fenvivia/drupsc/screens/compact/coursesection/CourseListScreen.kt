@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -105,7 +106,7 @@ fun CourseListScreen(
             )
         },
     ) { innerPadding ->
-        if (viewModel.isLoading.value == true) {
+        if (viewModel.isLoading.observeAsState().value == true) {
             // While loading, neither the list nor the feature dialog is shown.
             LoadingIndicator(modifier = Modifier
                 .fillMaxSize()
@@ -223,7 +224,7 @@ fun CourseListScreen(
                 CourseFeatureDialog(
                     course = course.value,
                     onDismiss = { shouldShowCourseFeatureDialog.value = false },
-                    onClick = {
+                    onViewBrochureClick = {
                         navController.navigate("FEATURE" + "/${course.value.id}")
                         shouldShowCourseFeatureDialog.value = false
 
@@ -368,7 +369,7 @@ fun CompactactiveCoursesScreenPreview() {
         CourseFeatureDialog(
             course = GetCourseListResponse.Course(),
             onDismiss = { showFeatureDialog = false },
-            onClick = { showFeatureDialog = false }
+            onViewBrochureClick = { showFeatureDialog = false }
         )
     }
 }

@@ -11,6 +11,6 @@ fun PdfViewerScreenLambda1() {
     PdfViewerScreen(
         navController = rememberNavController(),
         title = "Title",
-        fileName = "dummy.pdf",
+        pdfUrl = "dummy.pdf",
     )
 }

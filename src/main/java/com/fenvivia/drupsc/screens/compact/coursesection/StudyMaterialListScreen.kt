@@ -41,7 +41,7 @@ fun StudyMaterialListScreen(
 ) {
     // Starting at false means content, not the spinner, shows until the first loading value
     // arrives.
-    val isLoading by viewModel.isLoading().observeAsState(initial = false)
+    val isLoading by viewModel.isLoading.observeAsState(initial = false)
 
     // Keyed on moduleId, so the fetch runs once per module and is not repeated on every
     // recomposition.
@@ -109,8 +109,8 @@ fun StudyMaterialListScreen(
                                 val studyMaterialList =
                                     studyMaterialListState.studyMaterialList[it].materialResponseDTO
                                 // The onClick lambda rereads the row by index when it is tapped.
-                                // Uri.encode escapes the pdf URL so characters such as '/' in it
-                                // do not split the route into extra path segments.
+                                // Uri.encode escapes the title and the pdf URL so characters such as
+                                // '/' in them do not split the route into extra path segments.
                                 StudyMaterialCardComposable(
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -121,7 +121,7 @@ fun StudyMaterialListScreen(
                                         val studyMaterialList =
                                             studyMaterialListState.studyMaterialList[it].materialResponseDTO
                                         val encodedPdfUrl = Uri.encode(studyMaterialList?.getOrNull(0)?.pdfUrl)
-                                        navController.navigate("STUDY_MATERIAL/${studyMaterialList?.getOrNull(0)?.title}/$encodedPdfUrl")
+                                        navController.navigate("STUDY_MATERIAL/${Uri.encode(studyMaterialList?.getOrNull(0)?.title)}/$encodedPdfUrl")
                                     },
                                     cardColor = offWhite10,
                                     cardTitle = studyMaterialList?.getOrNull(0)?.title ?: ""

@@ -43,7 +43,7 @@ fun StudyMaterialScreen(
 ) {
     // Until the LiveData emits, the initial false counts as not loading, so the content branch
     // renders first.
-    val isLoading by viewModel.isLoading().observeAsState(false)
+    val isLoading by viewModel.isLoading.observeAsState(false)
     
     val myCourseScreenState by viewModel.myCourseScreenState.collectAsState()
     val moduleListScreenState by viewModel.moduleListScreenState.collectAsState()

@@ -130,8 +130,8 @@ fun CoursesScreen(navController: NavHostController, viewModel: GetCoursesViewMod
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
 
-            // All four cards navigate to the same "COURSE_LIST" route, so the string written to
-            // viewModel.courseType is the only thing that tells them apart. Each card sets it
+            // All four cards navigate to the same "COURSE_LIST" route, so the string passed to
+            // viewModel.setCourseType is the only thing that tells them apart. Each card sets it
             // before calling getCourseList and navigating.
             CardCategoriesComposable(cardBackgroundColor = blue10 ,
                 title = "FOUNDATION",
@@ -139,7 +139,7 @@ fun CoursesScreen(navController: NavHostController, viewModel: GetCoursesViewMod
                 imageResource = R.drawable.foundation,
                 itemCardHeight = cardWidth.floatValue.dp ,
                 imageClick = {
-                    viewModel.courseType = "FOUNDATION"
+                    viewModel.setCourseType("FOUNDATION")
                     viewModel.getCourseList()
                     navController.navigate("COURSE_LIST")},
                 contentColor = white,
@@ -154,7 +154,7 @@ fun CoursesScreen(navController: NavHostController, viewModel: GetCoursesViewMod
                 description = stringResource(R.string.prelims_description),
                 imageResource = R.drawable.prelims_image,
                 itemCardHeight = cardWidth.floatValue.dp,
-                imageClick = { viewModel.courseType = "PRE"
+                imageClick = { viewModel.setCourseType("PRE")
                     viewModel.getCourseList()
                     navController.navigate("COURSE_LIST") },
                 contentColor = black20,
@@ -168,7 +168,7 @@ fun CoursesScreen(navController: NavHostController, viewModel: GetCoursesViewMod
                 description = stringResource(R.string.mains_description),
                 imageResource = R.drawable.mains_image,
                 itemCardHeight = cardWidth.floatValue.dp,
-                imageClick = {viewModel.courseType = "MAINS"
+                imageClick = {viewModel.setCourseType("MAINS")
                     viewModel.getCourseList()
                     navController.navigate("COURSE_LIST")},
                 contentColor = white,
@@ -182,7 +182,7 @@ fun CoursesScreen(navController: NavHostController, viewModel: GetCoursesViewMod
                 description = stringResource(R.string.testify_description),
                 imageResource = R.drawable.testify_image,
                 itemCardHeight = cardWidth.floatValue.dp,
-                imageClick = {viewModel.courseType = "TESTIFY"
+                imageClick = {viewModel.setCourseType("TESTIFY")
                     viewModel.getCourseList()
                     navController.navigate("COURSE_LIST") },
                 contentColor = black,

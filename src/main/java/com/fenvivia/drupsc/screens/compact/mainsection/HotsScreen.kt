@@ -61,7 +61,7 @@ fun HotsScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Comparing with true means a null loading value is treated as not loading.
-            if (viewModel.isLoading().value == true) {
+            if (viewModel.isLoading.value == true) {
                 LoadingIndicator(Modifier.fillMaxSize())
             } else {
                 if (list.isNotEmpty()) {

@@ -57,8 +57,7 @@ fun DailyActivityScreen(
 ) {
     // State for controlling the visibility of the dialog
     var showDialog by remember { mutableStateOf(false) }
-    // Only changes to this value matter, not whether it is true or false. It is toggled rather
-    // than set to true, so every add changes the effect key.
+    // The key of the first load below.
     var taskListUpdated by remember { mutableStateOf(false) }
 
     // Day and month are read from one Calendar instance, so they always refer to the same moment.
@@ -98,8 +97,7 @@ fun DailyActivityScreen(
         }
     }
 
-    // Keyed on taskListUpdated, so this runs once on first composition and again every time the
-    // flag flips. That is how adding a task triggers a reload.
+    // Runs once on first composition; saveTask reloads the list after an add.
     LaunchedEffect(taskListUpdated) {
         dailyActivityViewModel.getDailyActivity(courseId)
     }
@@ -173,7 +171,7 @@ fun DailyActivityScreen(
         Task(
             item.title ?: "",
             item.id ?: 0,
-            colors[index % colors.size].value,
+            colors[index % colors.size],
             item.completed ?: false)
         )
             }
@@ -216,14 +214,13 @@ fun DailyActivityScreen(
 
         // Dialog for adding a task
         if (showDialog) {
-            // The reload key flips right after saveTask is called. The dialog closes in the same
-            // step.
+            // The dialog closes right after saveTask is called.
             TaskDialog(
                 onDismiss = {
                     showDialog = false
                 },
                 onAdd = { newItem ->
-                    // Save the new task and trigger a reload of the list
+                    // Save the new task; the view model reloads the list once it is saved
                     dailyActivityViewModel.saveTask(
                         SaveTaskRequest(
                             courseId = courseId,
@@ -231,7 +228,6 @@ fun DailyActivityScreen(
                             description = ""
                         )
                     )
-                    taskListUpdated = !taskListUpdated
                     showDialog = false
                 }
             )

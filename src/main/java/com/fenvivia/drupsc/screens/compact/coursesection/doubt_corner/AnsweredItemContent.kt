@@ -18,7 +18,7 @@ import com.fenvivia.drupsc.data.model.GetCompleteConversationResponse
 /**
  * Renders answered doubts as cards that start expanded at a fixed 370.dp height.
  */
-private class AnsweredItemContent(
+internal class AnsweredItemContent(
     private val items: List<GetCompleteConversationResponse.Data>,
     private val paddingState: MutableState<PaddingValues>
 ) : @Composable LazyItemScope.(index: Int) -> Unit {

@@ -81,9 +81,7 @@ fun DoubtSessionScreen(
     val solvedDoubt = doubtSessionViewModel.solvedDoubts.collectAsState()
     val doubtScreenState = doubtSessionViewModel.doubtScreenState.collectAsState()
 
-    // Keyed on the submit flag, so this runs once on first composition and again whenever the flag
-    // changes. Resetting it to false here changes the key again, so one submission leads to two
-    // calls to getCompleteConversation.
+    // Runs once on first composition.
     LaunchedEffect(onSubmitQuestion.value){
         doubtSessionViewModel.getCompleteConversation()
         onSubmitQuestion.value = false
@@ -213,10 +211,9 @@ fun DoubtSessionScreen(
                     },
                     onSubmitButtonClicked = {
                         if (doubtSessionViewModel.doubtQuestion.value.isNotEmpty()) {
+                            // The view model fetches the conversation again once the doubt is
+                            // created.
                             doubtSessionViewModel.onEvent(DoubtScreenEvents.SubmitQuestion(courseId))
-                            // Setting the flag relaunches the effect above so the conversation
-                            // list is fetched again after the submit event.
-                            onSubmitQuestion.value = true
                             view.performHapticFeedback(27)
                             Toast.makeText(
                                 context,
@@ -261,7 +258,7 @@ fun DoubtSessionScreen(
                 // Items are addressed by index, and each item receives the whole list plus its
                 // index rather than a single element.
                 items(conversations.value.size) { index ->
-                    PendingDoubtItem(conversations.value, contentPadding, index)
+                    ExpandableItemContent(conversations.value, contentPadding)(this, index)
                 }
             }
         }
@@ -282,7 +279,7 @@ fun DoubtSessionScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 items(solvedDoubt.value.size) { index ->
-                    ConversationItem(solvedDoubt.value, contentPadding, index)
+                    AnsweredItemContent(solvedDoubt.value, contentPadding)(this, index)
                 }
             }
         }

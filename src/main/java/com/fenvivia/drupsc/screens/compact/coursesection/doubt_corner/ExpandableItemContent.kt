@@ -18,7 +18,7 @@ import com.fenvivia.drupsc.data.model.GetCompleteConversationResponse
 /**
  * Renders doubt cards that start collapsed and flip expansion through toggleExpand.
  */
-private class ExpandableItemContent(
+internal class ExpandableItemContent(
     private val items: List<GetCompleteConversationResponse.Data>,
     private val paddingState: MutableState<PaddingValues>
 ) : @Composable LazyItemScope.(index: Int) -> Unit {

@@ -1,0 +1,208 @@
+package com.fenvivia.drupsc
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.fenvivia.drupsc.data.domain.MainRepository
+import com.fenvivia.drupsc.data.model.LoginOtpRequest
+import com.fenvivia.drupsc.data.model.PaymentStatusRequest
+import com.fenvivia.drupsc.data.model.SaveTaskRequest
+import com.fenvivia.drupsc.data.model.VerifyOtpRequest
+import com.fenvivia.drupsc.utils.AppSession
+import com.fenvivia.drupsc.viewmodels.AddressField
+import com.fenvivia.drupsc.viewmodels.DailyActivityViewModel
+import com.fenvivia.drupsc.viewmodels.DoubtScreenEvents
+import com.fenvivia.drupsc.viewmodels.DoubtSessionViewModel
+import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
+import com.fenvivia.drupsc.viewmodels.HotsViewModel
+import com.fenvivia.drupsc.viewmodels.PaymentGatewayViewModel
+import com.fenvivia.drupsc.viewmodels.SubmitAddressDetailsViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubServer
+
+/** Course jobs through the app's view models against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class CoursesJobsTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = StubServer.shared
+    private lateinit var phone: String
+
+    @Before
+    fun logIn() {
+        AppSession.initialize(context)
+        phone = "98${System.nanoTime() % 100_000_000}".padEnd(10, '0')
+        runBlocking { MainRepository().requestOtp("", LoginOtpRequest(phone)) }
+        val verified = runBlocking { MainRepository().submitOtp("", VerifyOtpRequest(phone, server.otp(phone))) }
+        AppSession.putString("ACCESS_TOKEN", verified.body()?.data?.token)
+    }
+
+    private fun until(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun myCourses(courses: GetCoursesViewModel): List<String?> {
+        courses.fetchMyCourseListIfNeeded()
+        until { courses.myCourseScreenState.value.isLoading.not() }
+        return courses.myCourseScreenState.value.courses.map { it.id }
+    }
+
+    /** Orders [courseId] as the buy screen does; returns the order id the status check needs. */
+    private fun order(payment: PaymentGatewayViewModel, courseId: String): String {
+        AppSession.putString("order_id", null)
+        payment.createOrder(listOf(courseId), "RAZORPAY", context)
+        until { !payment.paymentLoader.value }
+        return AppSession.getString("order_id")!!
+    }
+
+    private fun buy(courseId: String) {
+        val payment = PaymentGatewayViewModel()
+        val orderId = order(payment, courseId)
+        server.markPaymentPaid(orderId)
+        payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
+        until { payment.showSuccessScreen.value }
+    }
+
+    @Test
+    fun categoryShowsItsCoursesWithoutRefetching() {
+        val courses = GetCoursesViewModel()
+        courses.setCourseType("PRE")
+        courses.getCourseList()
+        until { courses.courseListScreenState.value.courses.isNotEmpty() }
+        assertEquals(listOf("12", "16"), courses.filterListByType().map { it.id })
+        courses.setCourseType("FOUNDATION")
+        assertEquals(listOf("13"), courses.filterListByType().map { it.id })
+    }
+
+    @Test
+    fun courseIsOwnedOnlyOnceThePaymentCheckSaysPaid() {
+        val courses = GetCoursesViewModel()
+        val payment = PaymentGatewayViewModel()
+        val orderId = order(payment, "12")
+        payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
+        until { payment.showWaitingScreen.value }
+        assertFalse(payment.showSuccessScreen.value)
+        assertEquals(emptyList<String>(), myCourses(courses))
+
+        server.markPaymentPaid(orderId)
+        payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
+        until { payment.showSuccessScreen.value }
+        assertEquals(listOf("12"), myCourses(courses))
+        courses.getCourseInvoice()
+        until { courses.courseInvoiceScreenState.value.invoiceList.isNotEmpty() }
+        assertEquals("12", courses.courseInvoiceScreenState.value.invoiceList.single().courseId)
+    }
+
+    @Test
+    fun progressDashboardLoadsModulesServicesNoticesAndAddressPrompt() {
+        buy("12")
+        val courses = GetCoursesViewModel()
+        courses.loadProgressScreenData("12")
+        until { !courses.progressScreenStateLoader.value }
+        assertEquals(listOf(3, 4), courses.moduleListScreenState.value.modules.map { it.id })
+        assertTrue(courses.courseServiceList.value.containsAll(listOf("ASK_DOUBTS", "DAILY_ACTIVITY", "STUDY_MATERIAL")))
+        assertEquals(2, courses.notificationScreenState.value.notifications.size)
+        assertTrue(courses.showAddressRequiredDialog.value)
+    }
+
+    @Test
+    fun moduleFoldersGiveLockedLecturesOnlyOnceOwned() {
+        val courses = GetCoursesViewModel()
+        fun lectures(): List<String?> {
+            courses.getModuleById("3")
+            until { courses.isLoading.value == false && courses.getCourseListModuleIdResponse.value != null }
+            return courses.folderListState.value.folders.flatMap { f -> f.videos.orEmpty().map { it.videoUrl } }
+        }
+        assertEquals(2, lectures().size)
+        buy("12")
+        val urls = lectures()
+        assertEquals(4, urls.size)
+        assertTrue(urls.all { it!!.startsWith("http://127.0.0.1:${server.port}/media/hls/") })
+    }
+
+    @Test
+    fun studyMaterialOfAModuleIsListed() {
+        val courses = GetCoursesViewModel()
+        courses.getStudyMaterialListByModuleId("3")
+        until { courses.studyMaterialListState.value.studyMaterialList.isNotEmpty() }
+        val titles = courses.studyMaterialListState.value.studyMaterialList.map { it.materialResponseDTO?.first()?.title }
+        assertEquals(listOf("Polity notes", "Polity practice questions"), titles)
+    }
+
+    @Test
+    fun addedDailyTaskAppearsAndCanBeTicked() {
+        val tasks = DailyActivityViewModel()
+        tasks.getDailyActivity("12")
+        until { tasks.dailyTaskList.value.size == 2 }
+        tasks.saveTask(SaveTaskRequest("12", "Read one editorial", ""))
+        until { tasks.dailyTaskList.value.size == 3 }
+        val added = tasks.dailyTaskList.value.last()
+        assertEquals("Read one editorial", added.title)
+        tasks.taskCompletion(added.id!!)
+        until { tasks.isLoading.value == false }
+        tasks.getDailyActivity("12")
+        until { tasks.dailyTaskList.value.lastOrNull()?.completed == true }
+    }
+
+    @Test
+    fun askedDoubtIsPendingUntilAnswered() {
+        val doubts = DoubtSessionViewModel()
+        doubts.updateDoubtQuestion("What does Article 21 protect?")
+        doubts.onEvent(DoubtScreenEvents.SubmitQuestion("12"))
+        until { doubts.pendingDoubts.value.any { it.question == "What does Article 21 protect?" } }
+        assertEquals("", doubts.doubtQuestion.value)
+        assertTrue(doubts.doubtScreenState.value.showPendingQuestionSection)
+
+        server.answerDoubt(phone, 0, "Life and personal liberty")
+        doubts.getCompleteConversation()
+        until { doubts.solvedDoubts.value.isNotEmpty() }
+        assertEquals("Life and personal liberty", doubts.solvedDoubts.value.single().answer)
+        assertTrue(doubts.pendingDoubts.value.isEmpty())
+        assertTrue(doubts.doubtScreenState.value.showQuestionCard)
+    }
+
+    @Test
+    fun pincodeFillsCityAndStateAndTheAddressIsSaved() {
+        val address = SubmitAddressDetailsViewModel()
+        listOf(AddressField.NAME to "Asha Rao", AddressField.PHONE_NUMBER to "9876543210", AddressField.EMAIL to "asha@mail.example",
+            AddressField.FLAT_NO to "12B", AddressField.AREA to "Janpath", AddressField.PIN_CODE to "999999"
+        ).forEach { (field, value) -> address.updateAddressField(field, value) }
+        until { address.errorInFindingPostalCode.value == true }
+        assertFalse(address.validateAddressInputs().first)
+
+        address.updateAddressField(AddressField.PIN_CODE, "110001")
+        until { address.addressScreenState.value.city == "New Delhi" }
+        assertEquals("Delhi", address.addressScreenState.value.state)
+        assertTrue(address.validateAddressInputs().first)
+        val courses = GetCoursesViewModel()
+        fun addressRequired(): Boolean {
+            courses.checkAddressRequired("12")
+            until { courses.isLoading.value == false }
+            return courses.showAddressRequiredDialog.value
+        }
+        assertTrue(addressRequired())
+        address.submitAddressDetail("12")
+        until { address.submitAddressResponse.value?.data?.success == true }
+        assertFalse(addressRequired())
+    }
+
+    @Test
+    fun hotsCardsLoad() {
+        val hots = HotsViewModel()
+        hots.fetchHotsListIfNeeded()
+        until { hots.getHotsUiState.value.list.isNotEmpty() }
+        assertEquals(3, hots.getHotsUiState.value.list.size)
+    }
+}
