@@ -297,7 +297,7 @@ fun BuyScreen(
                     ButtonComposable(modifier = Modifier
                         .fillMaxWidth()
                         .height(67.dp),
-                        onButtonClicked = {
+                        onClick = {
 
                             val isNetworkAvailable =
                                 paymentGatewayViewModel.isNetworkAvailable(context)
@@ -320,7 +320,7 @@ fun BuyScreen(
                                 ).show()
                             }
                         },
-                        buttonText = buttonText
+                        text = buttonText
                     )
                 }
             }

@@ -205,8 +205,9 @@ fun DailyActivityScreen(
                     iconId = R.drawable.baseline_add_24,
                     textStyle = MaterialTheme.typography.titleLarge,
                     textColor = MaterialTheme.colorScheme.primary,
-                    iconColor = Color.Black,
-                    backgroundColor = Color.Gray
+                    iconTint = Color.Black,
+                    backgroundColor = Color.Gray,
+                    shadowColor = Color.Black
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }
@@ -216,10 +217,10 @@ fun DailyActivityScreen(
         if (showDialog) {
             // The dialog closes right after saveTask is called.
             TaskDialog(
-                onDismiss = {
+                onDismissRequest = {
                     showDialog = false
                 },
-                onAdd = { newItem ->
+                onAddForToday = { newItem ->
                     // Save the new task; the view model reloads the list once it is saved
                     dailyActivityViewModel.saveTask(
                         SaveTaskRequest(
