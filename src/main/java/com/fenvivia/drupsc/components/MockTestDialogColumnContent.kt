@@ -38,7 +38,7 @@ fun ColumnScope.MockTestDialogColumnContent2(
 ) {
         // Without an initial value the state is null until the first emission, and null counts as
         // not loading, so the choices show at once.
-        val isLoadingState = model.isLoading().observeAsState()
+        val isLoadingState = model.isLoading.observeAsState()
         val isLoading  = isLoadingState.value == true
         // While loading, a fixed 150dp white box replaces the whole dialog body, so its height
         // does not depend on the content.

@@ -96,8 +96,6 @@ fun ProgressScreen(
     // The unread count can be negative if the stored value exceeds the current list size. For
     // example, 7 notifications with 4 viewed gives 3.
     val numberOfNotification = totalNotification - lastViewedNotification
-    // The dismiss handler sets "shouldRefresh" on the previous entry before popping, because after
-    // popBackStack previousBackStackEntry would point one entry further back.
     Scaffold(
         topBar = {
             CourseScreenTopBar(
@@ -105,13 +103,7 @@ fun ProgressScreen(
                 notificationScreenState.value.notifications.size > AppSession.getInt("notification_$courseId"),
                 hasNotification = true,
                 numberOfNotification,
-                onNotificationClick = {
-                    navController.previousBackStackEntry?.savedStateHandle?.set(
-                        "shouldRefresh",
-                        true
-                    )
-                    navController.popBackStack()
-                },
+                onNotificationClick = NotificationNavigation(navController),
                 navController =navController
             )
         }

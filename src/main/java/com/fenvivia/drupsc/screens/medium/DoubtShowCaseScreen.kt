@@ -96,15 +96,15 @@ fun MediumDoubtShowCaseScreen(askQuestion : () -> Unit ){
                             top = 8.dp
                         ),
                     title = stringResource(R.string.pill_your_doubts),
-                    subTitle = stringResource(R.string.pill_your_doubt_description),
-                    description = MaterialTheme.typography.displayMedium.copy(fontSize = 32.sp),
+                    description = stringResource(R.string.pill_your_doubt_description),
+                    titleTextStyle = MaterialTheme.typography.displayMedium.copy(fontSize = 32.sp),
                 )
                 // The 400dp start inset keeps the arrow to the right of the text, which spans 60%
                 // of the width.
                 DrawArrow(
-                    imageId = R.drawable.arrow1,
-                    height = 150.dp,
-                    width = 160.dp,
+                    arrow = R.drawable.arrow1,
+                    arrowHeight = 150.dp,
+                    arrowWidth = 160.dp,
                     modifier = Modifier.padding(start = 400.dp, top = 8.dp),
                 )
             }
@@ -161,13 +161,13 @@ fun SecondSection() {
                 modifier = Modifier.fillMaxWidth(0.6f)
                     .padding(end = 20.dp),
                 title = stringResource(R.string.we_ll_do_the_homework),
-                subTitle = stringResource(R.string.homework_description),
-                description = MaterialTheme.typography.displayMedium.copy(
+                description = stringResource(R.string.homework_description),
+                titleTextStyle = MaterialTheme.typography.displayMedium.copy(
                     fontSize = 28.sp,
                     textAlign = TextAlign.End,
                     fontWeight = FontWeight.Bold
                 ),
-                subDescription = MaterialTheme.typography.headlineMedium.copy(fontSize = 20.sp, textAlign = TextAlign.End)
+                descriptionTextStyle = MaterialTheme.typography.headlineMedium.copy(fontSize = 20.sp, textAlign = TextAlign.End)
             )
 
             VerticalBar(
@@ -183,9 +183,9 @@ fun SecondSection() {
 
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top){
             DrawArrow(
-                imageId = R.drawable.arrow2,
-                height = 35.dp,
-                width = 290.dp,
+                arrow = R.drawable.arrow2,
+                arrowHeight = 35.dp,
+                arrowWidth = 290.dp,
                 modifier = Modifier,
             )
             // With End arrangement, this spacer keeps the arrow's right edge 270dp in from the
@@ -216,15 +216,15 @@ fun ThirdSection() {
             modifier = Modifier.fillMaxWidth(0.6f)
                 .padding(start = 30.dp),
             title = stringResource(R.string.get_the_aha_moment),
-            subTitle = stringResource(R.string.get_the_aha_moment_description),
+            description = stringResource(R.string.get_the_aha_moment_description),
         )
 
         // The 210dp height matches the Box, so the arrow spans the whole section. The 310dp start
         // inset places it beside the text.
         DrawArrow(
-            imageId = R.drawable.arrow3,
-            height = 210.dp,
-            width = 240.dp,
+            arrow = R.drawable.arrow3,
+            arrowHeight = 210.dp,
+            arrowWidth = 240.dp,
             modifier = Modifier.padding(start = 310.dp),
         )
 

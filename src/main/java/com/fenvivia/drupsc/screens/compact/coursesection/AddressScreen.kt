@@ -239,7 +239,7 @@ fun AddressScreen(
                     if (response.data != null) {
                         // success is nullable; only an explicit true counts as saved, and a null
                         // success falls into the failure toast.
-                        if (response.data.success == true) {
+                        if (response.data?.success == true) {
                             Toast.makeText(context, "Address saved successfully!", Toast.LENGTH_SHORT)
                                 .show()
                             // Only the success path resets the model, clears the progress

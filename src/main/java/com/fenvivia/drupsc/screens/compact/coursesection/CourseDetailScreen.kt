@@ -54,6 +54,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.tooling.preview.Devices.DESKTOP
 import androidx.compose.ui.tooling.preview.Devices.PIXEL_TABLET
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -708,7 +709,7 @@ fun CourseAccessButtons(
 /**
  * The notification flags are forced on so the preview shows the bell and the badge.
  */
-@Preview(showSystemUi = true, showBackground = true, showSystemBars = false)
+@Preview(showSystemUi = true, showBackground = true)
 @Composable
 fun CourseTopBarPreview() {
     DrUPSCTheme {
@@ -716,7 +717,7 @@ fun CourseTopBarPreview() {
     }
 }
 
-@Preview(showSystemUi = true, showBackground = true, showSystemBars = false, device = PIXEL_TABLET)
+@Preview(showSystemUi = true, showBackground = true, device = PIXEL_TABLET)
 @Composable
 fun CourseTopBarTabletPreview() {
     DrUPSCTheme {
@@ -724,7 +725,7 @@ fun CourseTopBarTabletPreview() {
     }
 }
 
-@Preview(showSystemUi = true, showBackground = true, showSystemBars = false, device = CUSTOM_DEVICE)
+@Preview(showSystemUi = true, showBackground = true, device = DESKTOP)
 @Composable
 fun CourseTopBarExpandedPreview() {
     DrUPSCTheme {

@@ -33,6 +33,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
@@ -152,7 +154,7 @@ fun CourseListScreen(
                                 CourseCardComposable3(
                                     courseTitle,
                                     "INR ${filteredCourseList[index].price}/- +Gst",
-                                    courseThumbnail = thumbnail,
+                                    courseThumbnail = thumbnail ?: "",
                                     discountPercent = filteredCourseList[index].discountPercent
                                         ?: 0.0,
                                     priceAfterDiscount = "INR ${filteredCourseList[index].priceAfterDiscount}/- +Gst",
@@ -192,7 +194,7 @@ fun CourseListScreen(
                                 CourseCardComposable3(
                                     courseTitle,
                                     "INR ${filteredCourseList[index].price}/- +Gst",
-                                    courseThumbnail = thumbnail,
+                                    courseThumbnail = thumbnail ?: "",
                                     discountPercent = filteredCourseList[index].discountPercent
                                         ?: 0.0,
                                     priceAfterDiscount = "INR ${filteredCourseList[index].priceAfterDiscount}/- +Gst",
@@ -361,7 +363,7 @@ fun NoCourseComposable(
 /**
  * Previews only the feature dialog, using an empty Course.
  */
-@CompactDevicePreviews
+@Preview(device = Devices.PHONE)
 @Composable
 fun CompactactiveCoursesScreenPreview() {
     DrUPSCTheme {
@@ -379,7 +381,7 @@ fun CompactactiveCoursesScreenPreview() {
  * Passes a null navController with icons hidden, so the top bar is previewed without any
  * navigation.
  */
-@MediumDevicePreviews
+@Preview(device = Devices.TABLET)
 @Composable
 fun MediumactiveCoursesScreenPreview() {
     DrUPSCTheme {
@@ -393,7 +395,7 @@ fun MediumactiveCoursesScreenPreview() {
 }
 
 
-@ExpandedDevicePreviews
+@Preview(device = Devices.DESKTOP)
 @Composable
 fun ExpandedactiveCoursesScreenPreview() {
     DrUPSCTheme {

@@ -1,6 +1,15 @@
 package com.fenvivia.drupsc.screens.compact.mainsection
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -119,6 +128,37 @@ fun ExpandedHotsList(modifier: Modifier = Modifier, initialList: List<ImageData>
         items(initialList.size) { index ->
             ExpandedHotsListItem(initialList, index)
         }
+    }
+}
+
+/** One HOTS card: the picture above its description. */
+@Composable
+fun HotsItem(imageUrl: String, description: String) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colorScheme.surface)
+            .padding(12.dp)
+    ) {
+        Image(
+            painter = rememberAsyncImagePainter(imageUrl),
+            contentDescription = description,
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            contentScale = ContentScale.Fit
+        )
+        Spacer(Modifier.height(10.dp))
+        LabelText(text = description, style = MaterialTheme.typography.bodyLarge)
+    }
+}
+
+@Composable
+fun ExpandedHotsListItem(list: List<ImageData>, index: Int) {
+    Box(modifier = Modifier
+        .fillMaxWidth(0.6f)
+        .height(480.dp)) {
+        HotsItem(imageUrl = list[index].image, description = list[index].description)
     }
 }
 

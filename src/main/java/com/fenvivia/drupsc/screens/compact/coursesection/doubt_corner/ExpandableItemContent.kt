@@ -21,7 +21,7 @@ import com.fenvivia.drupsc.data.model.GetCompleteConversationResponse
 internal class ExpandableItemContent(
     private val items: List<GetCompleteConversationResponse.Data>,
     private val paddingState: MutableState<PaddingValues>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
