@@ -18,10 +18,10 @@ import com.fenvivia.drupsc.data.model.GetCompleteConversationResponse
 /**
  * Renders doubt cards that start collapsed and flip expansion through toggleExpand.
  */
-private class ExpandableItemContent(
+internal class ExpandableItemContent(
     private val items: List<GetCompleteConversationResponse.Data>,
     private val paddingState: MutableState<PaddingValues>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
