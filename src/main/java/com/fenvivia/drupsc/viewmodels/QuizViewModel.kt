@@ -175,9 +175,8 @@ class QuizViewModel : BaseViewModel() {
 
         // Update the isAnswered list
         val updatedIsAnsweredList = _dailyCAQuizScreenState.value.isAnsweredList.toMutableList().apply {
-            // This toggles the flag rather than setting it, so confirming on the same question
-            // twice flips it back to false. The attempted and skipped counts depend on that flag.
-            this[_dailyCAQuizScreenState.value.questionNo] = !_dailyCAQuizScreenState.value.isAnsweredList[_dailyCAQuizScreenState.value.questionNo]
+            // The attempted and skipped counts depend on this flag.
+            this[_dailyCAQuizScreenState.value.questionNo] = option != null
         }
 
         // Update the answerOfUser to the new option

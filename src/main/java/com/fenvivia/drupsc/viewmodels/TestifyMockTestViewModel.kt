@@ -253,7 +253,7 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
                             questionId = question.questionId,
                             question = question.question,
                             options = options,
-                            answerOfUser = options.firstOrNull{ it.id == _answerMappedWithQuestionId.value[index].questionId }
+                            answerOfUser = options.firstOrNull{ it.id == _answerMappedWithQuestionId.value[index].selectedOptionId }
                         )
                     }
 
@@ -541,8 +541,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
 
     /**
      * Non-OMR mode takes the first entry of a response filtered by the current questionId. An
-     * empty data list throws and lands in the catch. OMR mode matches entries to rows by
-     * questionId.
+     * empty data list throws and lands in the catch. OMR mode asks for every answer and matches
+     * entries to rows by questionId.
      */
     internal fun getSubmittedAnswers(isOmr:Boolean = false) {
         _isLoading.value = true
@@ -553,7 +553,7 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
                     authToken = getToken(),
                     getSubmittedAnswersRequest = GetSubmittedAnswersRequest(
                         attemptId = _attemptId.value,
-                        questionId = questionId
+                        questionId = if (isOmr) null else questionId
                     )
                 )
 
