@@ -73,7 +73,7 @@ fun ExpandedMockTestResultScreen(
                 state.percentage.toFloat(),
                 state.attemptedQuestions,
                 130f,
-                totalQsn = state.totalQuestions
+                totalQuestion = state.totalQuestions
             )
             Spacer(modifier = Modifier.height(20.dp))
             Divider(
@@ -160,7 +160,7 @@ fun ExpandedMockTestResultScreen(
                 item{
                     FinalCardComposable(
                         title = "Questions not Answered",
-                        value = "0",
+                        value = (state.totalQuestions - state.attemptedQuestions).toString(),
                         perText = "",
                         color = Color.Gray,
                         backgroundColor = Color.LightGray
@@ -199,8 +199,8 @@ fun ExpandedMockTestResultScreen(
             ButtonComposable2(
                 onClick = {
                     viewModel.loadAllDataAndNavigate(
-                        isReview = false,
-                        attemptID = viewModel.attemptId.value as String,
+                        isTestingMode = false,
+                        localAttemptId = viewModel.attemptId.value as String,
                         onSuccess = {
                             navController.navigate("PREVIOUS_MOCK_TEST_RESULT/" + (viewModel.attemptId.value as String))
 

@@ -243,9 +243,9 @@ fun QuestionsScreenTablet(
                         // uses them so each entry looks like the matching grid state: unattempted
                         // is false/false, attempted is true/true, and skipped is attempted but not
                         // answered.
-                        QuestionStatsRow(questionCount = viewModel.unattemptedQuestionsCount, "Unattempted Question", isAttempted = false, isAnswered = false)
-                        QuestionStatsRow(questionCount = viewModel.attemptedQuestionsCount, "Attempted Question", isAttempted = true, isAnswered = true)
-                        QuestionStatsRow(questionCount = viewModel.skippedQuestionsCount, "Skipped Question", isAttempted = true, isAnswered = false)
+                        QuestionStatsRow(questionCount = viewModel.getUnattemptedQuestionsCount(), "Unattempted Question", isAttempted = false, isAnswered = false)
+                        QuestionStatsRow(questionCount = viewModel.getAttemptedQuestionsCount(), "Attempted Question", isAttempted = true, isAnswered = true)
+                        QuestionStatsRow(questionCount = viewModel.getSkippedQuestionsCount(), "Skipped Question", isAttempted = true, isAnswered = false)
                     }
 
                     Spacer(modifier = Modifier.height(10.dp))
@@ -278,17 +278,17 @@ fun QuestionsScreenTablet(
             verticalAlignment = Alignment.Top
         ) {
             QuestionNavigationButton(
-                buttonText = when {
+                nextButtonText = when {
                    currentQuestion < totalQuestions-1 -> "NEXT"
                    isTestingMode -> "SUBMIT"
                     else -> "END"
                 },
-                onPrevious = {
+                onPrevClick = {
                     if (currentQuestion > 0) {
                         viewModel.onEvent(QuizScreenEvents.onPreviousClick)
                     }
                 },
-                onNext = {
+                onNextClick = {
                     if (currentQuestion < totalQuestions-1) {
                         viewModel.onEvent(QuizScreenEvents.onForwardClick)
                     } else if (isTestingMode) {
@@ -389,7 +389,7 @@ fun QuestionGrid(
     ) {
         // Each item receives its index together with the whole answered and attempted lists.
         items(totalQuestions) { index ->
-            QuestionGridItem(index, onQuestionClick,isAnsweredList,isAttemptedList,isTestingMode,viewModel)
+            QuestionGridItem(onQuestionClick,isAnsweredList,isAttemptedList,isTestingMode,viewModel)(this, index)
         }
     }
 }

@@ -59,7 +59,7 @@ fun DailyQuestionScreen(
     val totalQuestion = viewModel.totalQuestion
     // The view model's quiz type is set on every composition, before either layout is built, so
     // all events sent below apply to the daily current-affairs quiz.
-    viewModel.type = "DAILY_CA"
+    viewModel.setType("DAILY_CA")
     val windowSizeClass = rememberWindowSizeClass()
 
     // Medium and Expanded share the tablet layout with testing mode on. Any other size class draws
@@ -159,10 +159,9 @@ fun CompactQuestionsScreen(
                     columns = GridCells.Fixed(6),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(8.dp)
-                ) {
-                    viewModel.onEvent(QuizScreenEvents.onQuestionClick(0))
-                }
+                        .padding(8.dp),
+                    content = CompactQuestionGrid(viewModel, dailyCAQuizScreenState)
+                )
                 Spacer(Modifier.height(15.dp))
             }
 
@@ -290,22 +289,22 @@ fun DailyQuestionsScreenTablet(
                     InfoRow("Each Correct Answer Rewards 10 pts", R.drawable.points_icon)
                     Spacer(Modifier.height(15.dp))
                     QuestionStatsRow(
-                        viewModel.unattemptedQuestionsCount,
+                        viewModel.getUnattemptedQuestionsCount(),
                         "Unattempted Question",
-                        false,
-                        isAttempted = false
+                        isAttempted = false,
+                        isAnswered = false
                     )
                     QuestionStatsRow(
-                        viewModel.attemptedQuestionsCount,
+                        viewModel.getAttemptedQuestionsCount(),
                         "Attempted Question",
-                        showBackground = true,
-                        isAttempted = true
+                        isAttempted = true,
+                        isAnswered = true
                     )
                     QuestionStatsRow(
-                        viewModel.skippedQuestionsCount,
+                        viewModel.getSkippedQuestionsCount(),
                         "Skipped Question",
-                        showBackground = true,
-                        isAttempted = false
+                        isAttempted = true,
+                        isAnswered = false
                     )
                 }
 
@@ -314,11 +313,11 @@ fun DailyQuestionsScreenTablet(
                 // value the top bar and buttons get through the totalQuestions parameter.
                 QuestionGrid(
                     columns = 4,
-                    height = 800.dp,
+                    maxHeight = 800.dp,
                     totalQuestions = viewModel.totalQuestion,
-                    isOptionClicked = dailyCAQuizScreenState.isAnsweredList,
+                    isAnsweredList = dailyCAQuizScreenState.isAnsweredList,
                     isAttemptedList = dailyCAQuizScreenState.isAttemptedList,
-                    onQuestionClicked = {
+                    onQuestionClick = {
                         viewModel.onEvent(QuizScreenEvents.onQuestionClick(it))
                     },
                     isTestingMode = isTestingMode,

@@ -47,7 +47,7 @@ fun CurrentAffairPdfScreen(
     viewModel: CurrentAffairsViewModel
 ) {
     val monthlyPdfState by viewModel.currentAffairPdfState.collectAsState()
-    val isMonthSelected by viewModel.isMonthSelected().collectAsState()
+    val isMonthSelected by viewModel.isMonthSelected.collectAsState()
     val title = (if (isMonthSelected) "" else "") + monthlyPdfState.title + " Current Affair pdf"
     val context = LocalContext.current
     val mDownloader = AndroidDownloader(context)

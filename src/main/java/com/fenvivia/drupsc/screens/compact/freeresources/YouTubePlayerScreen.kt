@@ -301,10 +301,10 @@ fun YouTubePlayer(isFullScreen: Boolean,statusBarHeightDp: Dp,videoId: String){
                 LayoutInflater.from(context).inflate(R.layout.youtube_player_layout, null, false)
 
             val youTubePlayerView =
-                root.findViewById<YouTubePlayerView>(R.id.youtube_player_view)
+                root.findViewById<YouTubePlayerView>(R.id.youtube_player_view)!!
 
 
-            val fullScreenViewContainer = root.findViewById<FrameLayout>(R.id.full_screen_view_container)
+            val fullScreenViewContainer = root.findViewById<FrameLayout>(R.id.full_screen_view_container)!!
             isFullScreenState.value = false
 
             val iFramePlayerOptions = IFramePlayerOptions.Builder()
@@ -314,7 +314,7 @@ fun YouTubePlayer(isFullScreen: Boolean,statusBarHeightDp: Dp,videoId: String){
 
 
 
-            youTubePlayerView.setEnableAutomaticInitialization(false)
+            youTubePlayerView.enableAutomaticInitialization = false
 
 
             youTubePlayerView.addFullscreenListener(object : FullscreenListener {
@@ -357,7 +357,7 @@ fun YouTubePlayer(isFullScreen: Boolean,statusBarHeightDp: Dp,videoId: String){
         },
         modifier = youTubePlayerModifier,
         update = { view ->
-            val youTubePlayerView = view.findViewById<YouTubePlayerView>(R.id.youtube_player_view)
+            val youTubePlayerView = view.findViewById<YouTubePlayerView>(R.id.youtube_player_view)!!
             youTubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
                 // getYouTubePlayerWhenReady defers this call until the player is ready. The video
                 // is then loaded from 0 seconds.

@@ -326,7 +326,7 @@ fun CurrentAffairDay(navController: NavHostController, viewModel: CurrentAffairs
         // Called right after navigate so the same success flag does not trigger another navigation
         // on the next recomposition. Success is checked before the dialog flag, so the picker is
         // never shown in the same pass as a navigation.
-        screenState.value.setSuccess(false)
+        screenState.value.isSuccess = false
     } else if (screenState.value.isDialogOpen) {
 
         // date picker dialog
@@ -518,14 +518,13 @@ fun CurrentAffairMonth(navController: NavHostController, viewModel: CurrentAffai
                 items(CurrentAffairMonthList.list.size) { buttonIndex ->
 
                     CurrentAffairMonthItem(
-                        buttonIndex,
-                        buttonWidth,
-                        buttonHeight,
-                        isCompact,
+                        mutableStateOf(buttonWidth),
+                        mutableStateOf(buttonHeight),
+                        mutableStateOf(isCompact),
                         viewModel,
                         context,
                         navController
-                    )
+                    )(this, buttonIndex)
                 }
         }
     }

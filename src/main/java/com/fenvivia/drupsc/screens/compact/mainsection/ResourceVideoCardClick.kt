@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.data.model.GetCourseListByModuleIdResponse
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 
-private class ResourceVideoCardClick(
+internal class ResourceVideoCardClick(
     private val viewModel: GetCoursesViewModel,
     private val freeVideos: List<GetCourseListByModuleIdResponse.Video>,
     private val video: GetCourseListByModuleIdResponse.Video,

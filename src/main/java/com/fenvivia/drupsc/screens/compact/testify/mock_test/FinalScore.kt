@@ -113,12 +113,12 @@ fun CompactMockTestResultScreen(navController: NavHostController,viewModel: Test
                 .height(320.dp) // Fixed height for the grid
                 .padding(12.dp), // Optional padding around the grid
             content = {
-                item{ ResultItem1(state) }
-                item{ ResultItem2(state) }
-                item { ResultItem3(state) }
-                item{ ResultItem4(state) }
-                item { ResultItem5(state) }
-                item { ResultItem6(state) }
+                item{ WrongAnswersItem(state)(this) }
+                item{ AccuracyRateItem(state)(this) }
+                item { AttemptRateItem(state)(this) }
+                item{ RankItem(state)(this) }
+                item { TotalTimeItem(state)(this) }
+                item { AverageTimeItem(state)(this) }
             }
         )
         HorizontalDivider(
@@ -132,8 +132,8 @@ fun CompactMockTestResultScreen(navController: NavHostController,viewModel: Test
                 .height(67.dp)
                 .width(300.dp), onClick = {
                 viewModel.loadAllQuestions(
-                    onSuccess = ContinueInReviewSuccess(navController),
-                    onError = ContinueInReviewError(context)
+                    onSuccess = ReviewModeNavigation(navController)::invoke,
+                    onError = ResultToast(context)::invoke
                 )
         })
         Spacer(modifier = Modifier.height(16.dp))
@@ -145,10 +145,10 @@ fun CompactMockTestResultScreen(navController: NavHostController,viewModel: Test
                 .height(67.dp)
                 .width(300.dp), onClick = {
                 viewModel.loadAllDataAndNavigate(
-                    isInitialLoad = false,
-                    id = viewModel.attemptId.value,
-                    navigateToReview = ViewAttemptSuccess(navController,viewModel),
-                    onFailed = ViewAttemptError(context)
+                    isTestingMode = false,
+                    localAttemptId = viewModel.attemptId.value,
+                    onSuccess = PreviousResultNavigation(navController,viewModel)::invoke,
+                    onError = PreviousResultToast(context)::invoke
                 )
         })
         Spacer(modifier = Modifier.height(16.dp))

@@ -127,15 +127,15 @@ fun TestScreen(navController: NavHostController, viewModel: TestifyMockTestViewM
 
             // Navigation Buttons
             QuestionNavigationButton(
-                text = if (currentQuestion.value < totalQuestions.value - 1) "NEXT" else "SUBMIT",
-                previousClick = {
+                nextButtonText = if (currentQuestion.value < totalQuestions.value - 1) "NEXT" else "SUBMIT",
+                onPrevClick = {
                     if (currentQuestion.value > 0) {
                         // The index guard keeps this button from sending a previous event while on
                         // the first question.
                         viewModel.onEvent(MockTestScreenEvents.onPreviousClick)
                     }
                 },
-                nextClick = {
+                onNextClick = {
                     if (currentQuestion.value < totalQuestions.value - 1) {
                         viewModel.onEvent(MockTestScreenEvents.onForwardClick)
                     } else {

@@ -87,7 +87,7 @@ fun MockTestQuestionScreen(
     val ques = quizScreenState.value.questionNo
     val totalQuestions = viewModel.totalQuestion
     // Assigned on every recomposition, not just once.
-    viewModel.type = "TESTIFY"
+    viewModel.setType("TESTIFY")
     // Route without its arguments
     var testScreen = navController.currentBackStackEntry?.destination?.route.orEmpty()
     // If there is no back stack entry, the route is empty and stays empty. Example:
@@ -240,7 +240,7 @@ fun CompactDailyQuestionScreen(
                     modifier = Modifier
                         .height(49.dp)
                         .width(157.dp),
-                    onClick = { viewModel.getTestQuestions(attemptId) },
+                    onClick = GetAllSubmittedAnswersAction(viewModel, attemptId),
                     text = "Retry",
                     textColor = MaterialTheme.colorScheme.onSecondary,
                     shadowColor = MaterialTheme.colorScheme.onSecondary
@@ -302,7 +302,7 @@ fun CompactDailyQuestionScreen(
                         options = quizScreenState.optionList,
                         isTestingMode = isTestingMode,
                         correctAnswer = quizScreenState.answer,
-                        optionSelectedAction = { viewModel.onEvent(QuizScreenEvents.onOptionSelect(it)) },
+                        optionSelectedAction = ConfirmOptionAction(viewModel),
                     )
                     Spacer(Modifier.height(16.dp))
                     if (!isTestingMode) {
@@ -361,11 +361,12 @@ fun CompactDailyQuestionScreen(
                 Spacer(modifier = Modifier.weight(1f))
                 // NEXT appears on every index except the last. With 10 questions, index 9 shows
                 // SUBMIT in testing mode and END in review mode. With 0 questions the label is
-                // SUBMIT or END, but onEnd does nothing, because 0 never equals -1.
+                // SUBMIT or END, but the end branch does nothing, because 0 never equals -1.
                 QuestionNavigationButton(
-                    text = if (currentQuestion < totalQuestions - 1) "NEXT" else if (isTestingMode) "SUBMIT" else "END",
-                    onNext = { viewModel.onEvent(QuizScreenEvents.onNextClick(currentQuestion)) },
-                    onEnd = {
+                    nextButtonText = if (currentQuestion < totalQuestions - 1) "NEXT" else if (isTestingMode) "SUBMIT" else "END",
+                    onPrevClick = PreviousIfNotFirstAction(currentQuestion, viewModel),
+                    onNextClick = {
+                        viewModel.onEvent(QuizScreenEvents.onForwardClick)
                         if (currentQuestion == totalQuestions - 1) {
                             // In testing mode the submit goes through the confirm dialog. Review
                             // mode has nothing to submit, so it goes straight to the result

@@ -1,5 +1,6 @@
 package com.fenvivia.drupsc.screens.compact.testify.mock_test.review_mode
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
@@ -7,6 +8,7 @@ import androidx.navigation.compose.rememberNavController
 import com.fenvivia.drupsc.viewmodels.QuizViewModel
 
 @Composable
+@ExperimentalFoundationApi
 fun MockTestQuestionScreenPreview() {
     // Both instances survive recomposition: remembered controller, view model from nearest
     // ViewModelStoreOwner.
