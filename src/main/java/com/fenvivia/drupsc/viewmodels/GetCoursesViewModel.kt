@@ -454,7 +454,7 @@ class GetCoursesViewModel : BaseViewModel() {
                     getToken(), trackingId
                 )
                 _isLoading.value = false
-                _videoListState.value.videoProgressList = response.body()?.data ?: emptyList()
+                _videoListState.update { it.copy(videoProgressList = response.body()?.data ?: emptyList()) }
                 if (response.body()?.meta?.success!!.not()) {
                     _errorMessage.value = response.body()?.meta?.displayMessage
                 }

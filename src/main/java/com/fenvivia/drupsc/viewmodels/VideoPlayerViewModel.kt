@@ -173,9 +173,8 @@ class VideoPlayerViewModel(private val dao: Dao) : BaseViewModel() {
                 val selectedVideoUrl =
                     getSelectedVariant(context, videoUrl, videoId).toString()
 
-                // insertVideo launches its own coroutine and returns at once, so the row may not
-                // be written yet when the service starts.
-                insertVideo(context, video, selectedVideoUrl, videoId)
+                // The row is written before the service starts, which updates it.
+                insertVideo(context, video, selectedVideoUrl, videoId).join()
                 val intent = Intent(context, VideoDownloadService::class.java).apply {
                     action = "START"
                     // The service gets the chosen variant URL, not the playlist URL passed in as
@@ -207,8 +206,7 @@ class VideoPlayerViewModel(private val dao: Dao) : BaseViewModel() {
         responseData: GetCourseListByModuleIdResponse.Video,
         url: String,
         videoId: Long
-    ) {
-        viewModelScope.launch {
+    ) = viewModelScope.launch {
             try {
                 val db = VideoDatabase.getInstance(context)
                 val dao = db.dao
@@ -237,7 +235,6 @@ class VideoPlayerViewModel(private val dao: Dao) : BaseViewModel() {
                 showToast("Error in downloading video: 406 ", context)
             }
         }
-    }
 
     companion object {
         val Factory = viewModelFactory {

@@ -1,12 +1,14 @@
 package com.fenvivia.drupsc.data.service
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
@@ -33,6 +35,9 @@ class VideoDownloadService : Service() {
     override fun onCreate() {
         super.onCreate()
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(
+            NotificationChannel("DownloadServiceChannel", "Downloads", NotificationManager.IMPORTANCE_LOW)
+        )
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -46,6 +51,7 @@ class VideoDownloadService : Service() {
         val videoDb = VideoDatabase.getInstance(this)
 
         videoId?.let {
+            val isTracked = videoDownloaderMap.containsKey(it)
             // One downloader per videoId is reused across commands, so PAUSE, RESUME and STOP act
             // on the instance that START began.
             val videoDownloader = videoDownloaderMap[it] ?: VideoDownloader(
@@ -87,6 +93,9 @@ class VideoDownloadService : Service() {
                     }
 
                     "RESUME" -> {
+                        // A downloader built for this command (the service was restarted) was
+                        // never started, so the download starts again from its cache.
+                        if (!isTracked) return@let start(videoUrl, videoId, videoDownloader, videoDb)
                         // This write and the resume below are launched separately, so nothing
                         // orders them against each other.
                         CoroutineScope(Dispatchers.IO).launch {
@@ -129,8 +138,9 @@ class VideoDownloadService : Service() {
                                         }.exceptionOrNull()?.let { e ->
                                             Log.e("VideoDownloadService", "Failed to mark video as completed", e)
                                         }
-                                        notificationManager.cancelAll()
-                                        stopSelf()
+                                        notificationManager.cancel(videoId.toInt())
+                                        videoDownloaderMap.remove(videoId)
+                                        if (videoDownloaderMap.isEmpty()) stopSelf()
                                     }
                                 }
                             }
@@ -220,8 +230,9 @@ class VideoDownloadService : Service() {
                                 }.exceptionOrNull()?.let { e ->
                                     Log.e("VideoDownloadService", "Failed to mark video as completed", e)
                                 }
-                                notificationManager.cancelAll()
-                                stopSelf()
+                                notificationManager.cancel(videoId.toInt())
+                                videoDownloaderMap.remove(videoId)
+                                if (videoDownloaderMap.isEmpty()) stopSelf()
                             }
                         }
                     }

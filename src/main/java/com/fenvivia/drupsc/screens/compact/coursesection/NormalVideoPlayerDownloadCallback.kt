@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Download result handler: true opens the downloads route, false shows a short failure toast.
  */
-private class NormalVideoPlayerDownloadCallback(
+internal class NormalVideoPlayerDownloadCallback(
     private val navController: NavHostController,
     private val context: Context
 ) : (Boolean) -> Unit {

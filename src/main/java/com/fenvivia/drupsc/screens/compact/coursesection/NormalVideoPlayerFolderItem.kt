@@ -17,7 +17,7 @@ import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
  * A folder tile for an upcoming video, fixed at folderWidth by folderHeight. index must be valid
  * for upcomingVideosList.
  */
-private class NormalVideoPlayerFolderItem(
+internal class NormalVideoPlayerFolderItem(
     private val upcomingVideosList: List<GetCourseListByModuleIdResponse.Video>,
     private val folderWidth: Dp,
     private val folderHeight: Dp,

@@ -16,7 +16,7 @@ import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 /**
  * One upcoming-video row. index must lie within upcomingVideosList or the lookup throws.
  */
-private class NormalVideoPlayerUpcomingItem(
+internal class NormalVideoPlayerUpcomingItem(
     private val upcomingVideosList: List<GetCourseListByModuleIdResponse.Video>,
     private val viewModel: GetCoursesViewModel,
     private val videoIdx: Int

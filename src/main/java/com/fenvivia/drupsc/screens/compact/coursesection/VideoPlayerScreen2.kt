@@ -172,13 +172,13 @@ fun NormalVideoPlayerScreen(
         val videoUrl = video.videoUrl ?: ""
         videoPlayerViewModel.getVideoQuality(context, videoUrl,video.id?.toLong() ?: 0L, duration)
 
-        videoPlayerViewModel.checkVideoIsDownloaded(id = (video.id ?: 0).toLong())
-        videoPlayerViewModel.checkIsVideoDownloading(id = (video.id ?: 0).toLong())
+        videoPlayerViewModel.checkVideoIsDownloaded(videoId = (video.id ?: 0).toLong())
+        videoPlayerViewModel.checkIsVideoDownloading(videoId = (video.id ?: 0).toLong())
     }
 
 
 
-    DisposableEffect(Unit) {  onDispose { } }
+    DisposableEffect(Unit) { NormalVideoPlayerDispose(videoPlayerViewModel) }
 
     val videoQualitiesList = videoPlayerViewModel.videoQualities.collectAsState()
     val isVideoDownloaded = videoPlayerViewModel.isVideoDownloaded.collectAsState()
@@ -374,20 +374,7 @@ fun NormalVideoPlayerScreen(
                             // list position maps to videoIndex + index + 1. With videoIdx 4,
                             // tapping the first upcoming card (index 0) asks for video 5.
                             items(upcomingVideoList.size) { index ->
-                                val upcomingVideo = upcomingVideoList[index]
-                                VideoCard(
-                                    cardModifier = Modifier
-                                        .fillMaxWidth()
-                                        .padding(8.dp),
-                                    video = upcomingVideo,
-                                    viewModel = viewModel,
-                                    imageModifier = Modifier
-                                        .fillMaxWidth(),
-                                    navigateToVideoScreen = {
-                                        viewModel.getUpcomingVideoList(videoIndex + index + 1)
-                                    }
-                                )
-
+                                NormalVideoPlayerUpcomingItem(upcomingVideoList, viewModel, videoIndex)(this, index)
                             }
                         }
 
@@ -402,22 +389,7 @@ fun NormalVideoPlayerScreen(
                             horizontalArrangement = Arrangement.Start
                         ) {
                             items(upcomingVideoList.size) { index ->
-                                val upcomingVideo = upcomingVideoList[index]
-                                VideoCard(
-                                    cardModifier = Modifier
-                                        .width(folderWidth)
-                                        .height(folderHeight)
-                                        .padding(8.dp),
-                                    video = upcomingVideo,
-                                    viewModel = viewModel,
-                                    imageModifier = Modifier
-                                        .width(folderWidth)
-                                        .height(folderHeight * 0.6f),
-                                    navigateToVideoScreen = {
-                                        viewModel.getUpcomingVideoList(videoIndex + index + 1)
-                                    }
-                                )
-
+                                NormalVideoPlayerFolderItem(upcomingVideoList, folderWidth, folderHeight, viewModel, videoIndex)(this, index)
                             }
                         }
                     }
@@ -467,12 +439,9 @@ fun NormalVideoPlayerScreen(
                     videoUrl = video.videoUrl ?: "",
                     videoId = video.id?.toLong() ?: 0L,
                     videoSize = selectedQualityData.second,
-                    context = context
-                ){
-                    // When the view model invokes this callback, the app leaves the player by
-                    // popping the back stack.
-                    navController.popBackStack()
-                }
+                    context = context,
+                    onComplete = NormalVideoPlayerDownloadCallback(navController, context)
+                )
             }
         }
     }
@@ -495,10 +464,10 @@ fun LiveVideoPlayer(
     val liveStreamData = viewModel.liveStreamPlayerState.collectAsState()
     val liveVideoTitle = liveStreamData.value.videoTitle
 
-    // Keyed on Unit, the loop starts once per entry into this screen and stops when the composable
-    // leaves. It exits as soon as the status is anything other than NOT_STARTED, including at the
-    // start. A later return to NOT_STARTED does not restart it.
-    LaunchedEffect(Unit) {
+    // Keyed on the status, the loop starts when the status becomes NOT_STARTED (the first check may
+    // still be on its way when the screen opens) and stops when the composable leaves. It exits as
+    // soon as the status is anything other than NOT_STARTED.
+    LaunchedEffect(liveStreamData.value.status) {
         // Poll the stream status every 10 seconds while it has not started
         var getStatus = liveStreamData.value.status
         // Status is read through the State object on each pass, so updates made by
@@ -511,11 +480,7 @@ fun LiveVideoPlayer(
     }
 
 
-    DisposableEffect(Unit) {
-        onDispose {
-
-        }
-    }
+    DisposableEffect(Unit) { LiveVideoPlayerDispose(viewModel) }
 
     val isFullScreen by rememberSaveable { mutableStateOf(false) }
 

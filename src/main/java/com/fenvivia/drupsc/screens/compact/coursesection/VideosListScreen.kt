@@ -48,7 +48,7 @@ fun VideosListScreen(
     // This runs on every recomposition, not once. The view model's current list is only replaced
     // once the folder is found.
     if (folder != null) {
-        viewModel.videoList = folder
+        viewModel.setVideoList(folder)
     }
     // The Unit key starts this once while the screen stays in composition. A later change of
     // folderId does not restart it.
@@ -137,7 +137,7 @@ fun VideosListScreen(
                         var playbackPercentage = 0.0f
                         if (progress != null) {
                             playbackPercentage = if (progress.lastPosition != null) {
-                                progress.lastPosition.toFloat()
+                                (progress.lastPosition ?: 0).toFloat()
                             } else {
                                 0.0f
                             }
@@ -157,7 +157,7 @@ fun VideosListScreen(
                                     // is null.
                                     if (video != null) {
                                         if (isLive == true) {
-                                            viewModel.videoPlayerType = GetCoursesViewModel.VideoPlayerType.LiveVideo
+                                            viewModel.setVideoPlayerType(GetCoursesViewModel.VideoPlayerType.LiveVideo)
                                             viewModel.checkLiveStreamStatus(streamId?: "")
                                         }
                                         viewModel.setVideo(video, it, false)
@@ -172,7 +172,7 @@ fun VideosListScreen(
                                     // This repeats the clickable logic, so a tap on the card body
                                     // and onVideoClick lead to the same player state.
                                     if (isLive == true) {
-                                        viewModel.videoPlayerType = GetCoursesViewModel.VideoPlayerType.LiveVideo
+                                        viewModel.setVideoPlayerType(GetCoursesViewModel.VideoPlayerType.LiveVideo)
                                         viewModel.checkLiveStreamStatus(streamId?: "")
                                     }
                                     viewModel.setVideo(video, it, false)

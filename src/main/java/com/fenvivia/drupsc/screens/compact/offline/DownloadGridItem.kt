@@ -34,18 +34,18 @@ class DownloadGridItem(private val items: List<VideoMetaData>,
                 .height(305.dp)
                 .width(380.dp)
                 .padding(8.dp),
-            title = item.title,
-            isDownloadCompleted = item.isDownloadCompleted,
+            videoTitle = item.title,
+            isDownloaded = item.isDownloadCompleted,
             isDownloadPaused = item.isDownloadPaused,
             downloadProgress = item.downloadProgress,
-            duration = item.videoDuration,
+            videoDuration = item.videoDuration,
             videoId = item.videoId,
-            onCardClicked = VideoCardAction1(item,navController),
-            onPauseClicked = VideoCardAction2(viewModel,item,context),
-            onResumeClicked = VideoCardAction3(viewModel,item,context),
-            onRestartClicked = VideoCardAction4(viewModel,item,context),
+            onNavigate = GridOpenOfflineVideoAction(item,navController),
+            onPauseDownload = GridPauseDownloadAction(viewModel,item,context),
+            onResumeDownload = GridResumeDownloadAction(viewModel,item,context),
+            onCancelDownload = GridCancelDownloadAction(viewModel,item,context),
             titleFontSize = 16.sp,
-            options = VideoCardAction5(viewModel,context,item),
+            onDelete = GridDeleteDownloadAction(viewModel,context,item),
         )
     }
 

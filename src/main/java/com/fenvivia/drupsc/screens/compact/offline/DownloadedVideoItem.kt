@@ -18,7 +18,7 @@ import com.fenvivia.drupsc.viewmodels.DownloadsLibraryViewModel
 /**
  * Draws one list row as a downloaded video card.
  */
-private class DownloadedVideoItem(
+internal class DownloadedVideoItem(
     private val items: List<Any>,
     private val navController: NavHostController,
     private val viewModel: DownloadsLibraryViewModel,
@@ -49,7 +49,7 @@ private class DownloadedVideoItem(
             ResumeDownloadAction(viewModel, data, context),
             CancelDownloadAction(viewModel, data, context),
             titleFontSize = 16.sp,
-            onDeleteClick = DeleteDownloadAction(viewModel, context, data),
+            onDelete = DeleteDownloadAction(viewModel, context, data),
         )
     }
 

@@ -24,8 +24,12 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -109,9 +113,7 @@ fun DownloadDenScreen(
                 // list.
                 if (dVideoList.isNotEmpty()){
                     items(dVideoList.size) { index ->
-                        downloadedVideoItemContent(
-                            downloadList = dVideoList, index, navController, viewModel, context
-                        )
+                        DownloadedVideoItem(dVideoList, navController, viewModel, context)(this, index)
                     }
 
                 }else{
@@ -128,9 +130,7 @@ fun DownloadDenScreen(
                 // Each grid cell uses the same item content as the single-pane list, laid out in
                 // columnCount fixed columns.
                 items(dVideoList.size){ index ->
-                    downloadedVideoItemContent(
-                        downloadList = dVideoList, index, navController, viewModel, context
-                    )
+                    DownloadGridItem(dVideoList, navController, viewModel, context)(this, index)
                 }
             }
         }
@@ -182,17 +182,9 @@ fun DownloadedVideoCard(
                 .offset { IntOffset(offsetX.value.roundToInt(), 0) }
                 .pointerInput(Unit) {
                     detectHorizontalDragGestures(
-                        onDragEnd = {
-                            downloadedVideoDragEnd(offsetX, 300f, coroutineScope)
-                        },
-                    ) { change, dragAmount ->
-                        downloadedVideoHorizontalDrag(
-                            coroutineScope,
-                            offsetX,
-                            change,
-                            dragAmount
-                        )
-                    }
+                        onDragEnd = SwipeReleaseHandler(offsetX, 300f, coroutineScope),
+                        onHorizontalDrag = SwipeDragHandler(coroutineScope, offsetX),
+                    )
                 },
             colors = CardDefaults.cardColors(
                 containerColor = MaterialTheme.colorScheme.onSecondary,
@@ -307,4 +299,19 @@ fun DownloadedVideoCard(
             }
         }
     }
+}
+
+@Composable
+private fun emptyDownloadsContent() {
+    Text(
+        text = "No downloaded videos yet",
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        color = MaterialTheme.colorScheme.onSecondary,
+        style = MaterialTheme.typography.bodyLarge
+    )
+}
+
+@Composable
+private fun deleteIconContent() {
+    Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete", tint = white)
 }

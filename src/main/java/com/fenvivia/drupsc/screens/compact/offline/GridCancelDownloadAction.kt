@@ -8,7 +8,7 @@ import com.fenvivia.drupsc.viewmodels.DownloadsLibraryViewModel
 /**
  * Grid version of cancel. It passes both the segment URL and the id.
  */
-private class GridCancelDownloadAction(
+internal class GridCancelDownloadAction(
     private val viewModel: DownloadsLibraryViewModel,
     private val video: VideoMetaData,
     private val context: Context,

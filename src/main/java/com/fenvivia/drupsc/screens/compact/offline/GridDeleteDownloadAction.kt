@@ -8,7 +8,7 @@ import com.fenvivia.drupsc.viewmodels.DownloadsLibraryViewModel
 /**
  * Grid version of delete. Its constructor order is viewModel, context, video.
  */
-private class GridDeleteDownloadAction(
+internal class GridDeleteDownloadAction(
     private val viewModel: DownloadsLibraryViewModel,
     private val context: Context,
     private val video: VideoMetaData,

@@ -7,7 +7,7 @@ import com.fenvivia.drupsc.data.database.db.VideoMetaData
 /**
  * Grid version of the open action. It also ignores taps on incomplete downloads.
  */
-private class GridOpenOfflineVideoAction(
+internal class GridOpenOfflineVideoAction(
     private val video: VideoMetaData,
     private val navController: NavHostController,
 ) : () -> Unit {

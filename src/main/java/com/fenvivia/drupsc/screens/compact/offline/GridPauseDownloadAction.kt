@@ -8,7 +8,7 @@ import com.fenvivia.drupsc.viewmodels.DownloadsLibraryViewModel
 /**
  * Grid version of pause, with the same URL and id arguments as the list version.
  */
-private class GridPauseDownloadAction(
+internal class GridPauseDownloadAction(
     private val viewModel: DownloadsLibraryViewModel,
     private val video: VideoMetaData,
     private val context: Context,

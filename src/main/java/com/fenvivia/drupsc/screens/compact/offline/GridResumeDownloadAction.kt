@@ -8,7 +8,7 @@ import com.fenvivia.drupsc.viewmodels.DownloadsLibraryViewModel
 /**
  * Grid version of resume. It must keep the same URL and id as pause.
  */
-private class GridResumeDownloadAction(
+internal class GridResumeDownloadAction(
     private val viewModel: DownloadsLibraryViewModel,
     private val video: VideoMetaData,
     private val context: Context,

@@ -66,14 +66,16 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
     // Activity.
     val activity = LocalContext.current as Activity
     val videoDatabase: VideoDatabase = VideoDatabase.getInstance(context)
-    // Stays empty until loadVideo reports a segment. The segmentUrl effect below does nothing
+    // Stays empty until loadVideoMetaData reads the row. The segmentUrl effect below does nothing
     // while it is empty.
-    var segmentUrl by remember { mutableStateOf("") }
-    var videoUrl by remember { mutableStateOf("") }
+    val segmentUrlDelegate = remember { mutableStateOf("") }
+    val segmentUrl by segmentUrlDelegate
+    val videoUrlDelegate = remember { mutableStateOf("") }
     var isFullScreen by remember { mutableStateOf(false) }
     var playbackPosition by remember { mutableStateOf(0L) }
     var playWhenReady by remember { mutableStateOf(true) }
-    var title by remember { mutableStateOf("") }
+    val titleDelegate = remember { mutableStateOf("") }
+    val title by titleDelegate
     // Each video gets its own cache from CacheProvider, keyed by videoId. Reads are served from
     // that cache first and go to the upstream DefaultDataSource only on a miss.
     val cacheDataSourceFactory = run {
@@ -135,21 +137,14 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
     var compact by remember { mutableStateOf(false) }
     var medium by remember { mutableStateOf(false) }
     var size by remember { mutableStateOf(12.sp) }
-    // Loading runs on the IO dispatcher. Its callbacks write Compose state, and the segmentUrl
-    // write is what starts playback.
+    // Loading runs on the IO dispatcher. It writes Compose state, and the segmentUrl write is what
+    // starts playback.
     LaunchedEffect(Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            loadVideo(
-                videoDatabase = videoDatabase,
-                videoId = videoId,
-                onSegmentChange = { segmentUrl = it },
-                onMasterPlaylistChange = { videoUrl = it },
-                onVideoNameChange = { title = it }
-            )
-
+            loadVideoMetaData(videoDatabase, videoId, segmentUrlDelegate, videoUrlDelegate, titleDelegate)
         }
     }
-    // Runs whenever loadVideo delivers a new segment URL. The initial empty value is skipped, so
+    // Runs whenever loadVideoMetaData delivers a new segment URL. The initial empty value is skipped, so
     // nothing plays until loading finishes.
     LaunchedEffect(segmentUrl) {
         if (segmentUrl.isNotEmpty()) {
@@ -287,8 +282,7 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
         DisposableEffect(Unit) {
             val listener = object : Player.Listener {
                 override fun onIsLoadingChanged(isLoading: Boolean) {
-                    // onBuffer holds the negation of isLoading.
-                    onBuffer = !isLoading
+                    onBuffer = isLoading
                 }
 
                 override fun onPlaybackStateChanged(state: Int) {
@@ -304,7 +298,7 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
                 // Called after every batch of player events. It refreshes the whole snapshot that
                 // PlayerControls reads, including duration, position and buffered percentage.
                 override fun onEvents(player: Player, events: Player.Events) {
-                    totalDuration = player.duration
+                    totalDuration = player.duration.coerceAtLeast(0L)
                     currentTime = player.currentPosition
                     buffered = player.bufferedPercentage
                     playerState = player.playbackState
