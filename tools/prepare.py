@@ -108,7 +108,7 @@ def aapt_manifest():
     global _attrs
     if _attrs is None:
         _attrs = framework_attrs()
-    text = open('src/main/AndroidManifest.xml', encoding='utf-8').read()
+    text = open(os.path.join(T, 'merged-manifest/AndroidManifest.xml'), encoding='utf-8').read()
     text = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: m.group(0) if m.group(1) in _attrs else '', text)
     path = os.path.join(T, 'aapt-manifest/AndroidManifest.xml')
     os.makedirs(os.path.dirname(path), exist_ok=True)
@@ -120,6 +120,7 @@ def run_aapt(packages, res_dirs):
     gen = os.path.join(T, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
+    # Robolectric reads the manifest out of this APK, so it is built from the merged test manifest.
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', aapt_manifest(),
            '-I', FRAMEWORK, '-J', gen, '-F', os.path.join(T, 'resources.ap_')]
     if os.path.isdir('src/main/res'):
@@ -157,5 +158,5 @@ if __name__ == '__main__':
     main_packages, main_res = unpack_aars('main', os.path.join(T, 'classes'))
     unpack_aars('test', os.path.join(T, 'test-classes'))
     copy_sources()
-    run_aapt(main_packages, main_res)
     test_config()
+    run_aapt(main_packages, main_res)
