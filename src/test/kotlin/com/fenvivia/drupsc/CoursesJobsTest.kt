@@ -44,18 +44,9 @@ class CoursesJobsTest {
         AppSession.putString("ACCESS_TOKEN", verified.body()?.data?.token)
     }
 
-    private fun until(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun myCourses(courses: GetCoursesViewModel): List<String?> {
         courses.fetchMyCourseListIfNeeded()
-        until { courses.myCourseScreenState.value.isLoading.not() }
+        idleUntil { courses.myCourseScreenState.value.isLoading.not() }
         return courses.myCourseScreenState.value.courses.map { it.id }
     }
 
@@ -63,7 +54,7 @@ class CoursesJobsTest {
     private fun order(payment: PaymentGatewayViewModel, courseId: String): String {
         AppSession.putString("order_id", null)
         payment.createOrder(listOf(courseId), "RAZORPAY", context)
-        until { !payment.paymentLoader.value }
+        idleUntil { !payment.paymentLoader.value }
         return AppSession.getString("order_id")!!
     }
 
@@ -72,7 +63,7 @@ class CoursesJobsTest {
         val orderId = order(payment, courseId)
         server.markPaymentPaid(orderId)
         payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-        until { payment.showSuccessScreen.value }
+        idleUntil { payment.showSuccessScreen.value }
     }
 
     @Test
@@ -80,7 +71,7 @@ class CoursesJobsTest {
         val courses = GetCoursesViewModel()
         courses.setCourseType("PRE")
         courses.getCourseList()
-        until { courses.courseListScreenState.value.courses.isNotEmpty() }
+        idleUntil { courses.courseListScreenState.value.courses.isNotEmpty() }
         assertEquals(listOf("12", "16"), courses.filterListByType().map { it.id })
         courses.setCourseType("FOUNDATION")
         assertEquals(listOf("13"), courses.filterListByType().map { it.id })
@@ -92,16 +83,16 @@ class CoursesJobsTest {
         val payment = PaymentGatewayViewModel()
         val orderId = order(payment, "12")
         payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-        until { payment.showWaitingScreen.value }
+        idleUntil { payment.showWaitingScreen.value }
         assertFalse(payment.showSuccessScreen.value)
         assertEquals(emptyList<String>(), myCourses(courses))
 
         server.markPaymentPaid(orderId)
         payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-        until { payment.showSuccessScreen.value }
+        idleUntil { payment.showSuccessScreen.value }
         assertEquals(listOf("12"), myCourses(courses))
         courses.getCourseInvoice()
-        until { courses.courseInvoiceScreenState.value.invoiceList.isNotEmpty() }
+        idleUntil { courses.courseInvoiceScreenState.value.invoiceList.isNotEmpty() }
         assertEquals("12", courses.courseInvoiceScreenState.value.invoiceList.single().courseId)
     }
 
@@ -110,7 +101,7 @@ class CoursesJobsTest {
         buy("12")
         val courses = GetCoursesViewModel()
         courses.loadProgressScreenData("12")
-        until { !courses.progressScreenStateLoader.value }
+        idleUntil { !courses.progressScreenStateLoader.value }
         assertEquals(listOf(3, 4), courses.moduleListScreenState.value.modules.map { it.id })
         assertTrue(courses.courseServiceList.value.containsAll(listOf("ASK_DOUBTS", "DAILY_ACTIVITY", "STUDY_MATERIAL")))
         assertEquals(2, courses.notificationScreenState.value.notifications.size)
@@ -122,7 +113,7 @@ class CoursesJobsTest {
         val courses = GetCoursesViewModel()
         fun lectures(): List<String?> {
             courses.getModuleById("3")
-            until { courses.isLoading.value == false && courses.getCourseListModuleIdResponse.value != null }
+            idleUntil { courses.isLoading.value == false && courses.getCourseListModuleIdResponse.value != null }
             return courses.folderListState.value.folders.flatMap { f -> f.videos.orEmpty().map { it.videoUrl } }
         }
         assertEquals(2, lectures().size)
@@ -136,7 +127,7 @@ class CoursesJobsTest {
     fun studyMaterialOfAModuleIsListed() {
         val courses = GetCoursesViewModel()
         courses.getStudyMaterialListByModuleId("3")
-        until { courses.studyMaterialListState.value.studyMaterialList.isNotEmpty() }
+        idleUntil { courses.studyMaterialListState.value.studyMaterialList.isNotEmpty() }
         val titles = courses.studyMaterialListState.value.studyMaterialList.map { it.materialResponseDTO?.first()?.title }
         assertEquals(listOf("Polity notes", "Polity practice questions"), titles)
     }
@@ -145,15 +136,15 @@ class CoursesJobsTest {
     fun addedDailyTaskAppearsAndCanBeTicked() {
         val tasks = DailyActivityViewModel()
         tasks.getDailyActivity("12")
-        until { tasks.dailyTaskList.value.size == 2 }
+        idleUntil { tasks.dailyTaskList.value.size == 2 }
         tasks.saveTask(SaveTaskRequest("12", "Read one editorial", ""))
-        until { tasks.dailyTaskList.value.size == 3 }
+        idleUntil { tasks.dailyTaskList.value.size == 3 }
         val added = tasks.dailyTaskList.value.last()
         assertEquals("Read one editorial", added.title)
         tasks.taskCompletion(added.id!!)
-        until { tasks.isLoading.value == false }
+        idleUntil { tasks.isLoading.value == false }
         tasks.getDailyActivity("12")
-        until { tasks.dailyTaskList.value.lastOrNull()?.completed == true }
+        idleUntil { tasks.dailyTaskList.value.lastOrNull()?.completed == true }
     }
 
     @Test
@@ -161,13 +152,13 @@ class CoursesJobsTest {
         val doubts = DoubtSessionViewModel()
         doubts.updateDoubtQuestion("What does Article 21 protect?")
         doubts.onEvent(DoubtScreenEvents.SubmitQuestion("12"))
-        until { doubts.pendingDoubts.value.any { it.question == "What does Article 21 protect?" } }
+        idleUntil { doubts.pendingDoubts.value.any { it.question == "What does Article 21 protect?" } }
         assertEquals("", doubts.doubtQuestion.value)
         assertTrue(doubts.doubtScreenState.value.showPendingQuestionSection)
 
         server.answerDoubt(phone, 0, "Life and personal liberty")
         doubts.getCompleteConversation()
-        until { doubts.solvedDoubts.value.isNotEmpty() }
+        idleUntil { doubts.solvedDoubts.value.isNotEmpty() }
         assertEquals("Life and personal liberty", doubts.solvedDoubts.value.single().answer)
         assertTrue(doubts.pendingDoubts.value.isEmpty())
         assertTrue(doubts.doubtScreenState.value.showQuestionCard)
@@ -179,22 +170,22 @@ class CoursesJobsTest {
         listOf(AddressField.NAME to "Asha Rao", AddressField.PHONE_NUMBER to "9876543210", AddressField.EMAIL to "asha@mail.example",
             AddressField.FLAT_NO to "12B", AddressField.AREA to "Janpath", AddressField.PIN_CODE to "999999"
         ).forEach { (field, value) -> address.updateAddressField(field, value) }
-        until { address.errorInFindingPostalCode.value == true }
+        idleUntil { address.errorInFindingPostalCode.value == true }
         assertFalse(address.validateAddressInputs().first)
 
         address.updateAddressField(AddressField.PIN_CODE, "110001")
-        until { address.addressScreenState.value.city == "New Delhi" }
+        idleUntil { address.addressScreenState.value.city == "New Delhi" }
         assertEquals("Delhi", address.addressScreenState.value.state)
         assertTrue(address.validateAddressInputs().first)
         val courses = GetCoursesViewModel()
         fun addressRequired(): Boolean {
             courses.checkAddressRequired("12")
-            until { courses.isLoading.value == false }
+            idleUntil { courses.isLoading.value == false }
             return courses.showAddressRequiredDialog.value
         }
         assertTrue(addressRequired())
         address.submitAddressDetail("12")
-        until { address.submitAddressResponse.value?.data?.success == true }
+        idleUntil { address.submitAddressResponse.value?.data?.success == true }
         assertFalse(addressRequired())
     }
 
@@ -202,7 +193,7 @@ class CoursesJobsTest {
     fun hotsCardsLoad() {
         val hots = HotsViewModel()
         hots.fetchHotsListIfNeeded()
-        until { hots.getHotsUiState.value.list.isNotEmpty() }
+        idleUntil { hots.getHotsUiState.value.list.isNotEmpty() }
         assertEquals(3, hots.getHotsUiState.value.list.size)
     }
 }

@@ -16,16 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubServer
 
-/** Main-looper work and the stand-in backend's replies are awaited together. */
-fun awaitUntil(done: () -> Boolean) {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out")
-}
-
 @RunWith(RobolectricTestRunner::class)
 class CurrentAffairsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -34,17 +24,17 @@ class CurrentAffairsTest {
     @Test
     fun dailyPdfForAPickedDateCarriesItsQuizWhileMonthAndYearGiveTheirPdfs() {
         val model = CurrentAffairsViewModel()
-        awaitUntil { model.yearlyCurrentAffairList.value.any { it.pdfUrl.endsWith("ca-year-2024.pdf") } }
+        idleUntil { model.yearlyCurrentAffairList.value.any { it.pdfUrl.endsWith("ca-year-2024.pdf") } }
 
         model.onEvent(UiEvents.OnConfirmDate("2025-01-15", context))
-        awaitUntil { model.dailyCurrentAffairScreenState.value.isSuccess }
+        idleUntil { model.dailyCurrentAffairScreenState.value.isSuccess }
         assertTrue(model.dailyCurrentAffairPdfState.value.pdfUrl.endsWith("/media/pdf/ca-2025-01-15.pdf"))
         assertEquals(5, SharedRepository.dailyCurrentAffairQuiz.value.mcqQuestions.size)
 
         var pdf = ""
         model.onYearChange(2025)
         model.getMonthlyCA(3, onNavigate = { pdf = it }, onError = {})
-        awaitUntil { pdf.isNotEmpty() }
+        idleUntil { pdf.isNotEmpty() }
         assertTrue(pdf.endsWith("/media/pdf/ca-2025-03.pdf"))
     }
 
@@ -52,14 +42,14 @@ class CurrentAffairsTest {
     fun aDayOrMonthWithoutPdfStaysAndSaysSo() {
         val model = CurrentAffairsViewModel()
         model.onEvent(UiEvents.OnConfirmDate("2999-01-01", context))
-        awaitUntil { ShadowToast.getLatestToast() != null }
+        idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals("Current affair pdf not available for selected date", ShadowToast.getTextOfLatestToast())
         assertFalse(model.dailyCurrentAffairScreenState.value.isSuccess)
 
         var error = ""
         model.onYearChange(2999)
         model.getMonthlyCA(1, onNavigate = {}, onError = { error = it })
-        awaitUntil { error.isNotEmpty() }
+        idleUntil { error.isNotEmpty() }
         assertEquals("No PDF available for this month", error)
     }
 }

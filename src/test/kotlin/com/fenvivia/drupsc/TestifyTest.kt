@@ -21,17 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubServer
 
-/** Logs [phone] in against the stand-in backend, as the OTP screen does. */
-fun logIn(phone: String) {
-    val context = ApplicationProvider.getApplicationContext<Context>()
-    StubServer.shared
-    AppSession.initialize(context)
-    val repository = MainRepository()
-    runBlocking { repository.requestOtp("key", LoginOtpRequest(phone)) }
-    val verified = runBlocking { repository.submitOtp("key", VerifyOtpRequest(phone, StubServer.shared.otp(phone))) }
-    AppSession.putString("ACCESS_TOKEN", verified.body()!!.data!!.token!!)
-}
-
 /** Lets the view model's start-up delay pass. */
 fun passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -43,21 +32,21 @@ class TestifyTest {
         logIn("9000000101")
         val courses = GetCoursesViewModel()
         courses.getAllTestByCourseId("12")
-        awaitUntil { courses.mockTests.value.size == 2 }
+        idleUntil { courses.mockTests.value.size == 2 }
         assertEquals(listOf(false, true), courses.mockTests.value.map { it.testLocked })
 
         val model = TestifyMockTestViewModel()
         model.updateTestSeriesID("5")
-        awaitUntil { model.attemptStatus.value == "NOT_STARTED" }
+        idleUntil { model.attemptStatus.value == "NOT_STARTED" }
         model.initializeViewModel()
         passTime(500)
-        awaitUntil { model.mockTestQuestionScreenState.value.questionId == "q1" && model.answerList.value.size == 4 }
+        idleUntil { model.mockTestQuestionScreenState.value.questionId == "q1" && model.answerList.value.size == 4 }
         model.onEvent(MockTestScreenEvents.onConfirmOption(model.mockTestQuestionScreenState.value.options[1]))
         model.onEvent(MockTestScreenEvents.onForwardClick)
-        awaitUntil { model.mockTestQuestionScreenState.value.questionId == "q2" && model.checkQuestionIsAnswered(0) }
+        idleUntil { model.mockTestQuestionScreenState.value.questionId == "q2" && model.checkQuestionIsAnswered(0) }
         model.onEvent(MockTestScreenEvents.onConfirmOption(model.mockTestQuestionScreenState.value.options[0]))
         model.onEvent(MockTestBaseEvents.onSubmitClick)
-        awaitUntil { model.resultScreenState.value.attemptId.isNotEmpty() }
+        idleUntil { model.resultScreenState.value.attemptId.isNotEmpty() }
         val result = model.resultScreenState.value
         assertEquals(listOf(4, 2, 1, 1), listOf(result.totalQuestions, result.attemptedQuestions, result.correctAnswers, result.wrongAnswers))
         assertEquals(25.0, result.percentage, 0.0)
@@ -71,7 +60,7 @@ class TestifyTest {
             var loaded = false
             initializeOmrTestViewModel(onSuccess = { loaded = true }, onError = {})
             passTime(500)
-            awaitUntil { loaded }
+            idleUntil { loaded }
         }
         val sheet = open()
         assertEquals(listOf("q6", "q7", "q8"), sheet.omrTestScreenState.value.map { it.question })
@@ -79,6 +68,6 @@ class TestifyTest {
         assertEquals("B", sheet.omrTestScreenState.value[1].answerOfUser.optionCode)
 
         val resumed = open()
-        awaitUntil { resumed.omrTestScreenState.value[1].answerOfUser.optionCode == "B" }
+        idleUntil { resumed.omrTestScreenState.value[1].answerOfUser.optionCode == "B" }
     }
 }
