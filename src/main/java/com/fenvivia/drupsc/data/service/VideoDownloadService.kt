@@ -327,8 +327,8 @@ class VideoDownloadService : Service() {
     }
 
     /**
-     * The three fields are written in sequence in one coroutine: progress, then paused, then
-     * completed.
+     * The fields are written in sequence in one coroutine: progress, then paused, then completed.
+     * Completion is only ever set: an earlier update's coroutine may land after the last one.
      */
     private fun updateDownloadProgress(
         videoId: Long,
@@ -340,7 +340,7 @@ class VideoDownloadService : Service() {
         CoroutineScope(Dispatchers.IO).launch {
             dao.updateDownloadProgress(videoId, progress)
             dao.updateDownloadPausedStatusByVideoId(videoId, isPaused)
-            dao.updateDownloadCompletedStatusByVideoId(videoId, isCompleted)
+            if (isCompleted) dao.updateDownloadCompletedStatusByVideoId(videoId, true)
         }
     }
 

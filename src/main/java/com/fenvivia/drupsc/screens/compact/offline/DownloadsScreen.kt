@@ -234,7 +234,7 @@ fun DownloadedVideoCard(
                         if(isDownloaded) {
                             LabelText(
                                 modifier = Modifier.padding(start = 8.dp),
-                                text = Utils().formatVideoDuration(videoDuration = videoDuration),
+                                text = Utils().formatVideoDuration(durationString = videoDuration),
                                 style = MaterialTheme.typography.headlineSmall
                             )
                         }else{
