@@ -16,9 +16,7 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -75,13 +73,12 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
                             val navController = rememberNavController()
                             // startDest is only the first value. Later values from
                             // viewModel.startDestination replace it and move the nav host's start.
-                            var startDestination by remember { mutableStateOf(startDest) }
-                            viewModel.startDestination.observe(this) {startDestination = it }
+                            val startDestination by viewModel.startDestination.observeAsState(startDest)
 
                             AppNavHost(
                                 modifier = Modifier.imePadding(),
                                 navController = navController,
-                                paymentViewModel = paymentViewModel,
+                                paymentGatewayViewModel = paymentViewModel,
                                 startDestination = startDestination
                             )
                         }
@@ -107,7 +104,7 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             val CHANNEL_ID = "dr_upsc_channel"
             val channel = NotificationChannel(CHANNEL_ID, "Dr UPSC Notifications", NotificationManager.IMPORTANCE_HIGH)
-            val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)
+            val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)!!
             notificationManager.createNotificationChannel(channel)
         }
     }

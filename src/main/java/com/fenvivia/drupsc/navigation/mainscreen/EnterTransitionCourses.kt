@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
  * Enter animation picked from the route being left. From COURSES it slides up, from any course
  * detail it slides right, and otherwise it returns null.
  */
-object EnterTransitionCourses : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition? {
+object EnterTransitionCourses : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(
         scope: AnimatedContentTransitionScope<NavBackStackEntry>
     ): EnterTransition? {

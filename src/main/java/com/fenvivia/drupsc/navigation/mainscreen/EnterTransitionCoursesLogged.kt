@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry
  * Enter animation picked from the route being left. It has the same cases as
  * EnterTransitionCourses and also logs origins that match none.
  */
-object EnterTransitionCoursesLogged : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition? {
+object EnterTransitionCoursesLogged : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(
         scope: AnimatedContentTransitionScope<NavBackStackEntry>
     ): EnterTransition? {

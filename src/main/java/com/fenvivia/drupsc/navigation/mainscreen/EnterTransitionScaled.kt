@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Enter animation picked from the route being left. Origins that are not listed return null.
  */
-object EnterTransitionScaled : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition? {
+object EnterTransitionScaled : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(
         scope: AnimatedContentTransitionScope<NavBackStackEntry>
     ): EnterTransition? {

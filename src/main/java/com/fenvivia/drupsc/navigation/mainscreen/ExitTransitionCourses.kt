@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
  * Exit animation picked from the route being opened. Both slides take 200 ms, the same as the
  * enter slides.
  */
-object ExitTransitionCourses : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?{
+object ExitTransitionCourses : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition?{
             override fun invoke(
                 scope: AnimatedContentTransitionScope<NavBackStackEntry>
             ): ExitTransition? {

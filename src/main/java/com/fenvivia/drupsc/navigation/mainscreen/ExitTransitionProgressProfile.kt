@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Exit animation picked from the route being opened. Targets that are not listed return null.
  */
-object ExitTransitionProgressProfile : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?{
+object ExitTransitionProgressProfile : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition?{
             override fun invoke(
                 scope: AnimatedContentTransitionScope<NavBackStackEntry>
             ): ExitTransition? {

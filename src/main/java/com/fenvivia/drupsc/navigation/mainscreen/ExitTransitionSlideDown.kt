@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
  * This one ignores routes and never returns null. Every exit slides down over 200 ms with
  * ease-in-out.
  */
-object ExitTransitionSlideDown: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition{
+object ExitTransitionSlideDown: (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition{
     override fun invoke(
         scope: AnimatedContentTransitionScope<NavBackStackEntry>
     ): ExitTransition {

@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry
  * Picks the exit animation of the screen being left from the route it is going to. Each case
  * string must equal the registered route exactly, or it is never matched.
  */
-object ExitTransitionWithHome: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?{
+object ExitTransitionWithHome: (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition?{
     override fun invoke(
         scope: AnimatedContentTransitionScope<NavBackStackEntry>
     ): ExitTransition? {

@@ -1,6 +1,6 @@
 package com.fenvivia.drupsc.navigation.mainscreen
 
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -11,10 +11,52 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
 
+import com.fenvivia.drupsc.navigation.NavDirection
+import com.fenvivia.drupsc.navigation.fadeInTransition
+import com.fenvivia.drupsc.navigation.fadeOutTransition
+import com.fenvivia.drupsc.navigation.longAnimationSpec
+import com.fenvivia.drupsc.navigation.mediumAnimationSpec
+import com.fenvivia.drupsc.navigation.scaleInTransition
+import com.fenvivia.drupsc.navigation.scaleOutTransition
+import com.fenvivia.drupsc.navigation.shortAnimationSpec
+import com.fenvivia.drupsc.navigation.slideTransition
+import com.fenvivia.drupsc.screens.compact.ca_section.CurrentAffairPdfScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.AddressScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.BuyCourseScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.CourseDetailScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.FeatureScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.ModuleScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.MyCourseScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.NotesScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.PaymentVerificationScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.PdfViewerScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.StudyMaterialListScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.StudyMaterialScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.daily_activity.DailyActivityScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.doubt_corner.DoubtSessionScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.doubt_corner.DoubtShowcaseScreen
+import com.fenvivia.drupsc.screens.compact.freeresources.YouTubePlayerScreen
+import com.fenvivia.drupsc.screens.compact.freeresources.YoutubeVideoList
+import com.fenvivia.drupsc.screens.compact.mainsection.CoursesScreen
+import com.fenvivia.drupsc.screens.compact.mainsection.HotsScreen
+import com.fenvivia.drupsc.screens.compact.mainsection.ResourcesScreen
+import com.fenvivia.drupsc.screens.compact.offline.DownloadDenScreen
+import com.fenvivia.drupsc.screens.compact.offline.OfflineHLSPlayerScreen
+import com.fenvivia.drupsc.screens.compact.profilesection.FaqScreen
+import com.fenvivia.drupsc.screens.compact.profilesection.HelpCenterScreen
+import com.fenvivia.drupsc.screens.compact.profilesection.LegalInfoDetailScreen
+import com.fenvivia.drupsc.screens.compact.profilesection.LegalInfoScreen
+import com.fenvivia.drupsc.screens.compact.profilesection.MyPurchaseScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.FinalScoreScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.InstructionScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.MockTestScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.TestScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.review_mode.MockTestQuestionScreen
+import com.fenvivia.drupsc.screens.coursesection.NotificationScreen
+import com.fenvivia.drupsc.screens.coursesection.ProgressScreen
 import com.fenvivia.drupsc.viewmodels.CurrentAffairsViewModel
+import com.fenvivia.drupsc.viewmodels.DownloadsLibraryViewModel
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.PaymentGatewayViewModel
 import com.fenvivia.drupsc.viewmodels.ResourceScreenViewModel
@@ -23,6 +65,7 @@ import com.fenvivia.drupsc.viewmodels.ResourceScreenViewModel
  * Hosts every main-screen route. getCoursesViewModel and paymentGatewayViewModel come from the
  * caller, so the caller sets their lifetime and every route that takes them shares one instance.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MainScreenNavHost(
     modifier: Modifier = Modifier,
@@ -58,14 +101,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            // The fresh Modifier applies only to the screen; the modifier parameter is consumed by
-            // NavHost.
-            HomeScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel,
-                resourceScreenViewModel = resourceScreenViewModel,
-            )
+            with(HomeScreenContent(navController, getCoursesViewModel, resourceScreenViewModel)) { invoke(it) }
         }
 
         // Resources Screen
@@ -78,12 +114,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            ResourceScreen(
-                modifier = Modifier,
-                navController = navController,
-                resourceScreenViewModel = resourceScreenViewModel,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            ResourcesScreen(navController, resourceScreenViewModel, getCoursesViewModel)
         }
 
         composable(
@@ -95,11 +126,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            CurrentAffairsScreen(
-                modifier = Modifier,
-                navController = navController,
-                currentAffairsViewModel = currentAffairsViewModel
-            )
+            CurrentAffairComposable(navController, currentAffairsViewModel)(this, it)
         }
 
         // popEnterTransition calls fadeInTransition with its own default spec rather than
@@ -117,11 +144,7 @@ fun MainScreenNavHost(
                 fadeInTransition()
             }
         ) {
-            CourseScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            CoursesScreen(navController, getCoursesViewModel)
         }
 
         // Invoice List Screen
@@ -134,11 +157,7 @@ fun MainScreenNavHost(
                 scaleOutTransition(targetScale = 1.1f, animationSpec = mediumAnimationSpec())
             }
         ) {
-            InvoiceListScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            MyPurchaseScreen(navController, getCoursesViewModel)
         }
 
         // Download Corner
@@ -151,10 +170,7 @@ fun MainScreenNavHost(
                 scaleOutTransition(targetScale = 1.1f, animationSpec = mediumAnimationSpec())
             }
         ) {
-            DownloadScreen(
-                modifier = Modifier.fillMaxSize(),
-                navController = navController
-            )
+            DownloadDenScreen(navController, viewModel(factory = DownloadsLibraryViewModel.Factory))
         }
 
         // Offline Video Player
@@ -162,9 +178,8 @@ fun MainScreenNavHost(
             route = "OFFLINE_VIDEO_PLAYER/{videoId}",
             arguments = listOf(
                 navArgument("videoId") {
-                    // A videoId containing "/" must be URL-encoded, or the route gains segments
-                    // and does not match.
-                    type = NavType.StringType
+                    // The download's numeric id; anything else matches no route.
+                    type = NavType.LongType
                 }
             ),
             enterTransition = {
@@ -174,7 +189,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Right, animationSpec = mediumAnimationSpec())
             }
         ) {
-            OfflineVideoPlayer(navController, modifier = Modifier.fillMaxSize())
+            OfflineHLSPlayerScreen(navController, it.arguments?.getLong("videoId") ?: 0L)
         }
 
         // HOTS Test Series
@@ -187,7 +202,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Down, animationSpec = mediumAnimationSpec())
             }
         ) {
-            HotsTestSeriesScreen(navController, modifier = Modifier.fillMaxSize())
+            HotsScreen(navController)
         }
 
         // Profile Screen
@@ -200,10 +215,7 @@ fun MainScreenNavHost(
                 fadeOutTransition(animationSpec = mediumAnimationSpec())
             }
         ) {
-            ProfileScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            with(ProfileScreenContent(navController)) { invoke(it) }
         }
 
         // All four transitions are set, so back navigation uses the same short fades as forward
@@ -223,11 +235,7 @@ fun MainScreenNavHost(
                 fadeOutTransition(animationSpec = shortAnimationSpec())
             }
         ) {
-            CourseListScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            with(CourseListContent(navController, getCoursesViewModel)) { invoke(it) }
         }
 
         composable(
@@ -239,11 +247,7 @@ fun MainScreenNavHost(
                 fadeOutTransition(animationSpec = mediumAnimationSpec())
             }
         ) {
-            MyCourseScreen(
-                modifier = Modifier,
-                navController = navController,
-                coursesViewModel = getCoursesViewModel
-            )
+            MyCourseScreen(navController, getCoursesViewModel)
         }
 
         // Course Detail Screen
@@ -252,8 +256,7 @@ fun MainScreenNavHost(
             arguments = listOf(
                 navArgument("id") {
                     // With IntType, a route like "COURSE_DETAIL/abc", or one with no id, matches
-                    // nothing and navigate throws IllegalArgumentException. The id stays in this
-                    // entry's arguments rather than being passed to the screen.
+                    // nothing and navigate throws IllegalArgumentException.
                     type = NavType.IntType
                 }
             ),
@@ -264,11 +267,7 @@ fun MainScreenNavHost(
                 fadeOutTransition(animationSpec = longAnimationSpec())
             }
         ) {
-            CourseDetailScreen(
-                modifier = Modifier,
-                navHostController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            CourseDetailScreen(navController, getCoursesViewModel, it.arguments?.getInt("id").toString())
         }
 
         // Buy Course Screen - No animations for payment flow
@@ -280,12 +279,7 @@ fun MainScreenNavHost(
                 }
             )
         ) {
-            BuyCourseScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel,
-                paymentGatewayViewModel = paymentGatewayViewModel
-            )
+            BuyCourseScreen(navController, getCoursesViewModel, paymentGatewayViewModel, it.arguments?.getInt("id").toString())
         }
 
         // Progress Screen
@@ -303,11 +297,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            ProgressScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            ProgressScreen(navController, getCoursesViewModel, it.arguments?.getInt("id").toString(), viewModel(), viewModel())
         }
 
         composable(
@@ -324,11 +314,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            AddressScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            AddressScreen(navController, getCoursesViewModel, courseId = it.arguments?.getInt("id").toString())
         }
 
         // Daily Activity
@@ -346,10 +332,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Down, animationSpec = mediumAnimationSpec())
             }
         ) {
-            DailyActivityScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            DailyActivityScreen(navController, viewModel(), it.arguments?.getInt("id").toString())
         }
 
         // Doubt Corner
@@ -367,10 +350,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Down, animationSpec = mediumAnimationSpec())
             }
         ) {
-            DoubtCornerScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            DoubtShowcaseScreen(navController, viewModel(), it.arguments?.getInt("id").toString())
         }
 
         // Doubt Session
@@ -388,10 +368,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Right, animationSpec = mediumAnimationSpec())
             }
         ) {
-            DoubtSessionScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            DoubtSessionScreen(navController, viewModel(), it.arguments?.getInt("id").toString())
         }
 
         // Notification
@@ -404,11 +381,7 @@ fun MainScreenNavHost(
                 fadeOutTransition(animationSpec = mediumAnimationSpec())
             }
         ) {
-            NotificationsScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            NotificationScreen(navController, getCoursesViewModel)
         }
 
         composable(
@@ -425,11 +398,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Right, animationSpec = mediumAnimationSpec())
             }
         ) {
-            ModuleScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            ModuleScreen(navController, getCoursesViewModel, it.arguments?.getInt("id").toString())
         }
 
         // Study Material Screen
@@ -447,11 +416,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Down, animationSpec = mediumAnimationSpec())
             }
         ) {
-            StudyMaterialScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            StudyMaterialScreen(navController, getCoursesViewModel, it.arguments?.getInt("id").toString())
         }
 
         composable(
@@ -468,11 +433,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Down, animationSpec = mediumAnimationSpec())
             }
         ) {
-            StudyMaterialList(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            StudyMaterialListScreen(navController, getCoursesViewModel, it.arguments?.getInt("id").toString())
         }
 
         // This shares the STUDY_MATERIAL prefix with STUDY_MATERIAL/{id} and is told apart only by
@@ -499,10 +460,7 @@ fun MainScreenNavHost(
                 scaleInTransition(initialScale = 1.2f, animationSpec = mediumAnimationSpec())
             }
         ) {
-            StudyMaterialPdfViewScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            PdfViewerScreen(navController, it.arguments?.getString("title") ?: "", it.arguments?.getString("pdfUrl") ?: "")
         }
 
         // Video List Screen
@@ -510,7 +468,7 @@ fun MainScreenNavHost(
             route = "VIDEO_LIST/{id}",
             arguments = listOf(
                 navArgument("id") {
-                    type = NavType.IntType
+                    type = NavType.StringType
                 }
             ),
             enterTransition = {
@@ -520,11 +478,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            VideoListScreen(
-                modifier = Modifier,
-                navController = navController,
-                viewModel = getCoursesViewModel
-            )
+            VideosListComposable(navController, getCoursesViewModel)(this, it)
         }
 
         // Video Player Screen
@@ -537,11 +491,7 @@ fun MainScreenNavHost(
                 fadeOutTransition(animationSpec = shortAnimationSpec())
             }
         ) {
-            VideoPlayerScreen(
-                modifier = Modifier,
-                navController = navController,
-                viewModel = getCoursesViewModel
-            )
+            VideoPlayerComposable(navController, getCoursesViewModel)(this, it)
         }
 
         // Profile Details Screen
@@ -554,10 +504,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            ProfileDetailScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            ProfileDetailsComposable(navController)(this, it)
         }
 
         // Help Center Screen
@@ -580,12 +527,11 @@ fun MainScreenNavHost(
             route = "FAQ/{title}/{description}",
             arguments = listOf(
                 navArgument("title") {
-                    // title and description are path segments, so text containing "/", "?" or "#"
-                    // must be URL-encoded before navigating.
-                    type = NavType.StringType
+                    // title and description are string resource ids.
+                    type = NavType.IntType
                 },
                 navArgument("description") {
-                    type = NavType.StringType
+                    type = NavType.IntType
                 }
             ),
             enterTransition = {
@@ -595,10 +541,7 @@ fun MainScreenNavHost(
                 scaleOutTransition(targetScale = 0.9f, animationSpec = mediumAnimationSpec())
             }
         ) {
-            FaqScreen(
-                navController = navController,
-                modifier = Modifier
-            )
+            FaqScreen(navController, it.arguments?.getInt("title") ?: 0, it.arguments?.getInt("description") ?: 0)
         }
 
         // Feature Screen
@@ -611,11 +554,7 @@ fun MainScreenNavHost(
             ),
         ) {
             // No transitions are given, so the NavHost defaults apply here as well.
-            FeatureScreen(
-                modifier = Modifier,
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            FeatureScreen(navController, getCoursesViewModel, it.arguments?.getInt("id").toString())
         }
 
         // Sub-screens with FadeIn animations
@@ -631,10 +570,7 @@ fun MainScreenNavHost(
                 fadeInTransition()
             }
         ) {
-            CurrentAffairsMonth(
-                modifier = Modifier,
-                currentAffairsViewModel = currentAffairsViewModel
-            )
+            CurrentAffairPdfScreen(currentAffairsViewModel)
         }
 
         // On pop the scale-in uses scaleInTransition's default spec, not mediumAnimationSpec.
@@ -650,11 +586,7 @@ fun MainScreenNavHost(
                 scaleInTransition(initialScale = 0.9f)
             }
         ) {
-            YouTubePlayerAndPdfViewerScreen(
-                modifier = Modifier,
-                navController = navController,
-                resourceScreenViewModel = resourceScreenViewModel
-            )
+            YouTubePlayerScreen(navController, resourceScreenViewModel)
         }
         composable(
             route = "LEGAL_INFO",
@@ -665,19 +597,16 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            LegalInfoScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            LegalInfoScreen(navController)
         }
 
         composable(
             route = "LEGAL_INFO_DETAIL/{title}/{index}",
             arguments = listOf(
                 navArgument("title") {
-                    // title must be URL-encoded like the other string path arguments. index is
-                    // IntType, so a non-numeric value does not match.
-                    type = NavType.StringType
+                    // title is a string resource id. index is IntType, so a non-numeric value
+                    // does not match.
+                    type = NavType.IntType
                 },
                 navArgument("index") {
                     type = NavType.IntType
@@ -690,10 +619,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Down, animationSpec = mediumAnimationSpec())
             }
         ) {
-            LegalInfoDetailScreen(
-                modifier = Modifier,
-                navController = navController
-            )
+            LegalInfoDetailScreen(navController, it.arguments?.getInt("title") ?: 0, it.arguments?.getInt("index") ?: 0)
         }
 
         // YouTube Video List
@@ -711,11 +637,7 @@ fun MainScreenNavHost(
                 slideTransition(NavDirection.Left, animationSpec = mediumAnimationSpec())
             }
         ) {
-            YouTubeVideoList(
-                modifier = Modifier,
-                resourceScreenViewModel = resourceScreenViewModel,
-                navController = navController
-            )
+            YoutubeVideoList(it.arguments?.getInt("id").toString(), resourceScreenViewModel, navController)
         }
 
         // Payment Verification
@@ -723,12 +645,7 @@ fun MainScreenNavHost(
             route = "PAYMENT_VERIFICATION"
         ) {
             // No transitions are given, so the NavHost's default enter and exit transitions apply.
-            PaymentVerificationScreen(
-                modifier = Modifier,
-                navController = navController,
-                coursesViewModel = getCoursesViewModel,
-                paymentGatewayViewModel = paymentGatewayViewModel
-            )
+            PaymentVerificationScreen(navController, paymentGatewayViewModel)
         }
 
         composable(
@@ -740,10 +657,7 @@ fun MainScreenNavHost(
                 fadeOutTransition()
             }
         ) {
-            NotesScreen(
-                navController = navController,
-                coursesViewModel = getCoursesViewModel
-            )
+            NotesScreen(navController, getCoursesViewModel)
         }
 
         composable(
@@ -755,50 +669,17 @@ fun MainScreenNavHost(
                 fadeOutTransition(animationSpec = mediumAnimationSpec())
             }
         ) {
-            DailyCurrentAffairsScreen(
-                modifier = Modifier,
-                viewModel = currentAffairsViewModel,
-                navController = navController
-            )
+            DailyCurrentAffairContent(navController, currentAffairsViewModel)(this, it)
         }
 
         // Navigating to "DAILY_CA_QUIZ_FLOW" opens DAILY_CA_QUESTION and places the graph's own
-        // entry beneath it. That entry lives until the whole flow is popped.
+        // entry beneath it. The question and result screens share the QuizViewModel of the
+        // CURRENT_AFFAIR_DAY entry below it, so the result outlasts the question screen.
         navigation(
             startDestination = "DAILY_CA_QUESTION",
-            route = "DAILY_CA_QUIZ_FLOW"
-        ) {
-            // --- Quiz Question Screen ---
-            composable(route = "DAILY_CA_QUESTION") {
-                // While DAILY_CA_QUESTION is shown, its enclosing graph entry is always on the
-                // back stack, so this lookup does not throw here. Results are written to the graph
-                // entry rather than the question's own entry so that they outlast the question
-                // screen.
-                val parentEntry = remember(it) {
-                    navController.getBackStackEntry("DAILY_CA_QUIZ_FLOW")
-                }
-                // Results are stored as strings. Score and total go through toString, the time is
-                // truncated to whole seconds (95.7 s is stored as "95"), and quizData becomes JSON
-                // text, since SavedStateHandle only persists Bundle-compatible values. Each
-                // completion overwrites the previous values under the same keys.
-                DailyQuizScreen(
-                    navController = navController,
-                    onQuizCompleted = { score, total, totalTimeSpent, userAnswers, quizData ->
-                        val score = score.toString()
-                        val total = total.toString()
-                        val timeTaken = totalTimeSpent.inWholeSeconds.toString()
-                        val quizDataJson = Json.encodeToString(quizData)
-
-                        parentEntry.savedStateHandle[KEY_QUIZ_SCORE] = score
-                        parentEntry.savedStateHandle[KEY_QUIZ_TOTAL] = total
-                        parentEntry.savedStateHandle[KEY_TIME_TAKEN] = timeTaken
-                        parentEntry.savedStateHandle[KEY_USER_ANSWERS] = userAnswers
-                        parentEntry.savedStateHandle[KEY_FULL_QUIZ_DATA] = quizDataJson
-                    },
-                    on = { /* No action needed here */ }
-                )
-            }
-        }
+            route = "DAILY_CA_QUIZ_FLOW",
+            builder = DailyNavGraph(navController)
+        )
 
         // This entry anchors the mock test flow; popping MOCK_TEST_LIST ends the scope every
         // following mock test screen looks up.
@@ -807,10 +688,7 @@ fun MainScreenNavHost(
             enterTransition = { slideTransition(NavDirection.Right) },
             exitTransition = { slideTransition(NavDirection.Left) }
         ) {
-            MockTestListScreen(
-                navController = navController,
-                getCoursesViewModel = getCoursesViewModel
-            )
+            MockTestScreen(navController, getCoursesViewModel, viewModel())
         }
 
 
@@ -837,10 +715,7 @@ fun MainScreenNavHost(
             // Every mock test screen from here to REVIEW_MODE_RESULT receives this same
             // MOCK_TEST_LIST entry. Anything scoped to it is shared across them and lasts until
             // MOCK_TEST_LIST is popped, not just until this screen is left.
-            MockTestInstructionScreen(
-                navController = navController,
-                attemptViewModel = parentEntry
-            )
+            InstructionScreen(navController, viewModel(parentEntry), it.arguments?.getInt("testId").toString())
         }
 
         composable(
@@ -855,31 +730,19 @@ fun MainScreenNavHost(
             }
 
 
-            MockTestScreen(
-                navController = navController,
-                attemptViewModel = parentEntry
-            )
+            TestScreen(navController, viewModel(parentEntry))
         }
 
         composable(
             route = "OMR_SHEET_INSTRUCTIONS/{testId}",
             arguments = listOf(
-                navArgument("testId") { type = NavType.IntType }
+                navArgument("testId") { type = NavType.StringType }
             ),
             enterTransition = { slideTransition(NavDirection.Right) },
             exitTransition = { slideTransition(NavDirection.Left) }
         ) {
-
-            // Same MOCK_TEST_LIST lookup; the testId in this route is not passed on and stays in
-            // this entry's arguments.
-            val parentEntry = remember(it) {
-                navController.getBackStackEntry("MOCK_TEST_LIST")
-            }
-
-            OmrSheetInstructionsScreen(
-                navController = navController,
-                attemptViewModel = parentEntry
-            )
+            // OmrInstructionRoute makes the same MOCK_TEST_LIST lookup and passes the testId on.
+            OmrInstructionRoute(this, navController, it)
         }
 
         composable(
@@ -888,15 +751,8 @@ fun MainScreenNavHost(
             exitTransition = { slideTransition(NavDirection.Left) }
         ) {
 
-            // Same MOCK_TEST_LIST lookup and precondition as the other mock test screens.
-            val parentEntry = remember(it) {
-                navController.getBackStackEntry("MOCK_TEST_LIST")
-            }
-
-            OmrSheetScreen(
-                navController = navController,
-                attemptViewModel = parentEntry
-            )
+            // OmrSheetRoute makes the same MOCK_TEST_LIST lookup, with the same precondition.
+            OmrSheetRoute(this, navController, it)
         }
 
         composable(
@@ -905,22 +761,10 @@ fun MainScreenNavHost(
             exitTransition = { slideTransition(NavDirection.Left) }
         ) {
 
-            // Same MOCK_TEST_LIST lookup, so the result screen shares its scope with the test it
-            // follows.
-            val parentEntry = remember(it) {
-                navController.getBackStackEntry("MOCK_TEST_LIST")
-            }
-
-
-            // onReviewClick pushes REVIEW_MODE without popping, so MOCK_TEST_RESULT stays beneath
-            // it.
-            MockTestResultScreen(
-                navController = navController,
-                attemptViewModel = parentEntry,
-                onReviewClick = {
-                    navController.navigate("REVIEW_MODE")
-                }
-            )
+            // FinalScoreRoute makes the same MOCK_TEST_LIST lookup, so the result screen shares its
+            // scope with the test it follows. Its review button pushes REVIEW_MODE without
+            // popping, so MOCK_TEST_RESULT stays beneath it.
+            FinalScoreRoute(this, navController, it)
         }
 
         composable(
@@ -936,19 +780,8 @@ fun MainScreenNavHost(
             }
 
 
-            ReviewModeScreen(
-                navController = navController,
-                attemptViewModel = parentEntry,
-                onReviewComplete = {
-                    navController.navigate("REVIEW_MODE_RESULT") {
-                        // Removing REVIEW_MODE before pushing the result means back from
-                        // REVIEW_MODE_RESULT goes to whatever was under REVIEW_MODE, which is
-                        // MOCK_TEST_RESULT when reached through onReviewClick, and not into review
-                        // again.
-                        popUpTo("REVIEW_MODE") { inclusive = true }
-                    }
-                }
-            )
+            // The review screen opens REVIEW_MODE_RESULT itself when the review ends.
+            MockTestQuestionScreen(navController, viewModel(parentEntry), isTestingMode = false)
         }
 
         // Review Mode Result
@@ -963,26 +796,20 @@ fun MainScreenNavHost(
                 navController.getBackStackEntry("MOCK_TEST_LIST")
             }
 
-            ReviewModeResultScreen(
-                navController = navController,
-                attemptViewModel = parentEntry
-            )
+            FinalScoreScreen(navController, viewModel(parentEntry))
         }
 
         composable(
             route = "PREVIOUS_MOCK_TEST_RESULT/{attemptId}",
             arguments = listOf(
-                navArgument("attemptId") { type = NavType.IntType }
+                navArgument("attemptId") { type = NavType.StringType }
             ),
             enterTransition = { slideTransition(NavDirection.Right) },
             exitTransition = { slideTransition(NavDirection.Left) }
         ) {
             // Unlike the other mock test screens, this one takes no MOCK_TEST_LIST entry, so it
-            // can be opened without that entry on the back stack; attemptId stays in this entry's
-            // arguments.
-            PreviousMockTestResultScreen(
-                navController = navController
-            )
+            // can be opened without that entry on the back stack.
+            MockTestQuestionScreen(navController, viewModel(), false, it.arguments?.getString("attemptId") ?: "")
         }
     }
 }

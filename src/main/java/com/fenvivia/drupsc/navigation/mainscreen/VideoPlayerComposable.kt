@@ -18,7 +18,7 @@ class VideoPlayerComposable(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // to play video
-        val factory = VideoPlayerViewModel.factory
+        val factory = VideoPlayerViewModel.Factory
         // viewModel() resolves against the nearest ViewModelStoreOwner, inside a NavHost this back
         // stack entry, so one instance is built through the factory per entry and kept across
         // recompositions.

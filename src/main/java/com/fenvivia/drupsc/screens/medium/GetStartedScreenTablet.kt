@@ -26,12 +26,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.R
 import com.fenvivia.drupsc.components.ButtonComposable
 import com.fenvivia.drupsc.navigation.NavigationItem
-import com.fenvivia.drupsc.screens.compact.auth.isNetworkAvailable
 import com.fenvivia.drupsc.ui.theme.darkBlue10
+import com.fenvivia.drupsc.viewmodels.AuthViewModel
 
 /**
  * Tablet landing screen. It always shows the title card, and adds a "View Downloads" button below
@@ -39,13 +40,14 @@ import com.fenvivia.drupsc.ui.theme.darkBlue10
  */
 @Composable
 fun GetStartedScreenTablet(
-    navController: NavHostController
+    navController: NavHostController,
+    viewModel: AuthViewModel = viewModel()
 ) {
     val context = LocalContext.current
     // Connectivity is read once, when this screen first enters composition. Nothing here writes to
     // this state, so going offline or back online while the screen is showing does not add or
     // remove the downloads button.
-    val isNetworkAvailable = remember { mutableStateOf(isNetworkAvailable(context)) }
+    val isNetworkAvailable = remember { mutableStateOf(viewModel.isNetworkAvailable(context)) }
     val scrollState = rememberScrollState()
     // Padding comes after verticalScroll, so the 40dp margin scrolls with the content instead of
     // staying fixed at the viewport edges.

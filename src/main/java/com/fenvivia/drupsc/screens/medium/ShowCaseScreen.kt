@@ -48,8 +48,8 @@ fun MediumShowCase(navController: NavHostController){
                 HeadingText(text = stringResource(id = R.string.app_features), style= MaterialTheme.typography.displayLarge.copy(fontSize = 42.sp, textAlign = TextAlign.Center))
             }
             Spacer(modifier = Modifier.height(20.dp))
-            // Fixed 220dp tiles with 67dp icons, sized for this medium-width layout.
-            ShowCaseField(navController = navController, height = 220.dp, iconSize = 67.dp, width = 220.dp, style = MaterialTheme.typography.headlineMedium.copy(fontSize = 24.sp))
+            // Fixed 220dp cards and a 220 x 67dp button, sized for this medium-width layout.
+            ShowCaseField(navController = navController, cardSize = 220.dp, buttonHeight = 67.dp, buttonWidth = 220.dp, textStyle = MaterialTheme.typography.headlineMedium.copy(fontSize = 24.sp))
         }
     }
 }

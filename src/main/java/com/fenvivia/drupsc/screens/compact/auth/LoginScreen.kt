@@ -166,7 +166,7 @@ fun LoginScreen(
     }
     // The value is null until the LiveData emits, hence the comparison with true. Null and false
     // both hide the loader.
-    val showLoader by viewModel.isLoading().observeAsState()
+    val showLoader by viewModel.isLoading.observeAsState()
     if (showLoader==true){
         LoadingIndicator2()
     }
@@ -330,7 +330,7 @@ fun LoginField(navController: NavHostController, viewModel: AuthViewModel){
                             if (canProceed){
                                 // Launch a coroutine to call the suspending function
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    sendOtpAndNavigate(viewModel, context, navController,loginUiState)
+                                    requestOtpAndNavigate(viewModel, context, navController,loginUiState)
                                 }
                             }else{
                                 Toast.makeText(context, R.string.valid_mobile,Toast.LENGTH_SHORT).show()

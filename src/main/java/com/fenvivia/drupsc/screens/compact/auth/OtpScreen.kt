@@ -110,26 +110,17 @@ fun OtpScreen(
     }
 
     // Keyed on Unit, so this runs once when the screen enters composition. The listener is set
-    // before the retriever starts so an SMS arriving at once is still handled. A null OTP is
-    // ignored; the first non-null one fills the field and stops the retriever. onDispose stops it
-    // when the screen leaves.
+    // before the retriever starts so an SMS arriving at once is still handled. Each extracted OTP
+    // goes to the view model, which fills the field and submits it. On dispose the listener is
+    // replaced by one that drops later codes.
     DisposableEffect(Unit) {
         // The SMS listener and retriever are used only on API 26 (O) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            OtpReceiver.setOtpListener { otp ->
-                if (otp != null) {
-                    viewModel.updateOtpFromSms(otp)
-                    viewModel.stopSmsRetriever()
-                }
-            }
+            OtpReceiver.setOtpListener(OtpScreenSmsListener(viewModel))
             (context as? Activity)?.let { viewModel.startSmsRetriever(it) }
         }
 
-        onDispose {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                viewModel.stopSmsRetriever()
-            }
-        }
+        OtpScreenDisposer()
     }
 
     Column(
@@ -207,21 +198,14 @@ fun OtpFieldCard(
     val isLoading by viewModel.isLoading.observeAsState(initial = false)
     val errorMessage by viewModel.errorMessage.observeAsState(initial = "")
     val windowSizeClass = rememberWindowSizeClass()
-    // Read from AppSession on every recomposition; resendOtp uses this value.
+    // Read from AppSession on every recomposition; the resend link uses this value.
     val phoneNumber = AppSession.getString("phoneNumber")
 
     DisposableEffect(Unit) {
-        OtpReceiver.setOtpListener { otp ->
-            if (otp != null) {
-                viewModel.updateOtpFromSms(otp)
-                viewModel.stopSmsRetriever()
-            }
-        }
+        OtpReceiver.setOtpListener(OtpFieldCardSmsListener(viewModel))
         (context as? Activity)?.let { viewModel.startSmsRetriever(it) }
 
-        onDispose {
-            viewModel.stopSmsRetriever()
-        }
+        OtpFieldCardDisposer()
     }
 
     // Runs again each time otpResponse emits a new value, and the initial null is skipped. A
@@ -393,12 +377,12 @@ fun OtpFieldCard(
                 )
 
                 // The resend link appears only when the timer is 0. The timer state is handed to
-                // resendOtp along with the session phone number.
+                // requestOtpAndStartTimer along with the session phone number.
                 if(timer.value == 0) {
                     LabelText(
                         modifier = Modifier.clickable {
                             CoroutineScope(Dispatchers.Main).launch {
-                                resendOtp(
+                                requestOtpAndStartTimer(
                                     phoneNumber,
                                     loginViewModel,
                                     context,

@@ -11,7 +11,7 @@ import com.fenvivia.drupsc.screens.state.LoginUiState
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.AuthViewModel
 
-private suspend fun requestOtpAndNavigate(
+internal suspend fun requestOtpAndNavigate(
     viewModel: AuthViewModel,
     context: Context,
     navController: NavHostController,

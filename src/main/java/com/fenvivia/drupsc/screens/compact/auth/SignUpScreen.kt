@@ -20,6 +20,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -269,7 +270,7 @@ fun SignUpTitle(modifier: Modifier) {
 fun SignUpForm(viewModel: SubmitDetailsViewModel, navController: NavHostController) {
 
     // Initialising State for Submit Details.
-    val loginState = viewModel.submitDetailsState.collectAsState()
+    val loginState = viewModel.getSubmitDetailsState().collectAsState()
 
     // Initialising State Container for Response from API.
     val submitDetailsResponse by viewModel.submitDetailsResponse.observeAsState()
@@ -330,8 +331,8 @@ fun SignUpForm(viewModel: SubmitDetailsViewModel, navController: NavHostControll
 
         }, label = stringResource(id = R.string.submit))
 
-        // Getting Response from submit details API.
-        submitDetailsResponse?.let { response ->
+        // Getting Response from submit details API, once per response.
+        LaunchedEffect(submitDetailsResponse) { submitDetailsResponse?.let { response ->
             if (response.meta?.success == true) {
                 Toast.makeText(context, "Login Successful", Toast.LENGTH_SHORT).show()
 
@@ -353,7 +354,7 @@ fun SignUpForm(viewModel: SubmitDetailsViewModel, navController: NavHostControll
                 Toast.makeText(context, "Unable to Sign In! Please retry", Toast.LENGTH_SHORT)
                     .show()
             }
-        }
+        } }
     }
 
 }

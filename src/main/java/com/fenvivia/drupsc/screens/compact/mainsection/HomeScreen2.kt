@@ -9,6 +9,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -25,11 +26,13 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -49,6 +52,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
@@ -120,7 +124,7 @@ fun ResumeCourseSection(navController: NavHostController, viewModel: GetCoursesV
                 .padding(6.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
-                content = resumeCourseItems(courseList, viewModel, navController )
+                content = ResumeCourseRowScope(courseList, viewModel, navController )
             )
         })
 }
@@ -304,7 +308,7 @@ fun TopCourseList(modifier: Modifier, navController: NavHostController, viewMode
         horizontalAlignment = Alignment.Start,) {
         SectionSubHeading(modifier = Modifier, annotated, navController, yellow10, navigate)
         // Compared with true, so a null value counts as not loading and the list branch is shown.
-        if(viewModel.isLoading().value == true){
+        if(viewModel.isLoading.observeAsState().value == true){
             LoadingIndicator(modifier = loadingHeight)
         } else {
             // remember keeps the list read when this branch enters composition. While loading, the
@@ -320,7 +324,7 @@ fun TopCourseList(modifier: Modifier, navController: NavHostController, viewMode
                 content = {
                     LazyRow(modifier = Modifier.fillMaxWidth().height(screenHeight * (32f/100f)),
                         state = topCourseListState,
-                        content = topCourseItems(requiredCourseList, navController)
+                        content = TopCourseRowBuilder(requiredCourseList, navController)
                     )
                 })
             Spacer(Modifier.height(10.dp))
@@ -449,8 +453,38 @@ private val viewAllLabel: @Composable () -> Unit = {
         textAlign = TextAlign.Center
     )}
 
+/**
+ * A tile of the home rows: the image, the title, and noOfVideo followed by timeDuration (a date).
+ * RoundedCornerShape is the corner radius.
+ */
+@Composable
+private fun ResourceCard(
+    RoundedCornerShape: Dp,
+    title: String?,
+    noOfVideo: String,
+    timeDuration: String?,
+    image: Int,
+    modifier: Modifier = Modifier,
+    descriptionText: String,
+    onClick: () -> Unit = {}
+) {
+    Card(
+        modifier = modifier.clickable(onClick = onClick),
+        shape = androidx.compose.foundation.shape.RoundedCornerShape(RoundedCornerShape)
+    ) {
+        Image(
+            painter = painterResource(id = image),
+            contentDescription = descriptionText,
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            contentScale = ContentScale.Crop
+        )
+        Text(text = title.orEmpty(), modifier = Modifier.padding(4.dp), style = MaterialTheme.typography.titleSmall)
+        Text(text = noOfVideo + timeDuration.orEmpty(), modifier = Modifier.padding(4.dp), style = MaterialTheme.typography.bodySmall)
+    }
+}
+
 private val previewContent: @Composable () -> Unit = {
-    Greeting("Android", "Guest")
+    Greetings()
 }
 
 @Preview(showBackground = true)

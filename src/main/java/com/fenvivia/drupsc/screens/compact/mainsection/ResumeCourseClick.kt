@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.data.model.GetCourseListResponse
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 
-private class ResumeCourseClick(
+internal class ResumeCourseClick(
     private val viewModel: GetCoursesViewModel,
     private val course: GetCourseListResponse.Course,
     private val navController: NavHostController

@@ -13,7 +13,7 @@ import com.fenvivia.drupsc.components.CourseCardComposable
 import com.fenvivia.drupsc.data.model.GetCourseListResponse
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 
-private class ResumeCourseItem(
+internal class ResumeCourseItem(
     private val courseList: List<GetCourseListResponse.Course>,
     private val viewModel: GetCoursesViewModel,
     private val navController: NavHostController

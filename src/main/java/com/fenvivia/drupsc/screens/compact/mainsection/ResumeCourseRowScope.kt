@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.data.model.GetCourseListResponse
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 
-private class ResumeCourseRowScope(
+internal class ResumeCourseRowScope(
     private val courseList: List<GetCourseListResponse.Course>,
     private val viewModel: GetCoursesViewModel,
     private val navController: NavHostController
@@ -15,9 +15,8 @@ private class ResumeCourseRowScope(
      */
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.items(
-            count = courseList.size,
-            itemContent = ResumeCourseItem(courseList,viewModel,navController)
-        )
+            count = courseList.size
+        ) { index -> ResumeCourseItem(courseList,viewModel,navController)(this, index) }
     }
 
 }

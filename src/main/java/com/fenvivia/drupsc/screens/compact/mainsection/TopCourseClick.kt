@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.data.model.GetCourseListResponse
 
-private class TopCourseClick(
+internal class TopCourseClick(
     private val navController: NavHostController,
     private val index: Int,
     private val courseListState: MutableState<List<GetCourseListResponse.Course>>

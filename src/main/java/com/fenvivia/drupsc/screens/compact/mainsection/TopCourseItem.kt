@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.components.CourseCardComposable2
 import com.fenvivia.drupsc.data.model.GetCourseListResponse
 
-private class TopCourseItem(
+internal class TopCourseItem(
     private val courseListState: MutableState<List<GetCourseListResponse.Course>>,
     private val navController: NavHostController
 ): @Composable (LazyItemScope, Int)-> Unit {

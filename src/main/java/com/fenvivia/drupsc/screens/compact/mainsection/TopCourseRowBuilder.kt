@@ -7,7 +7,7 @@ import com.fenvivia.drupsc.data.model.GetCourseListResponse
 
 // ------- Row builder -------
 
-private class TopCourseRowBuilder(
+internal class TopCourseRowBuilder(
   private val courseList: MutableState<List<GetCourseListResponse.Course>>,
   private val navController: NavHostController
 ) : (LazyListScope) -> Unit {
@@ -17,8 +17,6 @@ private class TopCourseRowBuilder(
    */
   override fun invoke(lazyRow: LazyListScope) {
     // One row item per course currently held in the state
-    lazyRow.items(courseList.value.size) { index ->
-      CourseItemContent(courseList, navController, index)
-    }
+    lazyRow.items(courseList.value.size) { index -> TopCourseItem(courseList, navController)(this, index) }
   }
 }

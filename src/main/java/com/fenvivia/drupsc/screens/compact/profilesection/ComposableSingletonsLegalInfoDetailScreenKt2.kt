@@ -5,8 +5,8 @@ import androidx.navigation.compose.rememberNavController
 import com.fenvivia.drupsc.R
 
 /**
- * Terms and conditions screen; content takes an Int, given here as 4.
+ * Terms and conditions screen; index is the LegalInfoData entry, given here as 4.
  */
 val legalInfoDetailScreenLambda2: (@Composable() () -> Unit) = @Composable {
-    LegalInfoDetailScreen(navController = rememberNavController(), topBarHeading = R.string.terms_and_conditions, content = 4)
+    LegalInfoDetailScreen(navController = rememberNavController(), title = R.string.terms_and_conditions, index = 4)
 }

@@ -83,7 +83,7 @@ fun LegalInfoDetailScreen(navController: NavHostController, title: Int, index: I
                 )
                 Spacer(modifier = Modifier.height(5.dp))
                 Text(
-                    text = stringResource(LegalInfoData.list[index].disclaimerDesc),
+                    text = stringResource(LegalInfoData.list[index].limitationOfLiabilityDesc),
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -119,8 +119,9 @@ fun LegalInfoDetailScreenTopBar(
             onClick = {
                 navController.popBackStack()
             }, modifier = Modifier
-                .size(28.dp)
-        ) { }
+                .size(28.dp),
+            content = legalInfoDetailScreenLambda1
+        )
         Spacer(modifier = Modifier.width(10.dp))
         // A 10-character title gives (10 + 4) * 10 = 140 dp of underline; nothing caps the width,
         // so a long title can produce an underline wider than the row.

@@ -50,7 +50,7 @@ fun ProfileDetailScreen(
     ) {
         // A null loading value counts as not loading. The indicator is drawn in addition to the
         // form, not instead of it.
-        if (viewModel.isLoading().value == true) {
+        if (viewModel.isLoading.observeAsState().value == true) {
             LoadingIndicator(modifier = Modifier.fillMaxSize())
         }
         ProfileScreen(viewModel)

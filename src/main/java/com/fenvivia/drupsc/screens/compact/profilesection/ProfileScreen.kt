@@ -56,12 +56,14 @@ import com.fenvivia.drupsc.ui.theme.yellow10
 import com.fenvivia.drupsc.ui.theme.yellow70
 import com.fenvivia.drupsc.ui.theme.yellowGray30
 import com.fenvivia.drupsc.utils.AppSession
+import com.fenvivia.drupsc.utils.Utils
 
 @Composable
 fun ProfileScreen(navController: NavHostController) {
     // remember keeps the flag across recompositions but not across a configuration change, because
     // it is not rememberSaveable.
     val showDialog = remember { mutableStateOf(false) }
+    val context = LocalContext.current
     val windowSize = rememberWindowSizeClass()
     // A fraction of the available width: 1f is full width and 0.5f is half.
     val cardSectionWidth = remember { mutableFloatStateOf(1f) }
@@ -152,7 +154,7 @@ fun ProfileScreen(navController: NavHostController) {
                     contentAlignment = Alignment.Center,
                 ) {
                     TextButton(
-                        onClick = { },
+                        onClick = { Utils().logOut(context) },
                         modifier = Modifier.align(Alignment.Center)
                     ) {
                         SubHeadingText(

@@ -1,0 +1,73 @@
+package com.fenvivia.drupsc
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.window.SplashScreen
+import android.window.SplashScreenView
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import com.fenvivia.drupsc.data.domain.MainRepository
+import com.fenvivia.drupsc.data.model.LoginOtpRequest
+import com.fenvivia.drupsc.data.model.SubmitDetailsRequest
+import com.fenvivia.drupsc.data.model.VerifyOtpRequest
+import com.fenvivia.drupsc.utils.AppSession
+import com.fenvivia.drupsc.utils.TokenUtils
+import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import stubs.backend.StubServer
+
+/**
+ * Starts MainActivity as Android does, against the stand-in backend: Firebase's init provider
+ * first, then the activity, then the system hands over the splash screen (Robolectric's splash
+ * screen drops the exit listener, so the handover is made here). Returns once the token check has
+ * set the content.
+ */
+fun startApp(): ActivityController<MainActivity> {
+    StubServer.shared
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.fenvivia.drupsc.firebaseinitprovider")
+    val controller = Robolectric.buildActivity(MainActivity::class.java)
+    var onExit: SplashScreen.OnExitAnimationListener? = null
+    ReflectionHelpers.setField(shadowOf(controller.get()), "splashScreen", object : SplashScreen {
+        override fun setOnExitAnimationListener(listener: SplashScreen.OnExitAnimationListener) { onExit = listener }
+        override fun clearOnExitAnimationListener() {}
+        override fun setSplashScreenTheme(themeId: Int) {}
+    })
+    val activity = controller.setup().get()
+    onExit!!.onSplashScreenExit(SplashScreenView(activity))
+    idleUntil { activity.findViewById<ViewGroup>(android.R.id.content)!!.childCount > 0 }
+    return controller
+}
+
+/** Runs the main looper, for up to 20 s, until [done]: network answers come back on other threads. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+/** Runs the app until a node with [text] shows. */
+fun ComposeTestRule.waitForText(text: String) = idleUntil {
+    waitForIdle()
+    onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** A signed-up user's session, made through the app's repository against the stand-in. */
+fun signIn(phone: String) = runBlocking {
+    StubServer.shared
+    AppSession.initialize(ApplicationProvider.getApplicationContext())
+    val repo = MainRepository()
+    repo.requestOtp("", LoginOtpRequest(phone))
+    val token = repo.submitOtp("", VerifyOtpRequest(phone, StubServer.shared.otp(phone)!!)).body()!!.data!!.token
+    AppSession.putString("ACCESS_TOKEN", token)
+    repo.submitDetails(TokenUtils.getToken(), SubmitDetailsRequest("Asha Rao", "asha@example.com"))
+    AppSession.put("SIGN_UP_STATUS", true)
+}
