@@ -2,6 +2,7 @@ package com.fenvivia.drupsc
 
 import android.os.Looper
 import android.view.ViewGroup
+import java.time.Duration
 import android.window.SplashScreen
 import android.window.SplashScreenView
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -43,11 +44,14 @@ fun startApp(): ActivityController<MainActivity> {
     return controller
 }
 
-/** Runs the main looper, for up to 20 s, until [done]: network answers come back on other threads. */
+/**
+ * Runs the main looper until [done], for up to 20 s: network answers come back on other threads.
+ * Its clock runs five times faster than the wall clock, so delays and countdowns pass quickly.
+ */
 fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

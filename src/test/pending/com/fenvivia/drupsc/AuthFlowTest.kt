@@ -1,13 +1,19 @@
 package com.fenvivia.drupsc
 
+import android.content.Intent
+import android.os.Bundle
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.fenvivia.drupsc.data.service.OtpReceiver
 import com.fenvivia.drupsc.utils.AppSession
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,13 +38,21 @@ class AuthFlowTest {
         compose.waitForText("Enter OTP")
         assertEquals(phone, AppSession.getString("phoneNumber"))
 
-        // A wrong code keeps the OTP screen and says why; the code sent by SMS logs in.
+        // The code can be sent again once the countdown ends.
+        compose.waitForText("Click here")
+        compose.onNodeWithText("Click here").performClick()
+        compose.waitForText("00:29 sec")
+
+        // A wrong code keeps the OTP screen and says why; the code read from the SMS logs in.
         val otp = StubServer.shared.otp(phone)!!
         compose.onNode(hasSetTextAction()).performTextInput(if (otp == "0000") "1111" else "0000")
         compose.onNodeWithText("Submit").performScrollTo().performClick()
         idleUntil { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Invalid OTP, please try again" }
-        compose.onNode(hasSetTextAction()).performTextReplacement(otp)
-        compose.onNodeWithText("Submit").performScrollTo().performClick()
+        val sms = Bundle().apply {
+            putParcelable(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Champ, Your OTP to login at examplelearn.example is $otp")
+        }
+        OtpReceiver().onReceive(ApplicationProvider.getApplicationContext(), Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(sms))
 
         // A new number has no details yet: sign up, then the main shell.
         compose.waitForText("Sign Up")
