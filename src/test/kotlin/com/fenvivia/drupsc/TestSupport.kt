@@ -1,14 +1,12 @@
 package com.fenvivia.drupsc
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.fenvivia.drupsc.data.domain.MainRepository
 import com.fenvivia.drupsc.data.model.LoginOtpRequest
 import com.fenvivia.drupsc.data.model.VerifyOtpRequest
 import com.fenvivia.drupsc.utils.AppSession
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubServer
 
 /** Logs [phone] in against the stand-in backend the way the OTP screens do. */
@@ -21,14 +19,4 @@ fun logIn(phone: String) {
         val token = MainRepository().submitOtp("key", VerifyOtpRequest(phone, server.otp(phone))).body()!!.data!!.token
         AppSession.putString("ACCESS_TOKEN", token)
     }
-}
-
-/** Runs the main looper until [done], for work that hops between IO and Main. */
-fun idleUntil(done: () -> Boolean) {
-    repeat(600) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out")
 }
