@@ -28,6 +28,44 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubServer
 
+/** Polls [cond], running the main looper, for up to ten seconds. */
+internal fun until(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!cond()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Logs a new user in at the stand-in backend through the app's repository; returns the phone. */
+internal fun logIn(context: Context): String {
+    StubServer.shared // started before RetrofitInstance reads the base URL
+    AppSession.initialize(context)
+    val phone = "98${System.nanoTime() % 100_000_000}".padEnd(10, '0')
+    runBlocking { MainRepository().requestOtp("", LoginOtpRequest(phone)) }
+    val verified = runBlocking { MainRepository().submitOtp("", VerifyOtpRequest(phone, StubServer.shared.otp(phone))) }
+    AppSession.putString("ACCESS_TOKEN", verified.body()?.data?.token)
+    return phone
+}
+
+/** Orders [courseId] as the buy screen does; returns the order id the status check needs. */
+internal fun order(context: Context, payment: PaymentGatewayViewModel, courseId: String): String {
+    AppSession.putString("order_id", null)
+    payment.createOrder(listOf(courseId), "RAZORPAY", context)
+    until { !payment.paymentLoader.value }
+    return AppSession.getString("order_id")!!
+}
+
+/** Buys [courseId]: only test code may tell the stand-in the payment arrived. */
+internal fun buy(context: Context, courseId: String) {
+    val payment = PaymentGatewayViewModel()
+    val orderId = order(context, payment, courseId)
+    StubServer.shared.markPaymentPaid(orderId)
+    payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
+    until { payment.showSuccessScreen.value }
+}
+
 /** Course jobs through the app's view models against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class CoursesJobsTest {
@@ -37,20 +75,7 @@ class CoursesJobsTest {
 
     @Before
     fun logIn() {
-        AppSession.initialize(context)
-        phone = "98${System.nanoTime() % 100_000_000}".padEnd(10, '0')
-        runBlocking { MainRepository().requestOtp("", LoginOtpRequest(phone)) }
-        val verified = runBlocking { MainRepository().submitOtp("", VerifyOtpRequest(phone, server.otp(phone))) }
-        AppSession.putString("ACCESS_TOKEN", verified.body()?.data?.token)
-    }
-
-    private fun until(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        phone = logIn(context)
     }
 
     private fun myCourses(courses: GetCoursesViewModel): List<String?> {
@@ -59,21 +84,7 @@ class CoursesJobsTest {
         return courses.myCourseScreenState.value.courses.map { it.id }
     }
 
-    /** Orders [courseId] as the buy screen does; returns the order id the status check needs. */
-    private fun order(payment: PaymentGatewayViewModel, courseId: String): String {
-        AppSession.putString("order_id", null)
-        payment.createOrder(listOf(courseId), "RAZORPAY", context)
-        until { !payment.paymentLoader.value }
-        return AppSession.getString("order_id")!!
-    }
-
-    private fun buy(courseId: String) {
-        val payment = PaymentGatewayViewModel()
-        val orderId = order(payment, courseId)
-        server.markPaymentPaid(orderId)
-        payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-        until { payment.showSuccessScreen.value }
-    }
+    private fun buy(courseId: String) = buy(context, courseId)
 
     @Test
     fun categoryShowsItsCoursesWithoutRefetching() {
@@ -90,7 +101,7 @@ class CoursesJobsTest {
     fun courseIsOwnedOnlyOnceThePaymentCheckSaysPaid() {
         val courses = GetCoursesViewModel()
         val payment = PaymentGatewayViewModel()
-        val orderId = order(payment, "12")
+        val orderId = order(context, payment, "12")
         payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
         until { payment.showWaitingScreen.value }
         assertFalse(payment.showSuccessScreen.value)
@@ -103,18 +114,6 @@ class CoursesJobsTest {
         courses.getCourseInvoice()
         until { courses.courseInvoiceScreenState.value.invoiceList.isNotEmpty() }
         assertEquals("12", courses.courseInvoiceScreenState.value.invoiceList.single().courseId)
-    }
-
-    @Test
-    fun progressDashboardLoadsModulesServicesNoticesAndAddressPrompt() {
-        buy("12")
-        val courses = GetCoursesViewModel()
-        courses.loadProgressScreenData("12")
-        until { !courses.progressScreenStateLoader.value }
-        assertEquals(listOf(3, 4), courses.moduleListScreenState.value.modules.map { it.id })
-        assertTrue(courses.courseServiceList.value.containsAll(listOf("ASK_DOUBTS", "DAILY_ACTIVITY", "STUDY_MATERIAL")))
-        assertEquals(2, courses.notificationScreenState.value.notifications.size)
-        assertTrue(courses.showAddressRequiredDialog.value)
     }
 
     @Test

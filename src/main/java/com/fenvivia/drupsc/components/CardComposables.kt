@@ -351,7 +351,7 @@ fun BuyCourseCard2(
         }
         PriceRow("Discount", "${discountPercent.toInt()}%")
         PriceRow("Price", "₹ $coursePrice")
-        PriceRow("Total (incl. GST)", "₹ $courseAfterGST")
+        PriceRow("GST", "₹ $courseAfterGST")
         onPayClick?.let {
             Spacer(Modifier.height(8.dp))
             ButtonComposable(modifier = Modifier.fillMaxWidth().height(67.dp), onClick = it, text = "PAY")
