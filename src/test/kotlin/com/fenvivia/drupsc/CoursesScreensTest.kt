@@ -1,5 +1,6 @@
 package com.fenvivia.drupsc
 
+import android.app.DownloadManager
 import android.content.Context
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,19 +16,26 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.fenvivia.drupsc.screens.compact.coursesection.AddressScreen
 import com.fenvivia.drupsc.screens.compact.coursesection.BuyCourseScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.CourseDetailScreen
 import com.fenvivia.drupsc.screens.compact.coursesection.CourseListScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.FeatureScreen
+import com.fenvivia.drupsc.screens.compact.coursesection.NotesScreen
 import com.fenvivia.drupsc.screens.compact.coursesection.doubt_corner.DoubtSessionScreen
 import com.fenvivia.drupsc.screens.coursesection.NotificationScreen
 import com.fenvivia.drupsc.screens.coursesection.ProgressScreen
+import com.fenvivia.drupsc.screens.state.PdfState
 import com.fenvivia.drupsc.viewmodels.DailyActivityViewModel
 import com.fenvivia.drupsc.viewmodels.DoubtSessionViewModel
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.PaymentGatewayViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubServer
 
 /** Course screens driven as a user would, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +48,42 @@ class CoursesScreensTest {
     @Before
     fun logIn() {
         logIn(context)
+        context.cacheDir.listFiles()?.forEach { it.delete() }
     }
 
     private fun SemanticsNodeInteractionsProvider.shows(text: String) =
         rule.waitUntil(10_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun pdfFetched() = rule.waitUntil(10_000) {
+        context.cacheDir.listFiles().orEmpty().any { it.name.startsWith("pdf_") && it.length() > 0 }
+    }
+
+    @Test
+    fun brochureOpensFromTheCourseDetailFeatureDialog() {
+        courses.getCourseList()
+        rule.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "COURSE_DETAIL") {
+                composable("COURSE_DETAIL") { CourseDetailScreen(nav, courses, "12") }
+                composable("FEATURE/{id}") { FeatureScreen(nav, courses, it.arguments?.getString("id")!!) }
+            }
+        }
+        rule.shows("Recorded and live classes")
+        rule.onNodeWithText("Features").performClick()
+        rule.shows("Printed notes")
+        rule.onNodeWithText("View Course Brochure").performClick()
+        pdfFetched()
+    }
+
+    @Test
+    fun notesOpenInTheReaderAndDownloadThroughTheDownloadManager() {
+        courses.setPdfState(PdfState("http://127.0.0.1:${StubServer.shared.port}/media/pdf/polity-notes.pdf", "Polity notes"))
+        rule.setContent { NotesScreen(rememberNavController(), courses) }
+        rule.shows("Polity notes")
+        pdfFetched()
+        rule.onNodeWithText("Download Pdf").performClick()
+        assertEquals(1, shadowOf(context.getSystemService(DownloadManager::class.java)).requestCount)
+    }
 
     @Test
     fun enrollFromTheCategoryListOpensTheOrderWithItsRecommendations() {
