@@ -1,13 +1,9 @@
 package com.fenvivia.drupsc
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.fenvivia.drupsc.data.domain.MainRepository
-import com.fenvivia.drupsc.data.model.LoginOtpRequest
 import com.fenvivia.drupsc.data.model.PaymentStatusRequest
 import com.fenvivia.drupsc.data.model.SaveTaskRequest
-import com.fenvivia.drupsc.data.model.VerifyOtpRequest
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.AddressField
 import com.fenvivia.drupsc.viewmodels.DailyActivityViewModel
@@ -17,7 +13,6 @@ import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.HotsViewModel
 import com.fenvivia.drupsc.viewmodels.PaymentGatewayViewModel
 import com.fenvivia.drupsc.viewmodels.SubmitAddressDetailsViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,35 +20,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubServer
 
-/** Polls [cond], running the main looper, for up to ten seconds. */
-internal fun until(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!cond()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-}
-
-/** Logs a new user in at the stand-in backend through the app's repository; returns the phone. */
-internal fun logIn(context: Context): String {
-    StubServer.shared // started before RetrofitInstance reads the base URL
-    AppSession.initialize(context)
-    val phone = "98${System.nanoTime() % 100_000_000}".padEnd(10, '0')
-    runBlocking { MainRepository().requestOtp("", LoginOtpRequest(phone)) }
-    val verified = runBlocking { MainRepository().submitOtp("", VerifyOtpRequest(phone, StubServer.shared.otp(phone))) }
-    AppSession.putString("ACCESS_TOKEN", verified.body()?.data?.token)
-    return phone
-}
+/** A new ten-digit phone number for each log-in. */
+internal fun newPhone() = "98${System.nanoTime() % 100_000_000}".padEnd(10, '0')
 
 /** Orders [courseId] as the buy screen does; returns the order id the status check needs. */
 internal fun order(context: Context, payment: PaymentGatewayViewModel, courseId: String): String {
     AppSession.putString("order_id", null)
     payment.createOrder(listOf(courseId), "RAZORPAY", context)
-    until { !payment.paymentLoader.value }
+    idleUntil { !payment.paymentLoader.value }
     return AppSession.getString("order_id")!!
 }
 
@@ -63,7 +39,7 @@ internal fun buy(context: Context, courseId: String) {
     val orderId = order(context, payment, courseId)
     StubServer.shared.markPaymentPaid(orderId)
     payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-    until { payment.showSuccessScreen.value }
+    idleUntil { payment.showSuccessScreen.value }
 }
 
 /** Course jobs through the app's view models against the stand-in backend. */
@@ -74,13 +50,14 @@ class CoursesJobsTest {
     private lateinit var phone: String
 
     @Before
-    fun logIn() {
-        phone = logIn(context)
+    fun session() {
+        phone = newPhone()
+        logIn(phone)
     }
 
     private fun myCourses(courses: GetCoursesViewModel): List<String?> {
         courses.fetchMyCourseListIfNeeded()
-        until { courses.myCourseScreenState.value.isLoading.not() }
+        idleUntil { courses.myCourseScreenState.value.isLoading.not() }
         return courses.myCourseScreenState.value.courses.map { it.id }
     }
 
@@ -91,7 +68,7 @@ class CoursesJobsTest {
         val courses = GetCoursesViewModel()
         courses.setCourseType("PRE")
         courses.getCourseList()
-        until { courses.courseListScreenState.value.courses.isNotEmpty() }
+        idleUntil { courses.courseListScreenState.value.courses.isNotEmpty() }
         assertEquals(listOf("12", "16"), courses.filterListByType().map { it.id })
         courses.setCourseType("FOUNDATION")
         assertEquals(listOf("13"), courses.filterListByType().map { it.id })
@@ -103,16 +80,16 @@ class CoursesJobsTest {
         val payment = PaymentGatewayViewModel()
         val orderId = order(context, payment, "12")
         payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-        until { payment.showWaitingScreen.value }
+        idleUntil { payment.showWaitingScreen.value }
         assertFalse(payment.showSuccessScreen.value)
         assertEquals(emptyList<String>(), myCourses(courses))
 
         server.markPaymentPaid(orderId)
         payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-        until { payment.showSuccessScreen.value }
+        idleUntil { payment.showSuccessScreen.value }
         assertEquals(listOf("12"), myCourses(courses))
         courses.getCourseInvoice()
-        until { courses.courseInvoiceScreenState.value.invoiceList.isNotEmpty() }
+        idleUntil { courses.courseInvoiceScreenState.value.invoiceList.isNotEmpty() }
         assertEquals("12", courses.courseInvoiceScreenState.value.invoiceList.single().courseId)
     }
 
@@ -121,7 +98,7 @@ class CoursesJobsTest {
         val courses = GetCoursesViewModel()
         fun lectures(): List<String?> {
             courses.getModuleById("3")
-            until { courses.isLoading.value == false && courses.getCourseListModuleIdResponse.value != null }
+            idleUntil { courses.isLoading.value == false && courses.getCourseListModuleIdResponse.value != null }
             return courses.folderListState.value.folders.flatMap { f -> f.videos.orEmpty().map { it.videoUrl } }
         }
         assertEquals(2, lectures().size)
@@ -135,7 +112,7 @@ class CoursesJobsTest {
     fun studyMaterialOfAModuleIsListed() {
         val courses = GetCoursesViewModel()
         courses.getStudyMaterialListByModuleId("3")
-        until { courses.studyMaterialListState.value.studyMaterialList.isNotEmpty() }
+        idleUntil { courses.studyMaterialListState.value.studyMaterialList.isNotEmpty() }
         val titles = courses.studyMaterialListState.value.studyMaterialList.map { it.materialResponseDTO?.first()?.title }
         assertEquals(listOf("Polity notes", "Polity practice questions"), titles)
     }
@@ -144,15 +121,15 @@ class CoursesJobsTest {
     fun addedDailyTaskAppearsAndCanBeTicked() {
         val tasks = DailyActivityViewModel()
         tasks.getDailyActivity("12")
-        until { tasks.dailyTaskList.value.size == 2 }
+        idleUntil { tasks.dailyTaskList.value.size == 2 }
         tasks.saveTask(SaveTaskRequest("12", "Read one editorial", ""))
-        until { tasks.dailyTaskList.value.size == 3 }
+        idleUntil { tasks.dailyTaskList.value.size == 3 }
         val added = tasks.dailyTaskList.value.last()
         assertEquals("Read one editorial", added.title)
         tasks.taskCompletion(added.id!!)
-        until { tasks.isLoading.value == false }
+        idleUntil { tasks.isLoading.value == false }
         tasks.getDailyActivity("12")
-        until { tasks.dailyTaskList.value.lastOrNull()?.completed == true }
+        idleUntil { tasks.dailyTaskList.value.lastOrNull()?.completed == true }
     }
 
     @Test
@@ -160,13 +137,13 @@ class CoursesJobsTest {
         val doubts = DoubtSessionViewModel()
         doubts.updateDoubtQuestion("What does Article 21 protect?")
         doubts.onEvent(DoubtScreenEvents.SubmitQuestion("12"))
-        until { doubts.pendingDoubts.value.any { it.question == "What does Article 21 protect?" } }
+        idleUntil { doubts.pendingDoubts.value.any { it.question == "What does Article 21 protect?" } }
         assertEquals("", doubts.doubtQuestion.value)
         assertTrue(doubts.doubtScreenState.value.showPendingQuestionSection)
 
         server.answerDoubt(phone, 0, "Life and personal liberty")
         doubts.getCompleteConversation()
-        until { doubts.solvedDoubts.value.isNotEmpty() }
+        idleUntil { doubts.solvedDoubts.value.isNotEmpty() }
         assertEquals("Life and personal liberty", doubts.solvedDoubts.value.single().answer)
         assertTrue(doubts.pendingDoubts.value.isEmpty())
         assertTrue(doubts.doubtScreenState.value.showQuestionCard)
@@ -178,22 +155,22 @@ class CoursesJobsTest {
         listOf(AddressField.NAME to "Asha Rao", AddressField.PHONE_NUMBER to "9876543210", AddressField.EMAIL to "asha@mail.example",
             AddressField.FLAT_NO to "12B", AddressField.AREA to "Janpath", AddressField.PIN_CODE to "999999"
         ).forEach { (field, value) -> address.updateAddressField(field, value) }
-        until { address.errorInFindingPostalCode.value == true }
+        idleUntil { address.errorInFindingPostalCode.value == true }
         assertFalse(address.validateAddressInputs().first)
 
         address.updateAddressField(AddressField.PIN_CODE, "110001")
-        until { address.addressScreenState.value.city == "New Delhi" }
+        idleUntil { address.addressScreenState.value.city == "New Delhi" }
         assertEquals("Delhi", address.addressScreenState.value.state)
         assertTrue(address.validateAddressInputs().first)
         val courses = GetCoursesViewModel()
         fun addressRequired(): Boolean {
             courses.checkAddressRequired("12")
-            until { courses.isLoading.value == false }
+            idleUntil { courses.isLoading.value == false }
             return courses.showAddressRequiredDialog.value
         }
         assertTrue(addressRequired())
         address.submitAddressDetail("12")
-        until { address.submitAddressResponse.value?.data?.success == true }
+        idleUntil { address.submitAddressResponse.value?.data?.success == true }
         assertFalse(addressRequired())
     }
 
@@ -201,7 +178,7 @@ class CoursesJobsTest {
     fun hotsCardsLoad() {
         val hots = HotsViewModel()
         hots.fetchHotsListIfNeeded()
-        until { hots.getHotsUiState.value.list.isNotEmpty() }
+        idleUntil { hots.getHotsUiState.value.list.isNotEmpty() }
         assertEquals(3, hots.getHotsUiState.value.list.size)
     }
 }

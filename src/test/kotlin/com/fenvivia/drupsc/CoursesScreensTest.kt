@@ -46,8 +46,8 @@ class CoursesScreensTest {
     private val courses = GetCoursesViewModel()
 
     @Before
-    fun logIn() {
-        logIn(context)
+    fun session() {
+        logIn(newPhone())
         context.cacheDir.listFiles()?.forEach { it.delete() }
     }
 
