@@ -1,34 +1,63 @@
 package com.fenvivia.drupsc
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.fenvivia.drupsc.screens.compact.freeresources.YouTubePlayerScreen
+import com.fenvivia.drupsc.screens.compact.freeresources.extractYouTubeVideoId
+import com.fenvivia.drupsc.screens.compact.mainsection.ResourcesScreen
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.ResourceScreenViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val model = ResourceScreenViewModel()
+    private val lectures = GetCoursesViewModel()
+    private lateinit var nav: NavHostController
+
+    @Before
+    fun resources() = rule.setContent {
+        nav = rememberNavController()
+        NavHost(nav, "RESOURCES") {
+            composable("RESOURCES") { ResourcesScreen(nav, model, lectures) }
+            composable("YOUTUBE_PLAYER_SCREEN") { YouTubePlayerScreen(nav, model) }
+            composable("VIDEO_PLAYER") {}
+        }
+    }
 
     @Test
-    fun playlistAndFreeLecturesFromTheAssetsHandTheTappedVideoToThePlayerWithTheRestQueued() {
-        val model = ResourceScreenViewModel()
-        model.loadInitialData(context)
+    fun aPlaylistVideoFromTheAssetsGoesToThePlayerByItsIdWithTheRestQueued() {
+        rule.onNodeWithText("Ancient History").assertExists()
+        // The playlist's video list (YoutubeVideoList) makes these two calls when a video is tapped.
         val videos = model.state.value.playlists.first { it.title == "Ancient History" }.videos
         model.setVideosList(videos)
         model.setVideo(videos[1], 1)
-        val player = model.youTubePlayerState.value
-        assertEquals("https://www.youtube.com/watch?v=aaaaaaaaaa2", player.video.url)
-        assertEquals(listOf(videos[2]), player.upcomingVideoList)
+        rule.runOnUiThread { nav.navigate("YOUTUBE_PLAYER_SCREEN") }
+        rule.onNodeWithText("The Vedic Age").assertExists()
+        rule.onNodeWithText("The Mauryan Empire").assertExists()
+        assertEquals("aaaaaaaaaa2", extractYouTubeVideoId(model.youTubePlayerState.value.video.url))
+    }
 
-        val free = model.loadFreeVideos(context, "MainsData.json")
-        val lectures = GetCoursesViewModel()
-        lectures.setVideoList(free)
-        lectures.setVideo(free[0], 0, true)
-        assertEquals(free[0].videoUrl, lectures.videoPlayerState.value.video.videoUrl)
-        assertEquals(free.drop(1), lectures.videoState.value.upcomingVideoListState)
+    @Test
+    fun aFreeMainsLectureFromTheAssetsOpensInTheLecturePlayer() {
+        rule.onNodeWithText("MAINS").performClick()
+        rule.onNodeWithText("Essay Paper Strategy").performClick()
+        rule.waitForIdle()
+        assertEquals("VIDEO_PLAYER", nav.currentDestination?.route)
+        assertEquals("Essay Paper Strategy", lectures.videoPlayerState.value.video.title)
+        assertEquals(listOf("Ethics Case Studies"), lectures.videoState.value.upcomingVideoListState.map { it.title })
     }
 }

@@ -3,18 +3,35 @@ package com.fenvivia.drupsc
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import com.fenvivia.drupsc.data.domain.MainRepository
 import com.fenvivia.drupsc.data.model.LoginOtpRequest
 import com.fenvivia.drupsc.data.model.VerifyOtpRequest
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.FinalScoreScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.InstructionScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.TestScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.review_mode.MockTestQuestionScreen
+import com.fenvivia.drupsc.ui.theme.green10
+import com.fenvivia.drupsc.ui.theme.red10
+import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
-import com.fenvivia.drupsc.viewmodels.MockTestBaseEvents
 import com.fenvivia.drupsc.viewmodels.MockTestOmrEvents
-import com.fenvivia.drupsc.viewmodels.MockTestScreenEvents
+import com.fenvivia.drupsc.viewmodels.QuizViewModel
+import com.fenvivia.drupsc.viewmodels.SharedRepository
 import com.fenvivia.drupsc.viewmodels.TestifyMockTestViewModel
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,14 +49,21 @@ fun logIn(phone: String) {
     AppSession.putString("ACCESS_TOKEN", verified.body()!!.data!!.token!!)
 }
 
+/** Lets the saved answers the view model asks for after loading a question arrive. */
+fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+
 /** Lets the view model's start-up delay pass. */
 fun passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 @RunWith(RobolectricTestRunner::class)
 class TestifyTest {
 
+    @get:Rule
+    val rule = createComposeRule()
+
+    @OptIn(ExperimentalFoundationApi::class)
     @Test
-    fun onlineMockTestIsStartedAnsweredSubmittedAndScoredByTheServer() {
+    fun onlineMockTestIsAnsweredSubmittedScoredByTheServerAndReviewedFromThePreviousAttempt() {
         logIn("9000000101")
         val courses = GetCoursesViewModel()
         courses.getAllTestByCourseId("12")
@@ -47,20 +71,41 @@ class TestifyTest {
         assertEquals(listOf(false, true), courses.mockTests.value.map { it.testLocked })
 
         val model = TestifyMockTestViewModel()
-        model.updateTestSeriesID("5")
+        val review by lazy { QuizViewModel() }
+        rule.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "MOCK_TEST_INSTRUCTION") {
+                composable("MOCK_TEST_INSTRUCTION") { InstructionScreen(nav, model, "5") }
+                composable("MOCK_TEST") { TestScreen(nav, model) }
+                composable("MOCK_TEST_RESULT") { FinalScoreScreen(nav, model) }
+                composable("PREVIOUS_MOCK_TEST_RESULT/{attemptId}") { MockTestQuestionScreen(nav, review, false, model.attemptId.value) }
+            }
+        }
         awaitUntil { model.attemptStatus.value == "NOT_STARTED" }
-        model.initializeViewModel()
+        rule.onNodeWithText("START").performScrollTo().performClick()
         passTime(500)
-        awaitUntil { model.mockTestQuestionScreenState.value.questionId == "q1" && model.answerList.value.size == 4 }
-        model.onEvent(MockTestScreenEvents.onConfirmOption(model.mockTestQuestionScreenState.value.options[1]))
-        model.onEvent(MockTestScreenEvents.onForwardClick)
-        awaitUntil { model.mockTestQuestionScreenState.value.questionId == "q2" && model.checkQuestionIsAnswered(0) }
-        model.onEvent(MockTestScreenEvents.onConfirmOption(model.mockTestQuestionScreenState.value.options[0]))
-        model.onEvent(MockTestBaseEvents.onSubmitClick)
+        fun next(question: String) {
+            rule.onNodeWithText("NEXT").performClick()
+            awaitUntil { model.mockTestQuestionScreenState.value.questionId == question }
+            settle()
+        }
+        awaitUntil { model.mockTestQuestionScreenState.value.questionId == "q1" }
+        settle()
+        rule.onNodeWithText("Part III").performClick()
+        next("q2")
+        rule.onNodeWithText("President").performClick()
+        next("q3")
+        next("q4")
+        rule.onNodeWithText("SUBMIT").performClick()
+        rule.onAllNodesWithText("Submit")[0].performClick()
         awaitUntil { model.resultScreenState.value.attemptId.isNotEmpty() }
         val result = model.resultScreenState.value
         assertEquals(listOf(4, 2, 1, 1), listOf(result.totalQuestions, result.attemptedQuestions, result.correctAnswers, result.wrongAnswers))
-        assertEquals(25.0, result.percentage, 0.0)
+        rule.onNodeWithText("25.0").assertExists()
+
+        rule.onNodeWithText("VIEW PREVIOUS ATTEMPT").performScrollTo().performClick()
+        awaitUntil { SharedRepository.answerList.value.size == 4 && review.totalQuestion == 4 }
+        assertEquals(listOf(green10, red10, white), (0..2).map { review.getButtonBackgroundColor(it, isTestingMode = false) })
     }
 
     @Test
