@@ -38,7 +38,7 @@ class DailyQuizTest {
         StubServer.shared
         val ca = CurrentAffairsViewModel()
         ca.onEvent(UiEvents.OnConfirmDate("2025-01-15", ApplicationProvider.getApplicationContext<Context>()))
-        awaitUntil { ca.dailyCurrentAffairScreenState.value.isSuccess }
+        idleUntil { ca.dailyCurrentAffairScreenState.value.isSuccess }
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.fenvivia.drupsc
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,9 +10,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.fenvivia.drupsc.data.domain.MainRepository
-import com.fenvivia.drupsc.data.model.LoginOtpRequest
-import com.fenvivia.drupsc.data.model.VerifyOtpRequest
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.FinalScoreScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.InstructionScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.TestScreen
@@ -22,32 +17,18 @@ import com.fenvivia.drupsc.screens.compact.testify.mock_test.review_mode.MockTes
 import com.fenvivia.drupsc.ui.theme.green10
 import com.fenvivia.drupsc.ui.theme.red10
 import com.fenvivia.drupsc.ui.theme.white
-import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.MockTestOmrEvents
 import com.fenvivia.drupsc.viewmodels.QuizViewModel
 import com.fenvivia.drupsc.viewmodels.SharedRepository
 import com.fenvivia.drupsc.viewmodels.TestifyMockTestViewModel
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.StubServer
-
-/** Logs [phone] in against the stand-in backend, as the OTP screen does. */
-fun logIn(phone: String) {
-    val context = ApplicationProvider.getApplicationContext<Context>()
-    StubServer.shared
-    AppSession.initialize(context)
-    val repository = MainRepository()
-    runBlocking { repository.requestOtp("key", LoginOtpRequest(phone)) }
-    val verified = runBlocking { repository.submitOtp("key", VerifyOtpRequest(phone, StubServer.shared.otp(phone))) }
-    AppSession.putString("ACCESS_TOKEN", verified.body()!!.data!!.token!!)
-}
 
 /** Lets the saved answers the view model asks for after loading a question arrive. */
 fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
@@ -67,7 +48,7 @@ class TestifyTest {
         logIn("9000000101")
         val courses = GetCoursesViewModel()
         courses.getAllTestByCourseId("12")
-        awaitUntil { courses.mockTests.value.size == 2 }
+        idleUntil { courses.mockTests.value.size == 2 }
         assertEquals(listOf(false, true), courses.mockTests.value.map { it.testLocked })
 
         val model = TestifyMockTestViewModel()
@@ -81,15 +62,15 @@ class TestifyTest {
                 composable("PREVIOUS_MOCK_TEST_RESULT/{attemptId}") { MockTestQuestionScreen(nav, review, false, model.attemptId.value) }
             }
         }
-        awaitUntil { model.attemptStatus.value == "NOT_STARTED" }
+        idleUntil { model.attemptStatus.value == "NOT_STARTED" }
         rule.onNodeWithText("START").performScrollTo().performClick()
         passTime(500)
         fun next(question: String) {
             rule.onNodeWithText("NEXT").performClick()
-            awaitUntil { model.mockTestQuestionScreenState.value.questionId == question }
+            idleUntil { model.mockTestQuestionScreenState.value.questionId == question }
             settle()
         }
-        awaitUntil { model.mockTestQuestionScreenState.value.questionId == "q1" }
+        idleUntil { model.mockTestQuestionScreenState.value.questionId == "q1" }
         settle()
         rule.onNodeWithText("Part III").performClick()
         next("q2")
@@ -98,13 +79,13 @@ class TestifyTest {
         next("q4")
         rule.onNodeWithText("SUBMIT").performClick()
         rule.onAllNodesWithText("Submit")[0].performClick()
-        awaitUntil { model.resultScreenState.value.attemptId.isNotEmpty() }
+        idleUntil { model.resultScreenState.value.attemptId.isNotEmpty() }
         val result = model.resultScreenState.value
         assertEquals(listOf(4, 2, 1, 1), listOf(result.totalQuestions, result.attemptedQuestions, result.correctAnswers, result.wrongAnswers))
         rule.onNodeWithText("25.0").assertExists()
 
         rule.onNodeWithText("VIEW PREVIOUS ATTEMPT").performScrollTo().performClick()
-        awaitUntil { SharedRepository.answerList.value.size == 4 && review.totalQuestion == 4 }
+        idleUntil { SharedRepository.answerList.value.size == 4 && review.totalQuestion == 4 }
         assertEquals(listOf(green10, red10, white), (0..2).map { review.getButtonBackgroundColor(it, isTestingMode = false) })
     }
 
@@ -116,7 +97,7 @@ class TestifyTest {
             var loaded = false
             initializeOmrTestViewModel(onSuccess = { loaded = true }, onError = {})
             passTime(500)
-            awaitUntil { loaded }
+            idleUntil { loaded }
         }
         val sheet = open()
         assertEquals(listOf("q6", "q7", "q8"), sheet.omrTestScreenState.value.map { it.question })
@@ -124,6 +105,6 @@ class TestifyTest {
         assertEquals("B", sheet.omrTestScreenState.value[1].answerOfUser.optionCode)
 
         val resumed = open()
-        awaitUntil { resumed.omrTestScreenState.value[1].answerOfUser.optionCode == "B" }
+        idleUntil { resumed.omrTestScreenState.value[1].answerOfUser.optionCode == "B" }
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,6 +33,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
@@ -105,7 +108,7 @@ fun CourseListScreen(
             )
         },
     ) { innerPadding ->
-        if (viewModel.isLoading.value == true) {
+        if (viewModel.isLoading.observeAsState().value == true) {
             // While loading, neither the list nor the feature dialog is shown.
             LoadingIndicator(modifier = Modifier
                 .fillMaxSize()
@@ -151,7 +154,7 @@ fun CourseListScreen(
                                 CourseCardComposable3(
                                     courseTitle,
                                     "INR ${filteredCourseList[index].price}/- +Gst",
-                                    courseThumbnail = thumbnail,
+                                    courseThumbnail = thumbnail ?: "",
                                     discountPercent = filteredCourseList[index].discountPercent
                                         ?: 0.0,
                                     priceAfterDiscount = "INR ${filteredCourseList[index].priceAfterDiscount}/- +Gst",
@@ -191,7 +194,7 @@ fun CourseListScreen(
                                 CourseCardComposable3(
                                     courseTitle,
                                     "INR ${filteredCourseList[index].price}/- +Gst",
-                                    courseThumbnail = thumbnail,
+                                    courseThumbnail = thumbnail ?: "",
                                     discountPercent = filteredCourseList[index].discountPercent
                                         ?: 0.0,
                                     priceAfterDiscount = "INR ${filteredCourseList[index].priceAfterDiscount}/- +Gst",
@@ -223,7 +226,7 @@ fun CourseListScreen(
                 CourseFeatureDialog(
                     course = course.value,
                     onDismiss = { shouldShowCourseFeatureDialog.value = false },
-                    onClick = {
+                    onViewBrochureClick = {
                         navController.navigate("FEATURE" + "/${course.value.id}")
                         shouldShowCourseFeatureDialog.value = false
 
@@ -360,7 +363,7 @@ fun NoCourseComposable(
 /**
  * Previews only the feature dialog, using an empty Course.
  */
-@CompactDevicePreviews
+@Preview(device = Devices.PHONE)
 @Composable
 fun CompactactiveCoursesScreenPreview() {
     DrUPSCTheme {
@@ -368,7 +371,7 @@ fun CompactactiveCoursesScreenPreview() {
         CourseFeatureDialog(
             course = GetCourseListResponse.Course(),
             onDismiss = { showFeatureDialog = false },
-            onClick = { showFeatureDialog = false }
+            onViewBrochureClick = { showFeatureDialog = false }
         )
     }
 }
@@ -378,7 +381,7 @@ fun CompactactiveCoursesScreenPreview() {
  * Passes a null navController with icons hidden, so the top bar is previewed without any
  * navigation.
  */
-@MediumDevicePreviews
+@Preview(device = Devices.TABLET)
 @Composable
 fun MediumactiveCoursesScreenPreview() {
     DrUPSCTheme {
@@ -392,7 +395,7 @@ fun MediumactiveCoursesScreenPreview() {
 }
 
 
-@ExpandedDevicePreviews
+@Preview(device = Devices.DESKTOP)
 @Composable
 fun ExpandedactiveCoursesScreenPreview() {
     DrUPSCTheme {

@@ -18,10 +18,10 @@ import com.fenvivia.drupsc.data.model.GetCompleteConversationResponse
 /**
  * Renders answered doubts as cards that start expanded at a fixed 370.dp height.
  */
-private class AnsweredItemContent(
+internal class AnsweredItemContent(
     private val items: List<GetCompleteConversationResponse.Data>,
     private val paddingState: MutableState<PaddingValues>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
