@@ -2,13 +2,26 @@ package com.fenvivia.drupsc
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.fenvivia.drupsc.screens.compact.ca_section.CurrentAffairPdfScreen
+import com.fenvivia.drupsc.screens.compact.ca_section.DailyCurrentAffairScreen
+import com.fenvivia.drupsc.screens.compact.mainsection.CurrentAffairScreen
 import com.fenvivia.drupsc.viewmodels.CurrentAffairsViewModel
 import com.fenvivia.drupsc.viewmodels.SharedRepository
 import com.fenvivia.drupsc.viewmodels.UiEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import java.time.LocalDate
+import java.time.Year
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,21 +34,40 @@ class CurrentAffairsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     init { StubServer.shared }
 
+    @get:Rule
+    val rule = createComposeRule()
+
     @Test
-    fun dailyPdfForAPickedDateCarriesItsQuizWhileMonthAndYearGiveTheirPdfs() {
+    fun todaysPdfOpensWithItsQuizAndTheMonthAndYearTabsOpenTheirPdfs() {
         val model = CurrentAffairsViewModel()
-        idleUntil { model.yearlyCurrentAffairList.value.any { it.pdfUrl.endsWith("ca-year-2024.pdf") } }
+        lateinit var nav: NavHostController
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, "CURRENT_AFFAIR") {
+                composable("CURRENT_AFFAIR") { CurrentAffairScreen(nav, model) }
+                composable("CURRENT_AFFAIR_DAY") { DailyCurrentAffairScreen(nav, model) }
+                composable("CURRENT_AFFAIR_MONTH") { CurrentAffairPdfScreen(model) }
+            }
+        }
+        fun opened(route: String) = idleUntil { rule.waitForIdle(); nav.currentDestination?.route == route }
 
-        model.onEvent(UiEvents.OnConfirmDate("2025-01-15", context))
-        idleUntil { model.dailyCurrentAffairScreenState.value.isSuccess }
-        assertTrue(model.dailyCurrentAffairPdfState.value.pdfUrl.endsWith("/media/pdf/ca-2025-01-15.pdf"))
+        rule.onNodeWithText("TODAY'S CURRENT AFFAIRS").performClick()
+        opened("CURRENT_AFFAIR_DAY")
+        assertTrue(model.dailyCurrentAffairPdfState.value.pdfUrl.endsWith("/media/pdf/ca-${LocalDate.now()}.pdf"))
         assertEquals(5, SharedRepository.dailyCurrentAffairQuiz.value.mcqQuestions.size)
+        rule.onNodeWithText("Quick Test").assertExists()
 
-        var pdf = ""
-        model.onYearChange(2025)
-        model.getMonthlyCA(3, onNavigate = { pdf = it }, onError = {})
-        idleUntil { pdf.isNotEmpty() }
-        assertTrue(pdf.endsWith("/media/pdf/ca-2025-03.pdf"))
+        rule.runOnUiThread { nav.popBackStack() }
+        rule.onNodeWithText("Monthly").performClick()
+        rule.onNodeWithText("JAN").performClick()
+        opened("CURRENT_AFFAIR_MONTH")
+        assertTrue(model.currentAffairPdfState.value.url.endsWith("/media/pdf/ca-${Year.now()}-01.pdf"))
+
+        rule.runOnUiThread { nav.popBackStack() }
+        rule.onNodeWithText("Yearly").performClick()
+        rule.onNodeWithText("Yearly compilation 2024").performClick()
+        opened("CURRENT_AFFAIR_MONTH")
+        assertTrue(model.currentAffairPdfState.value.url.endsWith("/media/pdf/ca-year-2024.pdf"))
     }
 
     @Test
