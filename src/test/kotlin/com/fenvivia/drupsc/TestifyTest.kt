@@ -12,13 +12,15 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.FinalScoreScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.InstructionScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.MockTestScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.TestScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.omr.OmrInstructionScreen
+import com.fenvivia.drupsc.screens.compact.testify.mock_test.omr.OmrSheet
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.review_mode.MockTestQuestionScreen
 import com.fenvivia.drupsc.ui.theme.green10
 import com.fenvivia.drupsc.ui.theme.red10
 import com.fenvivia.drupsc.ui.theme.white
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
-import com.fenvivia.drupsc.viewmodels.MockTestOmrEvents
 import com.fenvivia.drupsc.viewmodels.QuizViewModel
 import com.fenvivia.drupsc.viewmodels.SharedRepository
 import com.fenvivia.drupsc.viewmodels.TestifyMockTestViewModel
@@ -44,7 +46,7 @@ class TestifyTest {
 
     @OptIn(ExperimentalFoundationApi::class)
     @Test
-    fun onlineMockTestIsAnsweredSubmittedScoredByTheServerAndReviewedFromThePreviousAttempt() {
+    fun mockTestPickedOnlineFromTheListIsAnsweredSubmittedScoredByTheServerAndReviewedFromThePreviousAttempt() {
         logIn("9000000101")
         val courses = GetCoursesViewModel()
         courses.getAllTestByCourseId("12")
@@ -55,14 +57,17 @@ class TestifyTest {
         val review by lazy { QuizViewModel() }
         rule.setContent {
             val nav = rememberNavController()
-            NavHost(nav, "MOCK_TEST_INSTRUCTION") {
-                composable("MOCK_TEST_INSTRUCTION") { InstructionScreen(nav, model, "5") }
+            NavHost(nav, "MOCK_TEST_LIST") {
+                composable("MOCK_TEST_LIST") { MockTestScreen(nav, courses, model) }
+                composable("MOCK_TEST_INSTRUCTION/{testId}") { InstructionScreen(nav, model, it.arguments!!.getString("testId")!!) }
                 composable("MOCK_TEST") { TestScreen(nav, model) }
                 composable("MOCK_TEST_RESULT") { FinalScoreScreen(nav, model) }
                 composable("PREVIOUS_MOCK_TEST_RESULT/{attemptId}") { MockTestQuestionScreen(nav, review, false, model.attemptId.value) }
             }
         }
+        rule.onNodeWithText("Polity Mock 1").performClick()
         idleUntil { model.attemptStatus.value == "NOT_STARTED" }
+        rule.onNodeWithText("ONLINE (IN APP/WEBSITE MODE)").performClick()
         rule.onNodeWithText("START").performScrollTo().performClick()
         passTime(500)
         fun next(question: String) {
@@ -87,24 +92,37 @@ class TestifyTest {
         rule.onNodeWithText("VIEW PREVIOUS ATTEMPT").performScrollTo().performClick()
         idleUntil { SharedRepository.answerList.value.size == 4 && review.totalQuestion == 4 }
         assertEquals(listOf(green10, red10, white), (0..2).map { review.getButtonBackgroundColor(it, isTestingMode = false) })
+        idleUntil { rule.waitForIdle(); review.isLoading.value == false && review.enhancedResult.value != null }
+        rule.onNodeWithText("Part III").assertExists()
     }
 
     @Test
-    fun omrSheetSendsEachBubbleAndShowsItAgainOnResume() {
+    fun omrSheetPickedOfflineFromTheListSendsEachBubbleAndShowsItAgainOnResume() {
         logIn("9000000102")
-        fun open() = TestifyMockTestViewModel().apply {
-            updateTestSeriesID("7")
-            var loaded = false
-            initializeOmrTestViewModel(onSuccess = { loaded = true }, onError = {})
-            passTime(500)
-            idleUntil { loaded }
+        val courses = GetCoursesViewModel()
+        courses.getAllTestByCourseId("15")
+        val sheet = TestifyMockTestViewModel()
+        rule.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "MOCK_TEST_LIST") {
+                composable("MOCK_TEST_LIST") { MockTestScreen(nav, courses, sheet) }
+                composable("OMR_SHEET_INSTRUCTIONS/{testId}") { OmrInstructionScreen(nav, sheet, it.arguments!!.getString("testId")!!) }
+                composable("OMR_SHEET") { OmrSheet(nav, sheet, "7") }
+            }
         }
-        val sheet = open()
-        assertEquals(listOf("q6", "q7", "q8"), sheet.omrTestScreenState.value.map { it.question })
-        sheet.onEvent(MockTestOmrEvents.onConfirmOption(1, "q7b", "q7"))
-        assertEquals("B", sheet.omrTestScreenState.value[1].answerOfUser.optionCode)
+        rule.onNodeWithText("Prelims Full Mock 1").performClick()
+        idleUntil { sheet.attemptStatus.value == "NOT_STARTED" }
+        rule.onNodeWithText("OFFLINE (AT HOME)").performClick()
+        rule.onNodeWithText("START").performClick()
+        passTime(500)
+        idleUntil { rule.waitForIdle(); sheet.omrTestScreenState.value.map { it.question } == listOf("q6", "q7", "q8") }
+        rule.onAllNodesWithText("B")[1].performClick()
+        assertEquals("q7b", sheet.omrTestScreenState.value[1].answerOfUser.optionId)
 
-        val resumed = open()
-        idleUntil { resumed.omrTestScreenState.value[1].answerOfUser.optionCode == "B" }
+        val resumed = TestifyMockTestViewModel()
+        resumed.updateTestSeriesID("7")
+        resumed.initializeOmrTestViewModel(onSuccess = {}, onError = {})
+        passTime(500)
+        idleUntil { resumed.omrTestScreenState.value.getOrNull(1)?.answerOfUser?.optionCode == "B" }
     }
 }

@@ -24,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -112,7 +113,7 @@ fun QuestionsScreenTablet(
                 Spacer(modifier = Modifier.height(20.dp))
                 // Only a true value shows the loader. The right-hand pane repeats this check, so
                 // both panes show a loader together.
-                if (viewModel.isLoading.value == true) {
+                if (viewModel.isLoading.observeAsState().value == true) {
                     Loader(
                         modifier = Modifier.fillMaxSize(),
                         clickable = true
@@ -221,7 +222,7 @@ fun QuestionsScreenTablet(
                     .padding(8.dp)
                     .width(1.dp)
             )
-            if (viewModel.isLoading.value == true) {
+            if (viewModel.isLoading.observeAsState().value == true) {
                 Loader(
                     modifier = Modifier.fillMaxSize(),
                     clickable = true

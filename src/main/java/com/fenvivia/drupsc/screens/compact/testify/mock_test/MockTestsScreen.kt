@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -78,7 +79,7 @@ fun MockTestScreen(
     }
 
     // Loading indicator
-    if (viewModel.isLoading.value == true) {
+    if (viewModel.isLoading.observeAsState().value == true) {
         // A null isLoading counts as not loading.
         LoadingIndicator2()
     }

@@ -222,7 +222,7 @@ fun CompactDailyQuestionScreen(
             )
         },
     ) {paddingValues->
-        if (viewModel.isLoading.value == true) {
+        if (viewModel.isLoading.observeAsState().value == true) {
             // Loading is checked first, so the retry button shows only once loading has finished.
             Loader(
                 modifier = Modifier
