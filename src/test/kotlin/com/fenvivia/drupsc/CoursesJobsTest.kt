@@ -1,13 +1,9 @@
 package com.fenvivia.drupsc
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.fenvivia.drupsc.data.domain.MainRepository
-import com.fenvivia.drupsc.data.model.LoginOtpRequest
 import com.fenvivia.drupsc.data.model.PaymentStatusRequest
 import com.fenvivia.drupsc.data.model.SaveTaskRequest
-import com.fenvivia.drupsc.data.model.VerifyOtpRequest
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.AddressField
 import com.fenvivia.drupsc.viewmodels.DailyActivityViewModel
@@ -17,7 +13,6 @@ import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.HotsViewModel
 import com.fenvivia.drupsc.viewmodels.PaymentGatewayViewModel
 import com.fenvivia.drupsc.viewmodels.SubmitAddressDetailsViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,8 +20,27 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubServer
+
+/** A new ten-digit phone number for each log-in. */
+internal fun newPhone() = "98${System.nanoTime() % 100_000_000}".padEnd(10, '0')
+
+/** Orders [courseId] as the buy screen does; returns the order id the status check needs. */
+internal fun order(context: Context, payment: PaymentGatewayViewModel, courseId: String): String {
+    AppSession.putString("order_id", null)
+    payment.createOrder(listOf(courseId), "RAZORPAY", context)
+    idleUntil { !payment.paymentLoader.value }
+    return AppSession.getString("order_id")!!
+}
+
+/** Buys [courseId]: only test code may tell the stand-in the payment arrived. */
+internal fun buy(context: Context, courseId: String) {
+    val payment = PaymentGatewayViewModel()
+    val orderId = order(context, payment, courseId)
+    StubServer.shared.markPaymentPaid(orderId)
+    payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
+    idleUntil { payment.showSuccessScreen.value }
+}
 
 /** Course jobs through the app's view models against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +50,9 @@ class CoursesJobsTest {
     private lateinit var phone: String
 
     @Before
-    fun logIn() {
-        AppSession.initialize(context)
-        phone = "98${System.nanoTime() % 100_000_000}".padEnd(10, '0')
-        runBlocking { MainRepository().requestOtp("", LoginOtpRequest(phone)) }
-        val verified = runBlocking { MainRepository().submitOtp("", VerifyOtpRequest(phone, server.otp(phone))) }
-        AppSession.putString("ACCESS_TOKEN", verified.body()?.data?.token)
+    fun session() {
+        phone = newPhone()
+        logIn(phone)
     }
 
     private fun myCourses(courses: GetCoursesViewModel): List<String?> {
@@ -50,21 +61,7 @@ class CoursesJobsTest {
         return courses.myCourseScreenState.value.courses.map { it.id }
     }
 
-    /** Orders [courseId] as the buy screen does; returns the order id the status check needs. */
-    private fun order(payment: PaymentGatewayViewModel, courseId: String): String {
-        AppSession.putString("order_id", null)
-        payment.createOrder(listOf(courseId), "RAZORPAY", context)
-        idleUntil { !payment.paymentLoader.value }
-        return AppSession.getString("order_id")!!
-    }
-
-    private fun buy(courseId: String) {
-        val payment = PaymentGatewayViewModel()
-        val orderId = order(payment, courseId)
-        server.markPaymentPaid(orderId)
-        payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
-        idleUntil { payment.showSuccessScreen.value }
-    }
+    private fun buy(courseId: String) = buy(context, courseId)
 
     @Test
     fun categoryShowsItsCoursesWithoutRefetching() {
@@ -81,7 +78,7 @@ class CoursesJobsTest {
     fun courseIsOwnedOnlyOnceThePaymentCheckSaysPaid() {
         val courses = GetCoursesViewModel()
         val payment = PaymentGatewayViewModel()
-        val orderId = order(payment, "12")
+        val orderId = order(context, payment, "12")
         payment.paymentStatusCheck(PaymentStatusRequest(orderId, "sig", "pay_1"))
         idleUntil { payment.showWaitingScreen.value }
         assertFalse(payment.showSuccessScreen.value)
@@ -94,18 +91,6 @@ class CoursesJobsTest {
         courses.getCourseInvoice()
         idleUntil { courses.courseInvoiceScreenState.value.invoiceList.isNotEmpty() }
         assertEquals("12", courses.courseInvoiceScreenState.value.invoiceList.single().courseId)
-    }
-
-    @Test
-    fun progressDashboardLoadsModulesServicesNoticesAndAddressPrompt() {
-        buy("12")
-        val courses = GetCoursesViewModel()
-        courses.loadProgressScreenData("12")
-        idleUntil { !courses.progressScreenStateLoader.value }
-        assertEquals(listOf(3, 4), courses.moduleListScreenState.value.modules.map { it.id })
-        assertTrue(courses.courseServiceList.value.containsAll(listOf("ASK_DOUBTS", "DAILY_ACTIVITY", "STUDY_MATERIAL")))
-        assertEquals(2, courses.notificationScreenState.value.notifications.size)
-        assertTrue(courses.showAddressRequiredDialog.value)
     }
 
     @Test
