@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -229,7 +230,7 @@ fun ExpandedMockTestResultScreen(
     }
 
     // The comparison is "== true", so a null isLoading counts as not loading.
-    if(viewModel.isLoading.value == true){
+    if(viewModel.isLoading.observeAsState().value == true){
         LoadingIndicator2()
     }
 

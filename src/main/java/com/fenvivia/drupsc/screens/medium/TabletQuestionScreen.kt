@@ -160,7 +160,7 @@ fun QuestionsScreenTablet(
                                 answerOfUser = if (testScreen == "PREVIOUS_MOCK_TEST_RESULT")viewModel.getAttemptedOptionByIndex(currentQuestion) else  quizScreenState.answerOfUser,
                                 options = quizScreenState.optionList,
                                 isTestingMode = isTestingMode,
-                                correctAnswer = quizScreenState.answer
+                                correctAnswer = quizScreenState.correctAnswer
                             ) {
                                 viewModel.onEvent(QuizScreenEvents.onConfirmOption(it))
                             }
@@ -198,7 +198,7 @@ fun QuestionsScreenTablet(
                                         Spacer(modifier = Modifier.width(10.dp))
                                         LabelText(
                                             modifier = Modifier.padding(bottom = 8.dp),
-                                            text = quizScreenState.answer.option
+                                            text = quizScreenState.correctAnswer.option
                                                 ?: "",
                                             style = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp)
                                         )

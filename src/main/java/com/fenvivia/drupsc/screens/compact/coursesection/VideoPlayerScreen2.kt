@@ -28,6 +28,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -446,7 +447,7 @@ fun NormalVideoPlayerScreen(
         }
     }
     // The indicator shows while either view model reports loading.
-    if(videoPlayerViewModel.isLoading.collectAsState().value || viewModel.isLoading.value == true ) {
+    if(videoPlayerViewModel.isLoading.collectAsState().value || viewModel.isLoading.observeAsState().value == true ) {
         LoadingIndicator2()
     }
 

@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -311,7 +312,7 @@ fun AboutComposable() {
 @Composable
 fun TopCoursesList(viewModel: GetCoursesViewModel, navController: NavHostController) {
     val screenState = viewModel.courseListScreenState.collectAsState()
-    val isLoading = viewModel.isLoading
+    val isLoading = viewModel.isLoading.observeAsState()
 
     if (isLoading.value == true) LoadingIndicator(modifier = Modifier.fillMaxSize())
     else {

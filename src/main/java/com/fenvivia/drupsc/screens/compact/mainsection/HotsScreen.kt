@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -70,7 +71,7 @@ fun HotsScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Comparing with true means a null loading value is treated as not loading.
-            if (viewModel.isLoading.value == true) {
+            if (viewModel.isLoading.observeAsState().value == true) {
                 LoadingIndicator(Modifier.fillMaxSize())
             } else {
                 if (list.isNotEmpty()) {

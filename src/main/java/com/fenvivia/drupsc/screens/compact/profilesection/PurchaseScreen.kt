@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -36,7 +37,7 @@ import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 @Composable
 fun MyPurchaseScreen(navController: NavHostController, viewModel: GetCoursesViewModel){
     val state = viewModel.courseInvoiceScreenState.collectAsState()
-    val loading = viewModel.isLoading
+    val loading = viewModel.isLoading.observeAsState()
     val windowSize = rememberWindowSizeClass()
 
     // Grid column count, used when the window is not Compact

@@ -67,7 +67,7 @@ fun OmrSheet(
 
     // This sits outside the empty-list check below, so the loader can show before any OMR rows
     // exist.
-    if (viewModel.isLoading.value == true){
+    if (viewModel.isLoading.observeAsState().value == true){
         Loader(modifier = Modifier.fillMaxSize(), true)
     }
     // With no rows, nothing else is composed: no top bar, list, back handling or dialogs.

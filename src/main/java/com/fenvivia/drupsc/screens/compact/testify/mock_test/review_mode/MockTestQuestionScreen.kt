@@ -301,7 +301,7 @@ fun CompactDailyQuestionScreen(
                         answerOfUser = selectedOption,
                         options = quizScreenState.optionList,
                         isTestingMode = isTestingMode,
-                        correctAnswer = quizScreenState.answer,
+                        correctAnswer = quizScreenState.correctAnswer,
                         optionSelectedAction = ConfirmOptionAction(viewModel),
                     )
                     Spacer(Modifier.height(16.dp))
@@ -327,7 +327,7 @@ fun CompactDailyQuestionScreen(
                                 Spacer(Modifier.width(10.dp))
                                 LabelText(
                                     modifier = Modifier.padding(bottom = 8.dp),
-                                    text = quizScreenState.answer.option.orEmpty(),
+                                    text = quizScreenState.correctAnswer.option.orEmpty(),
                                     style = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp)
                                 )
                             }
