@@ -28,7 +28,7 @@ class StubServer(seedFile: File = File("stubs/stubs/backend/seed.json")) {
 
     class User(val phone: String) {
         var name = ""; var email = ""; var profession = ""; var gender = ""
-        var noOfAttempts = 0; var attemptYear = 0; var fcmToken: String? = null
+        var noOfAttempts = 0; var attemptYear = 0; var fcmToken: String? = null; var notificationsSent = 0
         val owned = mutableSetOf<String>()
         val addresses = mutableMapOf<String, Map<String, String?>>()
         val doubts = mutableListOf<MutableMap<String, Any?>>()
@@ -85,6 +85,9 @@ class StubServer(seedFile: File = File("stubs/stubs/backend/seed.json")) {
 
     /** The OTP last issued to [phone] and not used yet (no SMS exists here). */
     fun otp(phone: String): String? = synchronized(this) { otps[phone] }
+
+    /** The device token [phone]'s app saved and how many notifications went to it (no device exists here). */
+    fun pushes(phone: String): Pair<String?, Int>? = synchronized(this) { users[phone]?.let { it.fcmToken to it.notificationsSent } }
 
     /** Test-only: the payment gateway received the money for [orderId] (our id or razorpayOrderId). */
     fun markPaymentPaid(orderId: String) = synchronized(this) { orders.values.first { it.id == orderId || it.rzp == orderId }.gatewayPaid = true }
@@ -575,6 +578,6 @@ class StubServer(seedFile: File = File("stubs/stubs/backend/seed.json")) {
 
         // Push notifications
         on("POST /v1/notify/save-token") { auth { u -> u.fcmToken = body.s("fcm_Token", "fcmToken", "token"); env(null, msg = "Token saved") } }
-        on("POST /v1/notify/send-notification") { auth { u -> if (u.fcmToken == null) fail("No device token saved") else env(null, msg = "Notification sent") } }
+        on("POST /v1/notify/send-notification") { auth { u -> if (u.fcmToken == null) fail("No device token saved") else { u.notificationsSent++; env(null, msg = "Notification sent") } } }
     }
 }

@@ -7,8 +7,11 @@ import android.window.SplashScreen
 import android.window.SplashScreenView
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.fenvivia.drupsc.data.domain.MainRepository
+import com.fenvivia.drupsc.data.model.AddAddressRequest
 import com.fenvivia.drupsc.data.model.LoginOtpRequest
 import com.fenvivia.drupsc.data.model.SubmitDetailsRequest
 import com.fenvivia.drupsc.data.model.VerifyOtpRequest
@@ -40,7 +43,7 @@ fun startApp(): ActivityController<MainActivity> {
     })
     val activity = controller.setup().get()
     onExit!!.onSplashScreenExit(SplashScreenView(activity))
-    idleUntil { activity.findViewById<ViewGroup>(android.R.id.content)!!.childCount > 0 }
+    idleUntil { activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)?.isAttachedToWindow == true }
     return controller
 }
 
@@ -74,4 +77,17 @@ fun signIn(phone: String) = runBlocking {
     AppSession.putString("ACCESS_TOKEN", token)
     repo.submitDetails(TokenUtils.getToken(), SubmitDetailsRequest("Asha Rao", "asha@example.com"))
     AppSession.put("SIGN_UP_STATUS", true)
+}
+
+/** A returning user who owns course 12 and gave its delivery address, on its progress screen. */
+fun ComposeTestRule.openOwnedCourse(phone: String): ActivityController<MainActivity> {
+    signIn(phone)
+    buy(ApplicationProvider.getApplicationContext(), "12")
+    runBlocking { MainRepository().submitAddressDetails(TokenUtils.getToken(), AddAddressRequest("Asha Rao", phone, "asha@example.com", "1 Main Road", "", "Delhi", "New Delhi", "110001", "12")) }
+    val app = startApp()
+    waitForText("Resume")
+    onNodeWithText("Resume").performClick()
+    // The progress screen keeps its loader for two seconds of the compose clock.
+    mainClock.advanceTimeBy(2500)
+    return app
 }

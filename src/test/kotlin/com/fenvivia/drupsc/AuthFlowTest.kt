@@ -1,5 +1,6 @@
 package com.fenvivia.drupsc
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import com.fenvivia.drupsc.data.service.MyFirebaseMessagingService
 import com.fenvivia.drupsc.data.service.OtpReceiver
 import com.fenvivia.drupsc.utils.AppSession
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubServer
@@ -30,6 +33,11 @@ class AuthFlowTest {
     @Test
     fun freshInstallLogsInWithOtpSignsUpAndReachesMain() {
         val phone = "9876500001"
+        // Firebase finds the app's messaging service by its action and hands it the device token.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val messaging = context.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0).single()
+        assertEquals(MyFirebaseMessagingService::class.java.name, messaging.serviceInfo.name)
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
         startApp()
         compose.onNodeWithText("Get Started").performClick()
         compose.waitForText("Mobile Number")
@@ -52,10 +60,11 @@ class AuthFlowTest {
             putParcelable(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Champ, Your OTP to login at examplelearn.example is $otp")
         }
-        OtpReceiver().onReceive(ApplicationProvider.getApplicationContext(), Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(sms))
+        OtpReceiver().onReceive(context, Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(sms))
 
-        // A new number has no details yet: sign up, then the main shell.
+        // A new number has no details yet: sign up, then the main shell. The log-in saved the token.
         compose.waitForText("Sign Up")
+        idleUntil { StubServer.shared.pushes(phone) == ("device-token-1" to 1) }
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("Asha Rao")
         fields[1].performTextInput("asha@example.com")

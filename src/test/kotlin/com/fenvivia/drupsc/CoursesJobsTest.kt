@@ -3,10 +3,8 @@ package com.fenvivia.drupsc
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.fenvivia.drupsc.data.model.PaymentStatusRequest
-import com.fenvivia.drupsc.data.model.SaveTaskRequest
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.AddressField
-import com.fenvivia.drupsc.viewmodels.DailyActivityViewModel
 import com.fenvivia.drupsc.viewmodels.DoubtScreenEvents
 import com.fenvivia.drupsc.viewmodels.DoubtSessionViewModel
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
@@ -115,21 +113,6 @@ class CoursesJobsTest {
         idleUntil { courses.studyMaterialListState.value.studyMaterialList.isNotEmpty() }
         val titles = courses.studyMaterialListState.value.studyMaterialList.map { it.materialResponseDTO?.first()?.title }
         assertEquals(listOf("Polity notes", "Polity practice questions"), titles)
-    }
-
-    @Test
-    fun addedDailyTaskAppearsAndCanBeTicked() {
-        val tasks = DailyActivityViewModel()
-        tasks.getDailyActivity("12")
-        idleUntil { tasks.dailyTaskList.value.size == 2 }
-        tasks.saveTask(SaveTaskRequest("12", "Read one editorial", ""))
-        idleUntil { tasks.dailyTaskList.value.size == 3 }
-        val added = tasks.dailyTaskList.value.last()
-        assertEquals("Read one editorial", added.title)
-        tasks.taskCompletion(added.id!!)
-        idleUntil { tasks.isLoading.value == false }
-        tasks.getDailyActivity("12")
-        idleUntil { tasks.dailyTaskList.value.lastOrNull()?.completed == true }
     }
 
     @Test

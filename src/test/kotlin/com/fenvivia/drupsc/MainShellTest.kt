@@ -1,5 +1,7 @@
 package com.fenvivia.drupsc
 
+import android.app.DownloadManager
+import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -9,6 +11,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso.pressBack
 import com.fenvivia.drupsc.data.domain.MainRepository
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.utils.TokenUtils
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +86,26 @@ class MainShellTest {
         idleUntil { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Updated successfully" }
         val saved = runBlocking { MainRepository().profileDetails(TokenUtils.getToken()).body()!!.data!! }
         assertEquals(listOf("2026", "Working Professional", "Female"), listOf(saved.attemptYear.toString(), saved.profession, saved.gender))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun myPurchasesSayNoneUntilACourseIsBoughtThenShowItsInvoiceToDownload() {
+        signIn("9876500005")
+        startApp()
+        compose.waitForText("DrUPSC")
+        compose.onNodeWithContentDescription("Profile").performClick()
+        compose.waitForText("My Purchases")
+        compose.onNodeWithText("My Purchases").performClick()
+        compose.waitForText("No purchases yet")
+
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        buy(context, "12")
+        pressBack()
+        compose.waitForText("My Purchases")
+        compose.onNodeWithText("My Purchases").performClick()
+        idleUntil { compose.waitForIdle(); compose.onAllNodesWithText("Successful", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Navigate").performClick()
+        assertEquals(1, shadowOf(context.getSystemService(DownloadManager::class.java)).requestCount)
     }
 }

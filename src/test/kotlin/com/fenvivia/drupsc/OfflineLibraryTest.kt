@@ -14,14 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.navigation.compose.rememberNavController
-import com.fenvivia.drupsc.screens.compact.offline.OfflineHLSPlayerScreen
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,8 +25,6 @@ import stubs.backend.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineLibraryTest {
-    @get:Rule
-    val compose = createComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val dao get() = VideoDatabase.getInstance(context).dao
     private val player by lazy { VideoPlayerViewModel(dao) }
@@ -134,16 +125,5 @@ class OfflineLibraryTest {
         assertFalse(requestDownload(101))
         assertNull(shadowOf(context).nextStartedService)
         assertNull(row(101))
-    }
-
-    @Test
-    fun finishedDownloadOpensInTheOfflinePlayer() {
-        assertTrue(requestDownload(101))
-        service(nextService())
-        idleUntil { row(101)?.isDownloadCompleted == true }
-        compose.setContent { OfflineHLSPlayerScreen(rememberNavController(), 101) }
-        compose.onNode(hasClickAction()).performClick()
-        compose.onNodeWithText("Lecture 101").assertExists()
-        library.deleteVideo(context, 101)
     }
 }

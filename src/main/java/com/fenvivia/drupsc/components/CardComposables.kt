@@ -37,6 +37,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -824,6 +826,8 @@ fun MentalHealthTaskCard(
 
 @Composable
 fun TaskCard(task: Task, onClick: () -> Unit) {
+    // Seeded once from the list, as in TaskRow, so a tick shows at once.
+    var checkedState by remember { mutableStateOf(task.isCompleted) }
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -834,7 +838,7 @@ fun TaskCard(task: Task, onClick: () -> Unit) {
     ) {
         LabelText(modifier = Modifier.weight(1f), text = task.title, style = MaterialTheme.typography.bodyLarge)
         // A done task can't be marked again.
-        Checkbox(checked = task.isCompleted, onCheckedChange = { if (!task.isCompleted) onClick() })
+        Checkbox(checked = checkedState, onCheckedChange = { if (!checkedState) { checkedState = it; onClick() } })
     }
 }
 

@@ -287,6 +287,7 @@ fun QualitiesDialogBox(
                     onQualitySelected(selectedOption)
                 }
             ) {
+                Text(text = "Download")
             }
         }
     }
