@@ -1,7 +1,10 @@
 package com.fenvivia.drupsc
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
-import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,27 +13,28 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.fenvivia.drupsc.screens.compact.testify.mock_test.FinalScoreScreen
-import com.fenvivia.drupsc.screens.compact.testify.mock_test.InstructionScreen
+import androidx.test.core.app.ApplicationProvider
+import com.fenvivia.drupsc.data.domain.MainRepository
+import com.fenvivia.drupsc.data.model.AddAddressRequest
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.MockTestScreen
-import com.fenvivia.drupsc.screens.compact.testify.mock_test.TestScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.omr.OmrInstructionScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.omr.OmrSheet
-import com.fenvivia.drupsc.screens.compact.testify.mock_test.review_mode.MockTestQuestionScreen
-import com.fenvivia.drupsc.ui.theme.green10
+import com.fenvivia.drupsc.ui.theme.green20
 import com.fenvivia.drupsc.ui.theme.red10
-import com.fenvivia.drupsc.ui.theme.white
+import com.fenvivia.drupsc.utils.TokenUtils
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
-import com.fenvivia.drupsc.viewmodels.QuizViewModel
-import com.fenvivia.drupsc.viewmodels.SharedRepository
 import com.fenvivia.drupsc.viewmodels.TestifyMockTestViewModel
-import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.StubServer
+import java.time.Duration
 
 /** Lets the saved answers the view model asks for after loading a question arrive. */
 fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
@@ -44,56 +48,73 @@ class TestifyTest {
     @get:Rule
     val rule = createComposeRule()
 
-    @OptIn(ExperimentalFoundationApi::class)
-    @Test
-    fun mockTestPickedOnlineFromTheListIsAnsweredSubmittedScoredByTheServerAndReviewedFromThePreviousAttempt() {
-        logIn("9000000101")
-        val courses = GetCoursesViewModel()
-        courses.getAllTestByCourseId("12")
-        idleUntil { courses.mockTests.value.size == 2 }
-        assertEquals(listOf(false, true), courses.mockTests.value.map { it.testLocked })
+    /** Drawn colour just inside the left edge of the option row that shows [text]. */
+    private fun colourOf(activity: Activity, text: String): Int {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val row = rule.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInWindow
+        return bitmap.getPixel(row.left.toInt() + 6, row.center.y.toInt())
+    }
 
-        val model = TestifyMockTestViewModel()
-        val review by lazy { QuizViewModel() }
-        rule.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, "MOCK_TEST_LIST") {
-                composable("MOCK_TEST_LIST") { MockTestScreen(nav, courses, model) }
-                composable("MOCK_TEST_INSTRUCTION/{testId}") { InstructionScreen(nav, model, it.arguments!!.getString("testId")!!) }
-                composable("MOCK_TEST") { TestScreen(nav, model) }
-                composable("MOCK_TEST_RESULT") { FinalScoreScreen(nav, model) }
-                composable("PREVIOUS_MOCK_TEST_RESULT/{attemptId}") { MockTestQuestionScreen(nav, review, false, model.attemptId.value) }
-            }
-        }
-        rule.onNodeWithText("Polity Mock 1").performClick()
-        idleUntil { model.attemptStatus.value == "NOT_STARTED" }
-        rule.onNodeWithText("ONLINE (IN APP/WEBSITE MODE)").performClick()
-        rule.onNodeWithText("START").performScrollTo().performClick()
-        passTime(500)
-        fun next(question: String) {
-            rule.onNodeWithText("NEXT").performClick()
-            idleUntil { model.mockTestQuestionScreenState.value.questionId == question }
-            settle()
-        }
-        idleUntil { model.mockTestQuestionScreenState.value.questionId == "q1" }
+    private fun tap(text: String, scroll: Boolean = false) {
+        rule.waitForText(text)
+        rule.onAllNodesWithText(text)[0].apply { if (scroll) performScrollTo() }.performClick()
         settle()
-        rule.onNodeWithText("Part III").performClick()
-        next("q2")
-        rule.onNodeWithText("President").performClick()
-        next("q3")
-        next("q4")
-        rule.onNodeWithText("SUBMIT").performClick()
-        rule.onAllNodesWithText("Submit")[0].performClick()
-        idleUntil { model.resultScreenState.value.attemptId.isNotEmpty() }
-        val result = model.resultScreenState.value
-        assertEquals(listOf(4, 2, 1, 1), listOf(result.totalQuestions, result.attemptedQuestions, result.correctAnswers, result.wrongAnswers))
-        rule.onNodeWithText("25.0").assertExists()
+    }
 
-        rule.onNodeWithText("VIEW PREVIOUS ATTEMPT").performScrollTo().performClick()
-        idleUntil { SharedRepository.answerList.value.size == 4 && review.totalQuestion == 4 }
-        assertEquals(listOf(green10, red10, white), (0..2).map { review.getButtonBackgroundColor(it, isTestingMode = false) })
-        idleUntil { rule.waitForIdle(); review.isLoading.value == false && review.enhancedResult.value != null }
-        rule.onNodeWithText("Part III").assertExists()
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun reviewAndPreviousAttemptMarkTheRightOptionAndEachTestReviewedShowsItsOwn() {
+        signIn("9000000103")
+        buy(ApplicationProvider.getApplicationContext(), "12")
+        runBlocking { MainRepository().submitAddressDetails(TokenUtils.getToken(), AddAddressRequest("Asha Rao", "9000000103", "asha@example.com", "1 Main Road", "", "Delhi", "New Delhi", "110001", "12")) }
+        StubServer.shared.clock = { System.currentTimeMillis() + Duration.ofDays(80 * 365).toMillis() } // Polity Mock 2 opens
+        try {
+            val activity = startApp().get()
+            tap("Resume")
+            rule.mainClock.advanceTimeBy(2500)
+            tap("Mock Test")
+            fun take(test: String, questions: Int, answers: Map<Int, String>) {
+                tap(test)
+                tap("ONLINE (IN APP/WEBSITE MODE)")
+                tap("START", scroll = true)
+                passTime(500)
+                for (question in 1..questions) {
+                    if (question > 1) tap("NEXT")
+                    rule.waitForText("QUE $question")
+                    settle()
+                    answers[question]?.let { tap(it) }
+                }
+                tap("SUBMIT")
+                tap("Submit")
+                tap("CONTINUE IN REVIEW MODE", scroll = true)
+                rule.waitForText("  SOLUTIONS")
+            }
+            val back = activity.onBackPressedDispatcher
+            fun leave() { back.onBackPressed(); tap("Exit") }
+
+            take("Polity Mock 1", 4, mapOf(1 to "Part III", 2 to "President"))
+            assertEquals(2, rule.onAllNodesWithText("Part III").fetchSemanticsNodes().size) // the option and SOLUTIONS
+            assertEquals(green20.toArgb(), colourOf(activity, "Part III"))
+            leave()
+            tap("VIEW PREVIOUS ATTEMPT", scroll = true)
+            rule.waitForText("  SOLUTIONS")
+            assertEquals(green20.toArgb(), colourOf(activity, "Part III"))
+            tap("NEXT")
+            rule.waitForText("QUE 2")
+            assertEquals(listOf(red10, green20).map { it.toArgb() }, listOf("President", "Speaker").map { colourOf(activity, it) })
+            leave()
+            rule.onNodeWithText("25.0").assertExists() // the server scored 1 right of 4
+            back.onBackPressed()
+
+            take("Polity Mock 2", 1, mapOf(1 to "44th"))
+            assertEquals(2, rule.onAllNodesWithText("42nd").fetchSemanticsNodes().size) // the option and SOLUTIONS
+            assertEquals(green20.toArgb(), colourOf(activity, "42nd"))
+        } finally {
+            StubServer.shared.clock = System::currentTimeMillis
+        }
     }
 
     @Test

@@ -712,8 +712,8 @@ fun MainScreenNavHost(
             }
 
 
-            // Every mock test screen from here to REVIEW_MODE_RESULT receives this same
-            // MOCK_TEST_LIST entry. Anything scoped to it is shared across them and lasts until
+            // Every mock test screen from here to REVIEW_MODE_RESULT except REVIEW_MODE receives this
+            // same MOCK_TEST_LIST entry. Anything scoped to it is shared across them and lasts until
             // MOCK_TEST_LIST is popped, not just until this screen is left.
             InstructionScreen(navController, viewModel(parentEntry), it.arguments?.getInt("testId").toString())
         }
@@ -774,14 +774,10 @@ fun MainScreenNavHost(
         ) {
 
 
-            // Same MOCK_TEST_LIST lookup; the review reaches the same entry the test screens used.
-            val parentEntry = remember(it) {
-                navController.getBackStackEntry("MOCK_TEST_LIST")
-            }
-
-
+            // No MOCK_TEST_LIST lookup: the review's QuizViewModel is scoped to this entry, as it
+            // reads the questions and answers of the test just loaded only when it is made.
             // The review screen opens REVIEW_MODE_RESULT itself when the review ends.
-            MockTestQuestionScreen(navController, viewModel(parentEntry), isTestingMode = false)
+            MockTestQuestionScreen(navController, viewModel(), isTestingMode = false)
         }
 
         // Review Mode Result
