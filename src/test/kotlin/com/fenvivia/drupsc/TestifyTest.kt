@@ -13,18 +13,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
-import com.fenvivia.drupsc.data.domain.MainRepository
-import com.fenvivia.drupsc.data.model.AddAddressRequest
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.MockTestScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.omr.OmrInstructionScreen
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.omr.OmrSheet
 import com.fenvivia.drupsc.ui.theme.green20
 import com.fenvivia.drupsc.ui.theme.red10
-import com.fenvivia.drupsc.utils.TokenUtils
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.TestifyMockTestViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -67,14 +62,9 @@ class TestifyTest {
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun reviewAndPreviousAttemptMarkTheRightOptionAndEachTestReviewedShowsItsOwn() {
-        signIn("9000000103")
-        buy(ApplicationProvider.getApplicationContext(), "12")
-        runBlocking { MainRepository().submitAddressDetails(TokenUtils.getToken(), AddAddressRequest("Asha Rao", "9000000103", "asha@example.com", "1 Main Road", "", "Delhi", "New Delhi", "110001", "12")) }
         StubServer.shared.clock = { System.currentTimeMillis() + Duration.ofDays(80 * 365).toMillis() } // Polity Mock 2 opens
         try {
-            val activity = startApp().get()
-            tap("Resume")
-            rule.mainClock.advanceTimeBy(2500)
+            val activity = rule.openOwnedCourse("9000000103").get()
             tap("Mock Test")
             fun take(test: String, questions: Int, answers: Map<Int, String>) {
                 tap(test)
