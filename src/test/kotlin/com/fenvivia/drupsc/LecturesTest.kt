@@ -2,25 +2,38 @@ package com.fenvivia.drupsc
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import com.fenvivia.drupsc.data.domain.MainRepository
+import com.fenvivia.drupsc.data.model.AddAddressRequest
 import com.fenvivia.drupsc.data.model.GetCourseListByModuleIdResponse.Video
 import com.fenvivia.drupsc.data.model.LoginOtpRequest
 import com.fenvivia.drupsc.data.model.VerifyOtpRequest
 import com.fenvivia.drupsc.utils.AppSession
+import com.fenvivia.drupsc.utils.TokenUtils
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel.VideoPlayerType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.backend.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LecturesTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val model = GetCoursesViewModel()
 
     @Before
@@ -44,9 +57,29 @@ class LecturesTest {
     }
 
     @Test
-    fun leavingThePlayerSavesThePositionItResumesFrom() {
-        model.postVideoStatus("101", isVideoLive = false, position = "420")
-        idleUntil { positions(7)[101] == 420 }
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aLectureLeftAtAPositionResumesThereAndTheBackendHoldsIt() {
+        val phone = newPhone()
+        signIn(phone)
+        buy(ApplicationProvider.getApplicationContext(), "12")
+        runBlocking { MainRepository().submitAddressDetails(TokenUtils.getToken(), AddAddressRequest("Asha Rao", phone, "asha@example.com", "1 Main Road", "", "Delhi", "New Delhi", "110001", "12")) }
+        startApp()
+        fun click(text: String) {
+            compose.waitForText(text)
+            compose.onAllNodesWithText(text)[0].performClick()
+            compose.mainClock.advanceTimeBy(2500)
+        }
+        listOf("Resume", "Polity", "Constitution basics").forEach(::click)
+        for ((shown, leftAt) in listOf("05:00" to 420, "07:00" to 480)) {
+            click("The Preamble")
+            compose.waitForText(shown)
+            compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress) and isEnabled())
+                .performSemanticsAction(SemanticsActions.SetProgress) { it(leftAt * 1000f) }
+            Espresso.pressBack()
+        }
+        click("The Preamble")
+        compose.waitForText("08:00")
+        idleUntil { runBlocking { MainRepository().trackingInfo(TokenUtils.getToken(), 7) }.body()!!.data!!.first { it.videoId == 101 }.lastPosition == 480 }
     }
 
     @Test

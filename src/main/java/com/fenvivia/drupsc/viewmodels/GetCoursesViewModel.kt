@@ -12,6 +12,7 @@ import com.fenvivia.drupsc.data.model.GetCourseListByModuleIdResponse
 import com.fenvivia.drupsc.data.model.GetCourseListResponse
 import com.fenvivia.drupsc.data.model.GetTestifyResponse
 import com.fenvivia.drupsc.data.model.SaveStatusRequest
+import com.fenvivia.drupsc.data.model.TrackingInfoResponse
 import com.fenvivia.drupsc.data.model.ValidTokenResponse
 import com.fenvivia.drupsc.screens.state.CourseListScreenState
 import com.fenvivia.drupsc.screens.state.FolderListState
@@ -28,6 +29,7 @@ import com.fenvivia.drupsc.screens.state.VideoState
 import com.fenvivia.drupsc.screens.state.VideoUrl
 import com.fenvivia.drupsc.utils.KeyCryptoConverter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -417,11 +419,18 @@ class GetCoursesViewModel : BaseViewModel() {
     }
 
 
+    // The save of the last position left; a refetch of the positions waits for it
+    private var saveStatusJob: Job? = null
+
     fun postVideoStatus(
         videoId: String, isVideoLive: Boolean, position: String
     ) {
         if (isVideoLive) return
-        viewModelScope.launch {
+        _videoListState.update { state ->
+            state.copy(videoProgressList = state.videoProgressList.filter { it.videoId.toString() != videoId } +
+                    TrackingInfoResponse.Data(videoId.toIntOrNull(), position.toIntOrNull()))
+        }
+        saveStatusJob = viewModelScope.launch {
             try {
                 if (!checkTokenValidity2()) return@launch
                 _isLoading.value = true
@@ -447,6 +456,7 @@ class GetCoursesViewModel : BaseViewModel() {
     fun getTrackingInfo(trackingId: Int) {
         if (trackingId == -1) return
         viewModelScope.launch {
+            saveStatusJob?.join()
             try {
                 _isLoading.value = true
                 val response = mainRepository.trackingInfo(
