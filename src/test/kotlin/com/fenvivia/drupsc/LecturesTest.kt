@@ -9,10 +9,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import com.fenvivia.drupsc.data.domain.MainRepository
-import com.fenvivia.drupsc.data.model.AddAddressRequest
 import com.fenvivia.drupsc.data.model.GetCourseListByModuleIdResponse.Video
 import com.fenvivia.drupsc.data.model.LoginOtpRequest
 import com.fenvivia.drupsc.data.model.VerifyOtpRequest
@@ -59,17 +57,13 @@ class LecturesTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aLectureLeftAtAPositionResumesThereAndTheBackendHoldsIt() {
-        val phone = newPhone()
-        signIn(phone)
-        buy(ApplicationProvider.getApplicationContext(), "12")
-        runBlocking { MainRepository().submitAddressDetails(TokenUtils.getToken(), AddAddressRequest("Asha Rao", phone, "asha@example.com", "1 Main Road", "", "Delhi", "New Delhi", "110001", "12")) }
-        startApp()
+        compose.openOwnedCourse(newPhone())
         fun click(text: String) {
             compose.waitForText(text)
             compose.onAllNodesWithText(text)[0].performClick()
             compose.mainClock.advanceTimeBy(2500)
         }
-        listOf("Resume", "Polity", "Constitution basics").forEach(::click)
+        listOf("Polity", "Constitution basics").forEach(::click)
         for ((shown, leftAt) in listOf("05:00" to 420, "07:00" to 480)) {
             click("The Preamble")
             compose.waitForText(shown)
