@@ -67,14 +67,19 @@ class MainShellTest {
         compose.waitForText("Get Started")
     }
 
-    @Test
-    fun profileDetailsAreSaved() {
-        signIn("9876500004")
+    /** A signed-up user opens [item] of the profile hub. */
+    private fun openFromProfile(phone: String, item: String) {
+        signIn(phone)
         startApp()
         compose.waitForText("DrUPSC")
         compose.onNodeWithContentDescription("Profile").performClick()
-        compose.waitForText("All About You")
-        compose.onNodeWithText("All About You").performClick()
+        compose.waitForText(item)
+        compose.onNodeWithText(item).performClick()
+    }
+
+    @Test
+    fun profileDetailsAreSaved() {
+        openFromProfile("9876500004", "All About You")
         compose.waitForText("asha@example.com")
         compose.onNode(hasSetTextAction()).performTextReplacement("2026")
         for (choice in listOf("Working Professional", "Female")) {
@@ -91,12 +96,7 @@ class MainShellTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun myPurchasesSayNoneUntilACourseIsBoughtThenShowItsInvoiceToDownload() {
-        signIn("9876500005")
-        startApp()
-        compose.waitForText("DrUPSC")
-        compose.onNodeWithContentDescription("Profile").performClick()
-        compose.waitForText("My Purchases")
-        compose.onNodeWithText("My Purchases").performClick()
+        openFromProfile("9876500005", "My Purchases")
         compose.waitForText("No purchases yet")
 
         val context = ApplicationProvider.getApplicationContext<Context>()
