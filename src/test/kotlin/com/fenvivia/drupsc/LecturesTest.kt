@@ -1,7 +1,5 @@
 package com.fenvivia.drupsc
 
-import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isEnabled
@@ -12,9 +10,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.espresso.Espresso
 import com.fenvivia.drupsc.data.domain.MainRepository
 import com.fenvivia.drupsc.data.model.GetCourseListByModuleIdResponse.Video
-import com.fenvivia.drupsc.data.model.LoginOtpRequest
-import com.fenvivia.drupsc.data.model.VerifyOtpRequest
-import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.utils.TokenUtils
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel.VideoPlayerType
@@ -25,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.StubServer
 
