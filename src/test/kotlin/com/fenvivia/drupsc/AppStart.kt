@@ -5,7 +5,10 @@ import android.view.ViewGroup
 import java.time.Duration
 import android.window.SplashScreen
 import android.window.SplashScreenView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -65,6 +68,13 @@ fun idleUntil(done: () -> Boolean) {
 fun ComposeTestRule.waitForText(text: String) = idleUntil {
     waitForIdle()
     onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** Checks that the label [text] is laid out whole, not clipped by the node that holds it. */
+fun ComposeTestRule.assertShownWhole(text: String) {
+    val layouts = mutableListOf<TextLayoutResult>()
+    onNodeWithText(text, useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+    check(!layouts.single().hasVisualOverflow) { "$text is clipped" }
 }
 
 /** A signed-up user's session, made through the app's repository against the stand-in. */

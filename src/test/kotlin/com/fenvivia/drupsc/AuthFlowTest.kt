@@ -23,12 +23,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class AuthFlowTest {
     @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    fun tabletStartCardShowsGetStartedWholeAndItOpensLogin() {
+        startApp()
+        compose.waitForText("Get Started")
+        compose.assertShownWhole("Get Started")
+        compose.onNodeWithText("Get Started").performClick()
+        compose.waitForText("Mobile Number")
+    }
 
     @Test
     fun freshInstallLogsInWithOtpSignsUpAndReachesMain() {

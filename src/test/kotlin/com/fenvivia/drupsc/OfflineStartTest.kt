@@ -58,6 +58,7 @@ class OfflineStartTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         startApp()
         compose.waitForText("View Downloads")
+        compose.assertShownWhole("Get Started")
         compose.onNodeWithText("View Downloads").performScrollTo().performClick()
         compose.waitForText("The Preamble")
         compose.onNodeWithText("The Preamble").performClick()

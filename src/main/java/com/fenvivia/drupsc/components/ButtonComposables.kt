@@ -27,6 +27,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -203,7 +207,7 @@ fun CircularNavigationButton(
 
 /**
  * The app's main action button: primary background, black text and a black offset edge, as in
- * ButtonComposable2. verticalPadding sets the text's padding inside the button.
+ * ButtonComposable2. verticalPadding adds space above and below the button, outside its size.
  */
 @Composable
 fun ButtonComposable(
@@ -211,9 +215,9 @@ fun ButtonComposable(
     onClick: () -> Unit,
     text: String,
     style: TextStyle = MaterialTheme.typography.displayMedium,
-    verticalPadding: Dp = 8.dp
+    verticalPadding: Dp = 0.dp
 ) {
-    Box(modifier = modifier) {
+    Box(modifier = Modifier.padding(vertical = verticalPadding).then(modifier)) {
         // Offset layer behind the button that acts as its drop shadow
         Column(modifier = Modifier
             .fillMaxSize()
@@ -236,12 +240,16 @@ fun ButtonComposable(
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.primary,
             ),
-            contentPadding = PaddingValues(horizontal = 8.dp, vertical = verticalPadding),
+            contentPadding = PaddingValues(8.dp),
         ) {
+            // One line, shrunk to the button's width when the font draws it wider
+            var fontSize by remember(text, style) { mutableStateOf(style.fontSize) }
             Text(
                 text = text,
                 color = black,
-                style = style
+                style = style.copy(fontSize = fontSize),
+                softWrap = false,
+                onTextLayout = { if (it.didOverflowWidth) fontSize *= it.size.width / it.multiParagraph.width }
             )
         }
     }
