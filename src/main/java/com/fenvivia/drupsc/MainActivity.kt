@@ -60,8 +60,9 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
         requestNotificationPermission()
         // Content is set only once the token check has chosen a start destination, so the splash
         // stays up until then.
-        splashScreen.setOnExitAnimationListener { splashScreenView ->
-            viewModel.checkTokenValidityAndNavigate(this){ startDest ->
+        var contentReady = false
+        splashScreen.setKeepOnScreenCondition { !contentReady }
+        viewModel.checkTokenValidityAndNavigate(this){ startDest ->
                 setContent {
                     DrUPSCTheme{
                         val updateScreen by viewModel.requiredUpdate.collectAsState()
@@ -84,10 +85,9 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
                         }
                     }
                 }
-                // Remove the splash only after setContent, so no blank frame shows between the
+                // Let the splash go only after setContent, so no blank frame shows between the
                 // splash and the first screen.
-                splashScreenView.remove()
-            }
+                contentReady = true
         }
     }
 

@@ -3,8 +3,6 @@ package com.fenvivia.drupsc
 import android.os.Looper
 import android.view.ViewGroup
 import java.time.Duration
-import android.window.SplashScreen
-import android.window.SplashScreenView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -25,27 +23,17 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import stubs.backend.StubServer
 
 /**
  * Starts MainActivity as Android does, against the stand-in backend: Firebase's init provider
- * first, then the activity, then the system hands over the splash screen (Robolectric's splash
- * screen drops the exit listener, so the handover is made here). Returns once the token check has
- * set the content.
+ * first, then the activity. Returns once the token check has set the content.
  */
 fun startApp(): ActivityController<MainActivity> {
     StubServer.shared
     Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.fenvivia.drupsc.firebaseinitprovider")
     val controller = Robolectric.buildActivity(MainActivity::class.java)
-    var onExit: SplashScreen.OnExitAnimationListener? = null
-    ReflectionHelpers.setField(shadowOf(controller.get()), "splashScreen", object : SplashScreen {
-        override fun setOnExitAnimationListener(listener: SplashScreen.OnExitAnimationListener) { onExit = listener }
-        override fun clearOnExitAnimationListener() {}
-        override fun setSplashScreenTheme(themeId: Int) {}
-    })
     val activity = controller.setup().get()
-    onExit!!.onSplashScreenExit(SplashScreenView(activity))
     idleUntil { activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)?.isAttachedToWindow == true }
     return controller
 }
