@@ -43,11 +43,11 @@ object ComposableSingletonsCustomTopBar {
     internal val lambda3: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.arrow_forward),
-            contentDescription = "Previous Question"
+            contentDescription = "Next Question"
         )
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.yellow_forward),
-            contentDescription = "Previous Question",
+            contentDescription = "Next Question",
             modifier = Modifier.padding(start = 2.dp, bottom = 4.dp),
             tint = MaterialTheme.colorScheme.primary
         )
