@@ -585,7 +585,7 @@ fun MaterialButton(
                         .width(80.dp)
                         .padding(start = 8.dp),
                     color = textColor,
-                    fontSize = 16.sp,
+                    fontSize = fontSize.value.sp,
                     style = MaterialTheme.typography.titleSmall
                 )
             }
