@@ -1,5 +1,6 @@
 package com.fenvivia.drupsc.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -167,9 +168,13 @@ fun UpdateAvailableScreen() {
         ButtonComposable2(
             modifier = Modifier.size(200.dp, 60.dp),
             onClick = {
-                context.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
-                )
+                try {
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device can open the store link.
+                }
             },
             text = "UPDATE",
             textColor = black,
