@@ -211,10 +211,11 @@ class CustomDatePickerDialog2Content(
 
                         // Next month button
                         val canGoToNext =
-                            displayedYear.intValue != currentDate.get(Calendar.YEAR) ||
-                                displayedMonth.intValue < currentDate.get(
-                                    Calendar.MONTH
-                                )
+                            displayedYear.intValue < currentDate.get(Calendar.YEAR) ||
+                                (displayedYear.intValue == currentDate.get(Calendar.YEAR) &&
+                                    displayedMonth.intValue < currentDate.get(
+                                        Calendar.MONTH
+                                    ))
                         // December rolls over to January of the next year.
                         IconButton(
                             onClick = NextMonthClick(currentDate, displayedYear, displayedMonth),
@@ -252,17 +253,19 @@ class CustomDatePickerDialog2Content(
                         // Add actual days
                         items(daysInMonth) { index ->
                             val day = index + 1
-                            // Only year, month and day are set, so the hour, minute and second
-                            // come from the moment this cell is composed.
+                            // The time of day is set to midnight, so the cell compares by date
+                            // alone.
                             val dayCalendar = Calendar.getInstance().apply {
-                                set(displayedYear.intValue, displayedMonth.intValue, day)
+                                set(displayedYear.intValue, displayedMonth.intValue, day, 0, 0, 0)
+                                set(Calendar.MILLISECOND, 0)
                             }
 
                             // Check if the day is in the future or before 10-15-2024
                             val isDisabled = dayCalendar.after(currentDate) ||
                                 dayCalendar.before(
                                     Calendar.getInstance().apply {
-                                        set(2024, 9, 15) // October is month 9 (0-indexed)
+                                        set(2024, 9, 15, 0, 0, 0) // October is month 9 (0-indexed)
+                                        set(Calendar.MILLISECOND, 0)
                                     }
                                 )
 
