@@ -1,5 +1,6 @@
 package com.fenvivia.drupsc.components
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -32,7 +33,11 @@ class NotificationWebViewClient(
         // A null URL launches nothing but still returns true, so the navigation is cancelled.
         url?.let {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this link; the current page stays.
+            }
         }
         // Returning true stops the WebView loading the URL, so every link opens outside and the
         // current page stays.
