@@ -9,6 +9,8 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class PdfBitMapConverter(private val context: Context){
@@ -31,9 +33,11 @@ class PdfBitMapConverter(private val context: Context){
                     val pdfRenderer = PdfRenderer(parcelFileDescriptor).also {
                         renderer = it
                     }
+                    val pageLock = Mutex()
                     // One async job per page; awaitAll returns the bitmaps in page order.
                     val bitMaps = List(pdfRenderer.pageCount) { index ->
                         async {
+                            pageLock.withLock {
                             pdfRenderer.openPage(index).use { pdfRendererPage ->
                                 Bitmap.createBitmap(
                                     pdfRendererPage.width,
@@ -51,9 +55,11 @@ class PdfBitMapConverter(private val context: Context){
                                     )
                                 }
                             }
+                            }
                         }
 
                     }.awaitAll()
+                    loadingPdf = false
                     bitMaps
                 }
             } else {
