@@ -225,8 +225,9 @@ fun NumberTextFieldWithButtons(number: MutableState<Int>){
         BasicTextField(
             value = number.value.toString(),
             onValueChange = {
-                if (it.length <= 1 && it.all { char -> char.isDigit() }) {
-                    number.value = it.toIntOrNull() ?: 0
+                val typed = if (it.length > 1) it.replaceFirst(number.value.toString(), "") else it
+                if (typed.length <= 1 && typed.all { char -> char.isDigit() }) {
+                    number.value = typed.toIntOrNull() ?: 0
                 }
             },
             modifier = Modifier
@@ -270,8 +271,8 @@ fun NumberTextFieldWithButtons(number: MutableState<Int>){
                             modifier = Modifier
                                 .fillMaxSize(.5f)
                                 .clickable {
-                                    // The arrow buttons change the value by one with no range
-                                    // check, unlike typed input.
+                                    // The arrow buttons change the value by one. Only the
+                                    // decrease arrow stops at zero.
                                     number.value++
                                 }
                         )
@@ -282,7 +283,7 @@ fun NumberTextFieldWithButtons(number: MutableState<Int>){
                                 .fillMaxHeight()
                                 .fillMaxWidth(.5f)
                                 .clickable {
-                                    number.value--
+                                    if (number.value > 0) number.value--
                                 }
                         )
                     }
