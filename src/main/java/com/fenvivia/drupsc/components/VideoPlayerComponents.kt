@@ -95,6 +95,16 @@ fun getVideoQualities(exoPlayer: ExoPlayer): List<Pair<Int, String>> {
     return videoQualities
 }
 
+// Returns the first group whose track at the pair's index carries the pair's label, or 0.
+@OptIn(UnstableApi::class)
+private fun findQualityGroupIndex(trackGroups: TrackGroupArray, quality: Pair<Int, String>): Int {
+    for (j in 0 until trackGroups.length) {
+        val group = trackGroups[j]
+        if (quality.first < group.length && "${group.getFormat(quality.first).height}p" == quality.second) return j
+    }
+    return 0
+}
+
 @OptIn(UnstableApi::class)
 @Composable
 fun PlayerControls(
@@ -297,12 +307,11 @@ fun PlayerControls(
                                     text = quality.second,
                                     modifier = Modifier
                                         .clickable {
-                                            // The group index is always 0, and the pair's first
-                                            // value is a track index within its own group, as
-                                            // getVideoQualities builds it. Tracks from any other
-                                            // group are therefore selected by the same index in
-                                            // group 0.
-                                            onQualitySelected(trackGroups, 0, quality.first) // Apply selected quality
+                                            // The pair's first value is a track index within its
+                                            // own group, as getVideoQualities builds it. The group
+                                            // is found in trackGroups by that index and the label,
+                                            // falling back to group 0.
+                                            onQualitySelected(trackGroups, findQualityGroupIndex(trackGroups, quality), quality.first) // Apply selected quality
                                             qualityType.value = quality.second
                                             isQualityMenuClicked.value = false
                                             isExpanded.value = false
