@@ -47,7 +47,8 @@ object CacheProvider2 {
     }
 
     fun clearAllCaches(){
-        // Only empties the map. Nothing is released here, and folders on disk stay.
+        // Releases every cache and empties the map. Folders on disk stay.
+        cacheMap.values.forEach { it.release() }
         cacheMap.clear()
     }
 }
