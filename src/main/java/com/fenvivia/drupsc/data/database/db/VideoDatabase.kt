@@ -25,7 +25,7 @@ abstract class VideoDatabase: RoomDatabase() {
                 // Uses applicationContext so the singleton holds no Activity. With
                 // fallbackToDestructiveMigration, raising the version without a migration drops
                 // every stored row.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     VideoDatabase::class.java,
                     "video_database"
