@@ -19,8 +19,13 @@ import com.fenvivia.drupsc.utils.VideoDownloader
 import com.fenvivia.drupsc.utils.deleteThumbnail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 
 /**
  * Runs video downloads keyed by videoId and drives them from START, STOP, PAUSE and RESUME
@@ -28,9 +33,14 @@ import kotlinx.coroutines.runBlocking
  */
 class VideoDownloadService : Service() {
 
-    private val videoDownloaderMap = mutableMapOf<Long, VideoDownloader>()
+    private val videoDownloaderMap: MutableMap<Long, VideoDownloader> = ConcurrentHashMap()
     private lateinit var notificationManager: NotificationManager
     enum class Actions { START, STOP, RESUME, PAUSE }
+
+    private companion object {
+        val progressWriteDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        val progressWriteMutex = Mutex()
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -57,7 +67,7 @@ class VideoDownloadService : Service() {
             val videoDownloader = videoDownloaderMap[it] ?: VideoDownloader(
                 context = this,
                 videoId = videoId,
-                segmentUrl = Uri.parse(videoUrl)
+                segmentUrl = Uri.parse(videoUrl ?: "")
             ).also { downloader ->
                 videoDownloaderMap[it] = downloader
             }
@@ -328,7 +338,7 @@ class VideoDownloadService : Service() {
 
     /**
      * The fields are written in sequence in one coroutine: progress, then paused, then completed.
-     * Completion is only ever set: an earlier update's coroutine may land after the last one.
+     * Updates are applied one at a time in call order, and completion is only ever set.
      */
     private fun updateDownloadProgress(
         videoId: Long,
@@ -337,10 +347,12 @@ class VideoDownloadService : Service() {
         isCompleted: Boolean
     ) {
         val dao = VideoDatabase.getInstance(applicationContext).dao
-        CoroutineScope(Dispatchers.IO).launch {
-            dao.updateDownloadProgress(videoId, progress)
-            dao.updateDownloadPausedStatusByVideoId(videoId, isPaused)
-            if (isCompleted) dao.updateDownloadCompletedStatusByVideoId(videoId, true)
+        CoroutineScope(progressWriteDispatcher).launch {
+            progressWriteMutex.withLock {
+                dao.updateDownloadProgress(videoId, progress)
+                dao.updateDownloadPausedStatusByVideoId(videoId, isPaused)
+                if (isCompleted) dao.updateDownloadCompletedStatusByVideoId(videoId, true)
+            }
         }
     }
 
