@@ -31,7 +31,7 @@ fun AppNavHost(
     modifier: Modifier = Modifier,
     navController: NavHostController,
     paymentGatewayViewModel: PaymentGatewayViewModel,
-    startDestination: String = NavigationItem.GetStarted.route
+    startDestination: String = NavigationItem.Auth.route
 ) {
     // Starts at GetStarted unless the caller overrides it; routes come from authGraph plus the
     // single Main screen.
