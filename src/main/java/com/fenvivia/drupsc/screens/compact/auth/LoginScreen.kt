@@ -31,6 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -66,7 +67,6 @@ import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
 import com.fenvivia.drupsc.ui.theme.darkBlue10
 import com.fenvivia.drupsc.viewmodels.AuthViewModel
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -182,6 +182,7 @@ fun LoginScreen(
 fun LoginField(navController: NavHostController, viewModel: AuthViewModel){
     val loginUiState = viewModel.loginUiState.collectAsState()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     val wsc = rememberWindowSizeClass()
 
     // With the Unit key this runs once each time LoginField enters composition, not on
@@ -329,7 +330,7 @@ fun LoginField(navController: NavHostController, viewModel: AuthViewModel){
                             val canProceed = viewModel.validateAndRequestOtp(context)
                             if (canProceed){
                                 // Launch a coroutine to call the suspending function
-                                CoroutineScope(Dispatchers.Main).launch {
+                                scope.launch(Dispatchers.Main) {
                                     requestOtpAndNavigate(viewModel, context, navController,loginUiState)
                                 }
                             }else{
