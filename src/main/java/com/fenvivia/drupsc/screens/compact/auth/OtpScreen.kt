@@ -28,6 +28,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,7 +62,6 @@ import com.fenvivia.drupsc.ui.theme.DrUPSCTheme
 import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.viewmodels.AuthViewModel
 import com.fenvivia.drupsc.viewmodels.SubmitOtpViewModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -200,6 +201,9 @@ fun OtpFieldCard(
     val windowSizeClass = rememberWindowSizeClass()
     // Read from AppSession on every recomposition; the resend link uses this value.
     val phoneNumber = AppSession.getString("phoneNumber")
+    val coroutineScope = rememberCoroutineScope()
+    // Identity of the last response acted on, kept across rotation and back navigation.
+    val handledOtpResponse = rememberSaveable { mutableStateOf(0) }
 
     DisposableEffect(Unit) {
         OtpReceiver.setOtpListener(OtpFieldCardSmsListener(viewModel))
@@ -214,6 +218,9 @@ fun OtpFieldCard(
     // ones with null data, only raise a toast.
     LaunchedEffect(otpResponse) {
         otpResponse?.let { response ->
+            val responseId = System.identityHashCode(response)
+            if (handledOtpResponse.value == responseId) return@let
+            handledOtpResponse.value = responseId
             if (response.data?.isVerified == true) {
                 if(response.data?.status =="COMPLETED"){
                     AppSession.put("SIGN_UP_STATUS", true)
@@ -381,7 +388,7 @@ fun OtpFieldCard(
                 if(timer.value == 0) {
                     LabelText(
                         modifier = Modifier.clickable {
-                            CoroutineScope(Dispatchers.Main).launch {
+                            coroutineScope.launch(Dispatchers.Main) {
                                 requestOtpAndStartTimer(
                                     phoneNumber,
                                     loginViewModel,
