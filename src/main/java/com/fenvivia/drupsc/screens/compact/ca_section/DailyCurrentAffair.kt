@@ -100,11 +100,10 @@ fun DailyCurrentAffairScreen(navController: NavHostController, viewModel: Curren
             horizontalAlignment = Alignment.Start
         ) {
 
-            // The reader state is remembered with no key, so it keeps the URL it was first built
-            // with for as long as this Column stays in composition. A later pdfUrl does not
-            // rebuild it.
+            // The reader state is remembered with pdfUrl as its key, so it keeps its URL only
+            // while pdfUrl stays the same. A later pdfUrl rebuilds it.
             val pdfState =
-                remember { VerticalPdfReaderState(ResourceType.Remote(url = pdfUrl), true) }
+                remember(pdfUrl) { VerticalPdfReaderState(ResourceType.Remote(url = pdfUrl), true) }
             // PDF heading text
 
             Row(
