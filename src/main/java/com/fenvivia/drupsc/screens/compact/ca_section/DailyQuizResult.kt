@@ -79,7 +79,7 @@ fun DailyQuizResultScreen(
         }
     }
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         if (type == "DAILY_CA") {
             viewModel.onEvent(QuizScreenEvents.onClearQuiz)
             navController.navigate("CURRENT_AFFAIR_DAY") {
