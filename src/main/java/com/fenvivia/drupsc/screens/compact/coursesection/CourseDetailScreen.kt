@@ -126,6 +126,7 @@ fun CourseDetailScreen(
         }
         WindowSizeClass.Medium -> {
             isCompact = false
+            isExpanded = false
             heightFraction = 1.0f
             widthFraction = 0.6f
             heightOfImage = 295.dp
@@ -542,6 +543,9 @@ fun ReviewButton() {
     if(wsc == WindowSizeClass.Expanded) {
         isLargeImage = true
         titleSize = 32.sp
+    } else {
+        isLargeImage = false
+        titleSize = 20.sp
     }
 
 
