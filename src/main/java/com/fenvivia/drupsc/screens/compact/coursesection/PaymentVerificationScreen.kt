@@ -166,7 +166,7 @@ fun ClickablePhoneNumberText() {
                 }
         },
         style = MaterialTheme.typography.bodyLarge.copy(fontSize = 16.sp),
-        modifier = Modifier.fillMaxSize()
+        modifier = Modifier.fillMaxWidth()
     )
 }
 
