@@ -141,7 +141,7 @@ fun VideosListScreen(
                             } else {
                                 0.0f
                             }
-                            playbackPercentage /= videoDurationInSecond.toFloat()
+                            playbackPercentage = if (videoDurationInSecond.toFloat() > 0f) playbackPercentage / videoDurationInSecond.toFloat() else 0.0f
                         }
                         // This is true only when lastPosition equals the duration in seconds
                         // exactly.
