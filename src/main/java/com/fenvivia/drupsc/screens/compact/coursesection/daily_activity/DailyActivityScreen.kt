@@ -128,15 +128,19 @@ fun DailyActivityScreen(
         LaunchedEffect(Unit) {
             // Check if it's a new day
             val lastUpdatedDate = AppSession.getString("lastUpdatedDate") ?: ""
-            // Only the day-of-month number is compared, such as "7" against "8". A missing stored
-            // value becomes "", which never matches, so the first run also resets the tasks.
-            if (lastUpdatedDate != dayOfMonth) {
+            val lastUpdatedFullDate = AppSession.getString("lastUpdatedFullDate")
+            val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
+            // The day-of-month number is compared, such as "7" against "8", and the full date beside
+            // it where one is stored, such as "2024-01-07" against "2024-02-07". A missing stored
+            // day becomes "", which never matches, so the first run also resets the tasks.
+            if (lastUpdatedDate != dayOfMonth || (lastUpdatedFullDate != null && lastUpdatedFullDate != todayDate)) {
                 // If it's a new day, reset all tasks to uncompleted
                 listOf("1", "2", "3").forEach { taskId ->
                     AppSession.put(taskId, false)
                 }
                 // Update the last updated date
                 AppSession.put("lastUpdatedDate", dayOfMonth)
+                AppSession.put("lastUpdatedFullDate", todayDate)
             }
 
             // Update the tasks list with the saved completion status
