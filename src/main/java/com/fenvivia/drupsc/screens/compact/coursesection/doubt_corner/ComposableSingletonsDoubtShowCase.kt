@@ -9,11 +9,11 @@ import com.fenvivia.drupsc.viewmodels.DoubtSessionViewModel
 object ComposableSingletonsDoubtShowCase {
 
     /**
-     * The constructor is called directly instead of viewModel(), so each recomposition of this
-     * lambda creates a new instance that no store keeps.
+     * The view model comes from viewModel(), so the owning store keeps the same instance
+     * across recompositions of this lambda.
      */
     val lambda1 = @Composable {
-        DoubtShowcaseScreen(rememberNavController(), DoubtSessionViewModel(), "123")
+        DoubtShowcaseScreen(rememberNavController(), viewModel<DoubtSessionViewModel>(), "123")
     }
 
     val lambda2 = @Composable {
