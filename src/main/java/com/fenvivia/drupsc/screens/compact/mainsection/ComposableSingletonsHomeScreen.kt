@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.fenvivia.drupsc.R
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
@@ -26,10 +27,10 @@ object `ComposableSingletons$HomeScreenKt` {
     }
 
     /**
-     * The view model is built directly, not through viewModel(), so no ViewModelStoreOwner holds
-     * it and each run of this lambda gets a new instance.
+     * The view model is obtained through viewModel(), so the nearest ViewModelStoreOwner holds
+     * it and each run of this lambda gets the same instance.
      */
     internal val lambda_3: @Composable () -> Unit = {
-        HomeScreen(rememberNavController(), GetCoursesViewModel())
+        HomeScreen(rememberNavController(), viewModel<GetCoursesViewModel>())
     }
 }
