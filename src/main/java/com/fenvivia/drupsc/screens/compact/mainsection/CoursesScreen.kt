@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -217,10 +218,10 @@ fun MediumCourseScreenPreview() {
 }
 
 /**
- * This preview uses the same device as the Medium preview. Both therefore render at the same
- * window size and show the same layout.
+ * This preview uses a tablet-sized device, wider than the Medium preview, so it renders the
+ * Expanded layout.
  */
-@Preview(name = "Expanded Course Screen Preview", device = "DEVICE_CATEGORY_EXTENDED_FOLD")
+@Preview(name = "Expanded Course Screen Preview", device = Devices.TABLET)
 @Composable
 fun ExpandedCourseScreenPreview() {
     DrUPSCTheme {
