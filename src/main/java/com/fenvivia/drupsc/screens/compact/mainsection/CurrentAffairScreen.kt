@@ -339,7 +339,7 @@ fun CurrentAffairDay(navController: NavHostController, viewModel: CurrentAffairs
                 viewModel.onEvent(UiEvents.dismissDailog)
             },
             onConfirm = { date ->
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val formattedDate = dateFormat.format(date.time)
                 viewModel.onEvent(UiEvents.OnConfirmDate(formattedDate, context))
                 viewModel.onEvent(UiEvents.dismissDailog)
@@ -538,7 +538,7 @@ fun CurrentAffairMonth(navController: NavHostController, viewModel: CurrentAffai
      */
     fun getCurrentDate(): String {
         val date = Calendar.getInstance()
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return dateFormat.format(date.time)
     }
 
