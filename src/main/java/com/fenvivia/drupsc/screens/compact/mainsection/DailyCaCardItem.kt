@@ -10,8 +10,8 @@ import com.fenvivia.drupsc.components.DailyCACard
 import kotlin.jvm.internal.Ref
 
 /**
- * The counter is shared by every item, so each invocation, recomposition included, moves it one
- * day back. Starting at 15, the first three cards read 15, 14 and 13.
+ * The counter is shared by every item, and each card shows it moved back by the card's index.
+ * Starting at 15, the first three cards read 15, 14 and 13.
  */
 private class DailyCaCardItem(
     private val day: Ref.IntRef,
@@ -21,8 +21,8 @@ private class DailyCaCardItem(
         override fun invoke(lazyScope: LazyItemScope,index: Int) {
             // Fixed 200x180 card size, with the padding taken inside it.
             val modifier = Modifier.size(200.dp, 180.dp).padding(8.dp)
-            // Each card shows the current day and moves the counter one day back
-            val date = "Daily CA (${day.element--}/09/2024)"
+            // Each card shows the counter's day moved back by its index
+            val date = "Daily CA (${day.element - index}/09/2024)"
             DailyCACard(
                 modifier = modifier,
                 date = date,
