@@ -270,7 +270,11 @@ fun ResourceSection(modifier: Modifier, navController: NavHostController,
                         .height(240.dp)
                         .width(200.dp),
                     descriptionText = "",
-                    onClick = navigate
+                    onClick = {
+                        viewModel.setVideoList(freeVideos)
+                        viewModel.setVideo(freeVideos[index], index, true)
+                        navController.navigate("VIDEO_PLAYER")
+                    }
                 ) }
         }
         Spacer(Modifier.height(10.dp))
