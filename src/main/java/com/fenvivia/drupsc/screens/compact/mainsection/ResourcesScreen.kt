@@ -67,17 +67,17 @@ fun ResourcesScreen(navController: NavHostController, viewModel: ResourceScreenV
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.Top
         ) {
-            // Both buttons call the same toggleSection, so tapping the button that is already
-            // selected also switches to the other section.
+            // Both buttons call the same toggleSection, and each calls it only when its own
+            // section is not already selected.
             ToggleButton(
                 text =  stringResource(R.string.prelims),
                 isSelected = state.isPrelimsSelected,
-                onClick = { viewModel.toggleSection(context) }
+                onClick = { if (!state.isPrelimsSelected) viewModel.toggleSection(context) }
             )
             ToggleButton(
                 text = stringResource(R.string.mains_button_text),
                 isSelected = !state.isPrelimsSelected,
-                onClick = { viewModel.toggleSection(context) }
+                onClick = { if (state.isPrelimsSelected) viewModel.toggleSection(context) }
             )
         }
         Spacer(modifier = Modifier.height(10.dp))
