@@ -140,7 +140,7 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
     // Loading runs on the IO dispatcher. It writes Compose state, and the segmentUrl write is what
     // starts playback.
     LaunchedEffect(Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        launch(Dispatchers.IO) {
             loadVideoMetaData(videoDatabase, videoId, segmentUrlDelegate, videoUrlDelegate, titleDelegate)
         }
     }
@@ -398,7 +398,7 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
                         // isPlaying is flipped right after the player call. The listener then
                         // overwrites it with the player's real state.
                         player.isPlaying -> player.pause()
-                        !player.isPlaying && playerState == 11 -> {
+                        !player.isPlaying && playerState == Player.STATE_ENDED -> {
                             player.seekTo(0L)
                             player.playWhenReady = true
                         }
