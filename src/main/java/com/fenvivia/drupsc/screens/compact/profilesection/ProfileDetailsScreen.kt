@@ -16,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -62,6 +63,8 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
     // The submit response is LiveData, while the profile fields come from a StateFlow; both
     // recompose this screen when they change.
     val response = viewModel.submitAdditionalDetailsResponse.observeAsState()
+    // The response already held when this screen is composed belongs to an earlier visit.
+    val staleResponse = remember { viewModel.submitAdditionalDetailsResponse.value }
     val profileDetails = viewModel.profileDetailsState.collectAsState()
     val context = LocalContext.current
     // Vertical scrolling keeps the Save button reachable on short screens.
@@ -220,6 +223,7 @@ fun ProfileScreen(viewModel: SubmitAdditionalDetailsViewModel) {
             )
             // Reacts to each new submit response from the view model
             LaunchedEffect(response.value) {
+                if (response.value === staleResponse) return@LaunchedEffect
                 // A null response means nothing has been submitted yet, so no toast shows. Only
                 // `meta.meta?.success == true` counts as success; a false or missing `meta` shows
                 // the retry message.
