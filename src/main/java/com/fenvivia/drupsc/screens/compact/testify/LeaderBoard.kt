@@ -112,7 +112,7 @@ fun LeaderboardScreen(
             ) {
                 items(allRanksData.size) { index ->
                     val (username, points) = allRanksData[index]
-                    AllRanksCard(username, points)
+                    AllRanksCard(username, points, leaderboardData.size + index + 1)
                     Spacer(modifier = Modifier.height(8.dp))
                 }
             }
@@ -121,7 +121,7 @@ fun LeaderboardScreen(
 }
 
 @Composable
-fun AllRanksCard(rankName: String, points: Int) {
+fun AllRanksCard(rankName: String, points: Int, rank: Int) {
 
 
     // Splits on single spaces and keeps the first letters of at most two words, so "Nora Bell"
@@ -172,7 +172,7 @@ fun AllRanksCard(rankName: String, points: Int) {
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = "RANK 4",
+                text = "RANK $rank",
                 color = Color.Black,
                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
             )
