@@ -232,6 +232,9 @@ fun CompactDailyQuestionScreen(
             )
         } else if (viewModel.isRetryVisible.value) {
             Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(paddingValues),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
