@@ -140,7 +140,7 @@ fun ProgressScreen(
             stringResource(R.string.address_required_heading),
             stringResource(R.string.address_required),
             {
-                navController.navigate("ADDRESS/${course?.id}")
+                navController.navigate("ADDRESS/$courseId")
             },
             {
                 navController.popBackStack()
