@@ -39,11 +39,15 @@ class OkHttpDownloader(val context: Context) {
 
                 val request = Request.Builder().url(fileUrl).build()
 
-                client.newCall(request).execute().use { response ->
-                    if (!response.isSuccessful) throw IOException("Unexpected code $response")
+                try {
+                    client.newCall(request).execute().use { response ->
+                        if (!response.isSuccessful) throw IOException("Unexpected code $response")
 
-                    val responseBody = response.body!!
-                    saveFile(responseBody, file)
+                        val responseBody = response.body!!
+                        saveFile(responseBody, file)
+                    }
+                } catch (e: IOException) {
+                    Log.e("OkHttpDownloader", "Error downloading file: ${e.message}")
                 }
             }
 
@@ -64,6 +68,8 @@ class OkHttpDownloader(val context: Context) {
             Log.d("OkHttpDownloader", "File downloaded successfully: ${targetFile.absolutePath}")
         } catch (e: IOException) {
             Log.e("OkHttpDownloader", "Error downloading file: ${e.message}")
+            output?.close()
+            targetFile.delete()
         } finally {
             input?.close()
             output?.close()
