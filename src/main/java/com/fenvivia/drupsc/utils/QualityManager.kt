@@ -68,10 +68,10 @@ class QualityManager(private val context: Context, private val hlsUrl: String) {
         showDownloadOption: (Boolean) -> Unit,
     ): List<Pair<String, Double>> {
         // Unlike the other two methods, this runs on the caller's thread.
+        val dataSource = cacheDataSourceFactory.createDataSource()
+        val dataSpec = DataSpec(Uri.parse(hlsUrl))
+        val dataSourceInputStream = DataSourceInputStream(dataSource, dataSpec)
         return try {
-            val dataSource = cacheDataSourceFactory.createDataSource()
-            val dataSpec = DataSpec(Uri.parse(hlsUrl))
-            val dataSourceInputStream = DataSourceInputStream(dataSource, dataSpec)
             dataSourceInputStream.open()
             val hlsPlaylist = HlsPlaylistParser().parse(Uri.parse(hlsUrl), dataSourceInputStream)
 
@@ -88,6 +88,7 @@ class QualityManager(private val context: Context, private val hlsUrl: String) {
             showDownloadOption(false)
             emptyList()
         } finally {
+            dataSourceInputStream.close()
             TemporaryCacheProvider.release()
         }
     }
