@@ -74,7 +74,7 @@ class QualityManager2(
             val dataSpec = DataSpec(hlsUrl.toUri())
             val inputStream = DataSourceInputStream(dataSource, dataSpec)
 
-            val metadata = HlsPlaylistParser().parse(hlsUrl.toUri(), inputStream)
+            val metadata = inputStream.use { HlsPlaylistParser().parse(hlsUrl.toUri(), it) }
             val uris = parseMasterPlaylistTags(metadata.tags)
 
             val database = VideoDatabase.getInstance(context)
