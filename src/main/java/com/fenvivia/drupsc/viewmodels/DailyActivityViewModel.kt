@@ -41,7 +41,7 @@ class DailyActivityViewModel : BaseViewModel() {
                 // then month and day.
                 val response = mainRepository.getDailyTasks(getToken(), DailyTaskRequest(
                     courseId = courseId,
-                    date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
+                    date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis())
                 ))
 
             // A missing body or missing data becomes an empty list, which replaces the current
