@@ -52,7 +52,7 @@ class HotsViewModel : BaseViewModel() {
 
                 _getHotsUiState.update {
                     it.copy(
-                        list = response.body()?.data!!
+                        list = response.body()?.data ?: it.list
                     )
                 }
 
