@@ -162,6 +162,7 @@ class PaymentGatewayViewModel : BaseViewModel() {
                     TokenUtils.getToken(),
                     CreateOrderRequest(courseIdList, paymentGatewayName)
                 )
+                _isLoading.value = false
                 // Posted even when the call failed or the body is null, so observers see every
                 // response.
                 _createOrderResponse.value = response.body()
