@@ -364,13 +364,16 @@ class QuizViewModel : BaseViewModel() {
                 ),
                 answerOfUser = null,
                 isAttemptedList = List(totalQuestion) { false },
-                isAnsweredList = List(totalQuestion) { false }
+                isAnsweredList = List(totalQuestion) { false },
+                explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).explanation ?: "",
+                correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer ?: DailyCurrentAffairsResponse.Option()
             )
         }
         // A MutableList is created here because updateAnswerOfUser casts this list to MutableList
         // and writes into it in place.
         _userAnswers.update { MutableList(totalQuestion) { null as Option? } }
         _userResult.update { 0.0 }
+        _timer.update { 3600 }
         _showExitDialog.update { false }
         _showSubmitDialog.update { false }
     }
@@ -382,6 +385,7 @@ class QuizViewModel : BaseViewModel() {
 
     fun startTimer() {
         _isTimerActive.value = true // Enable timer
+        updateTimerJob?.cancel()
         updateTimerJob = viewModelScope.launch {
             // The loop checks the active flag once per second. After disableTimer the job ends at
             // its next check, within a second, without being cancelled.
