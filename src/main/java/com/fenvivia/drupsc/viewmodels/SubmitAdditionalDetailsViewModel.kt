@@ -64,19 +64,19 @@ class SubmitAdditionalDetailsViewModel : BaseViewModel() {
                 _getProfileDetailsResponse.value = response.body()
                 // Each `!!` throws if the field is absent, which drops into the catch with the
                 // generic message. The raw body was already stored one line above by then.
-                // noOfAttempts and attemptYear use toString() instead, so a missing value becomes
-                // the text "null".
+                // attemptYear uses toString() instead, so a missing value becomes the text "null".
+                // A missing noOfAttempts, profession or gender becomes an empty string.
                 _profileDetailsState.update {
                     it.copy(
                         name = mutableStateOf(response.body()?.data?.name!!),
                         phoneNumber = mutableStateOf(response.body()?.data?.number!!),
                         email = mutableStateOf(response.body()?.data?.email!!),
-                        noOfAttempts = mutableStateOf(response.body()?.data?.noOfAttempts.toString()),
+                        noOfAttempts = mutableStateOf(response.body()?.data?.noOfAttempts?.toString() ?: ""),
                         attemptYear = mutableStateOf(
                             response.body()?.data?.attemptYear.toString()
                         ),
-                        profession = mutableStateOf(response.body()?.data?.profession!!),
-                        gender = mutableStateOf(response.body()?.data?.gender!!),
+                        profession = mutableStateOf(response.body()?.data?.profession ?: ""),
+                        gender = mutableStateOf(response.body()?.data?.gender ?: ""),
                     )
                 }
                 // This runs after the state update, so fields are filled even when the server
