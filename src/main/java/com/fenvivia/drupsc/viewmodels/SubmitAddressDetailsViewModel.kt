@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 
 class SubmitAddressDetailsViewModel : BaseViewModel() {
 
@@ -34,6 +36,7 @@ class SubmitAddressDetailsViewModel : BaseViewModel() {
 
     // MutableStateFlow for screen level states
     private val _addressScreenState = MutableStateFlow(AddressScreenState())
+    private var postalLookupJob: Job? = null
     // ---------------------------------------------
     // FLOW EXPOSURE
     // ---------------------------------------------
@@ -49,7 +52,8 @@ class SubmitAddressDetailsViewModel : BaseViewModel() {
 
 
     private fun getAddressByPostalCode(pinCode: String) {
-        viewModelScope.launch {
+        postalLookupJob?.cancel()
+        postalLookupJob = viewModelScope.launch {
             _isLoading.value = true
             try {
                 val response = mainRepository.getAddressByPostalCode(pinCode)
@@ -75,6 +79,7 @@ class SubmitAddressDetailsViewModel : BaseViewModel() {
                     _errorInFindingPostalCode.value = true
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _isLoading.value = false
                 _errorMessage.value = "Something went wrong"
             }
