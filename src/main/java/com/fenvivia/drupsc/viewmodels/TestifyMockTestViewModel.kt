@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
 class TestifyMockTestViewModel : BaseViewModel() {
 
@@ -31,6 +32,7 @@ class TestifyMockTestViewModel : BaseViewModel() {
      */
     internal val _testSeriesId = MutableStateFlow("")
     private var updateTimerJob: Job? = null
+    private var submitAnswerJob: Job? = null
     // Loading and error state
     internal val mainRepository = MainRepository()
     private val _isLoading = MutableLiveData(false)
@@ -405,13 +407,14 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
         viewModelScope.launch {
             try {
                 // Load all questions and answers in parallel
-                val questionsDeferred = async { LoadQuestionDeferred(this@TestifyMockTestViewModel)() }
+                val (questionsResponse, answersResponse) = coroutineScope {
+                    val questionsDeferred = async { LoadQuestionDeferred(this@TestifyMockTestViewModel)() }
 
-                val answersDeferred = async { LoadAnswersDeferred(this@TestifyMockTestViewModel, localAttemptId)() }
+                    val answersDeferred = async { LoadAnswersDeferred(this@TestifyMockTestViewModel, localAttemptId)() }
 
-                // Wait for both to complete
-                val questionsResponse = questionsDeferred.await()
-                val answersResponse = answersDeferred.await()
+                    // Wait for both to complete
+                    questionsDeferred.await() to answersDeferred.await()
+                }
 
                 // Check if questions loaded successfully
                 val questions = questionsResponse.body()?.data
@@ -481,7 +484,7 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
      */
     private fun submitAnswer() {
         _isLoading.value = true
-        viewModelScope.launch {
+        submitAnswerJob = viewModelScope.launch {
             try {
                 val response = mainRepository.submitAnswer(
                     authToken = getToken(),
@@ -631,6 +634,7 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
     private fun submitTest() {
         _isLoading.value = true
         viewModelScope.launch {
+            submitAnswerJob?.join()
             try {
                 val response = mainRepository.submitTest(
                     authToken = getToken(),
@@ -997,8 +1001,8 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
                 _showSubmitDialog.update { false }
             }
             is MockTestBaseEvents.onSubmitClick->{
-                // submitTest only launches its request, so isTestSubmitted is set to true here
-                // before the server replies. It is not reset if the submit fails later.
+                // isTestSubmitted is cleared here and set to true by submitTest only once the
+                // server reports success.
                 submitAnswer()
                 _isTestSubmitted.update { false }
                 showLog("Test Ended")
@@ -1007,7 +1011,6 @@ private fun getQuestions( noOfQuestions:Int):List<String>{
                 stopTimer()
                 updateTimer()
                 submitTest()
-                _isTestSubmitted.update { true }
             }
             is MockTestBaseEvents.ShowTestEndsDialog->{
                 // This is reached from startTimer when the clock hits zero. stopTimer also ends
