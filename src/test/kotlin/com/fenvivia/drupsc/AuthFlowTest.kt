@@ -42,6 +42,15 @@ class AuthFlowTest {
     }
 
     @Test
+    fun firstScreenShowsAgainWhenTheActivityIsRecreated() {
+        val app = startApp()
+        compose.waitForText("Get Started")
+        // Android recreates the activity, e.g. after a theme change, and shows no splash screen.
+        app.recreate()
+        compose.waitForText("Get Started")
+    }
+
+    @Test
     fun freshInstallLogsInWithOtpSignsUpAndReachesMain() {
         val phone = "9876500001"
         // Firebase finds the app's messaging service by its action and hands it the device token.
