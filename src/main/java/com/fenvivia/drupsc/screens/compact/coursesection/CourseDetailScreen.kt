@@ -1,5 +1,6 @@
 package com.fenvivia.drupsc.screens.compact.coursesection
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -577,7 +578,11 @@ fun ReviewButton() {
                 Uri.parse(
                     "https://docs.google.com/spreadsheets/d/SPREADSHEET_ID/edit")
                 )
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app opens the link.
+            }
             },
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.primary

@@ -1,5 +1,6 @@
 package com.fenvivia.drupsc.screens.compact.coursesection
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.BackHandler
@@ -162,7 +163,11 @@ fun ClickablePhoneNumberText() {
         onClick = { offset ->
             text.getStringAnnotations(tag = "PHONE", start = offset, end = offset)
                 .firstOrNull()?.let { annotation ->
-                    context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${annotation.item}")))
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${annotation.item}")))
+                    } catch (e: ActivityNotFoundException) {
+                        // No dialer on the device, such as a tablet without telephony.
+                    }
                 }
         },
         style = MaterialTheme.typography.bodyLarge.copy(fontSize = 16.sp),
