@@ -2,7 +2,6 @@ package com.fenvivia.drupsc.screens.coursesection
 
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import com.fenvivia.drupsc.data.model.GetCourseListResponse
 import com.fenvivia.drupsc.screens.state.DoubtSessionScreenState
 
 /**
@@ -11,15 +10,14 @@ import com.fenvivia.drupsc.screens.state.DoubtSessionScreenState
 class DoubtSessionNavigation(
     private val doubtSessionScreenState: State<DoubtSessionScreenState>,
     private val navController: NavHostController,
-    private val course: GetCourseListResponse.Course?
+    private val courseId: String
 ) : () -> Unit {
     override fun invoke() {
-        // showQuestionCard is nullable, and null counts as false, leading to DOUBT_SESSION. A null
-        // course puts the text null into either route.
+        // showQuestionCard is nullable, and null counts as false, leading to DOUBT_SESSION.
         if (doubtSessionScreenState.value.showQuestionCard == true) {
-            navController.navigate("DOUBT_CORNER/${course?.id}")
+            navController.navigate("DOUBT_CORNER/$courseId")
         } else {
-            navController.navigate("DOUBT_SESSION/${course?.id}")
+            navController.navigate("DOUBT_SESSION/$courseId")
         }
     }
 }

@@ -127,7 +127,7 @@ fun ProgressScreen(
             label = "crossFade Animation") {
             ProgressScreenContent(
                 moduleListScreenState, paddingValues, viewModel, context, courseId, userName ?: "",
-                courseServiceList, doubtSessionScreenState, navController, course,
+                courseServiceList, doubtSessionScreenState, navController,
                 dailyActivityViewModel, columnCount, folderSizeWidth, folderSizeHeight
             )(it)
         }

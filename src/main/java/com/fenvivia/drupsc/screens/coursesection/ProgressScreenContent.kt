@@ -27,7 +27,6 @@ import com.fenvivia.drupsc.R
 import com.fenvivia.drupsc.components.ConnectToInternet
 import com.fenvivia.drupsc.components.HeadingText
 import com.fenvivia.drupsc.components.MaterialButton
-import com.fenvivia.drupsc.data.model.GetCourseListResponse
 import com.fenvivia.drupsc.screens.state.DoubtSessionScreenState
 import com.fenvivia.drupsc.screens.state.ModuleListState
 import com.fenvivia.drupsc.ui.theme.blue10
@@ -53,7 +52,6 @@ internal class ProgressScreenContent(
     private val courseServiceList: State<List<String>>,
     private val doubtSessionScreenState: State<DoubtSessionScreenState>,
     private val navController: NavHostController,
-    private val course: GetCourseListResponse.Course?,
     private val dailyActivityViewModel: DailyActivityViewModel,
     private val columnCount: MutableState<Int>,
     private val folderWidth: MutableState<Dp>,
@@ -131,8 +129,7 @@ internal class ProgressScreenContent(
                             }
 
                             "ASK_DOUBTS" -> {
-                                // This button is given the doubt session state and the course
-                                // itself rather than courseId.
+                                // This button is given the doubt session state and courseId.
                                 MaterialButton(
                                     modifier = Modifier
                                         .size(97.dp, 96.dp)
@@ -141,7 +138,7 @@ internal class ProgressScreenContent(
                                     onClick = DoubtSessionNavigation(
                                         doubtSessionScreenState,
                                         navController,
-                                        course
+                                        courseId
                                     ),
                                     text = "Ask Questions",
                                     textColor = white,
@@ -161,8 +158,7 @@ internal class ProgressScreenContent(
                                         .padding(horizontal = 8.dp, vertical = 4.dp),
                                     onClick = DailyActivityNavigation(
                                         dailyActivityViewModel,
-                                        courseId, navController,
-                                        course
+                                        courseId, navController
                                     ),
                                     text = stringResource(R.string.daily_activity),
                                     icon = R.drawable.baseline_add_chart_24,
@@ -178,7 +174,7 @@ internal class ProgressScreenContent(
                                     modifier = Modifier
                                         .size(97.dp, 96.dp)
                                         .padding(horizontal = 8.dp, vertical = 4.dp),
-                                    onClick = StudyMaterialNavigation(navController, course),
+                                    onClick = StudyMaterialNavigation(navController, courseId),
                                     text = stringResource(R.string.study_material),
                                     icon = R.drawable.outline_bar_chart_24,
                                     fontSize = 15.dp
