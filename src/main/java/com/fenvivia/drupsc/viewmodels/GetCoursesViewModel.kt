@@ -172,9 +172,9 @@ class GetCoursesViewModel : BaseViewModel() {
                 _isLoading.value = false
                 _getCourseLIstResponse.value = response.body()
                 _allCourseList.update {
-                    it + response.body()?.data!!
+                    it + (response.body()?.data ?: emptyList())
                 }
-                _courseListScreenState.update { it.copy(courses = response.body()?.data!!) }
+                _courseListScreenState.update { it.copy(courses = response.body()?.data ?: it.courses) }
                 if (response.body()?.meta?.success!!.not()) {
                     _errorMessage.value = response.body()?.meta?.displayMessage
                 }
@@ -378,7 +378,7 @@ class GetCoursesViewModel : BaseViewModel() {
                 _getMyCourseUserResponse.value = response.body()
                 _myCourseScreenState.update {
                     it.copy(
-                        isLoading = false, courses = response.body()?.data!!
+                        isLoading = false, courses = response.body()?.data ?: it.courses
                     )
                 }
                 if (response.body()?.meta?.success!!.not()) {
