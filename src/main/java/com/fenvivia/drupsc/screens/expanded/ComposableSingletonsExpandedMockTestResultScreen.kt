@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.fenvivia.drupsc.screens.compact.testify.mock_test.FinalCardComposable
 import com.fenvivia.drupsc.viewmodels.TestifyMockTestViewModel
@@ -25,11 +26,11 @@ object ComposableSingletonsExpandedMockTestResultScreen {
     }
 
     /**
-     * Builds a new NavHostController and view model on every composition without remember, so no
-     * state is shared with a caller or kept across recompositions.
+     * Builds a new NavHostController on every composition without remember. The view model comes
+     * from viewModel(), so the nearest ViewModelStoreOwner keeps it across recompositions.
      */
     internal val lambda_2: @Composable () -> Unit = {
         val context = LocalContext.current
-        ExpandedMockTestResultScreen(NavHostController(context), TestifyMockTestViewModel())
+        ExpandedMockTestResultScreen(NavHostController(context), viewModel<TestifyMockTestViewModel>())
     }
 }
