@@ -1,14 +1,17 @@
 package com.fenvivia.drupsc
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.fenvivia.drupsc.screens.compact.freeresources.YouTubePlayerScreen
 import com.fenvivia.drupsc.screens.compact.freeresources.extractYouTubeVideoId
+import com.fenvivia.drupsc.screens.compact.mainsection.HomeScreen2
 import com.fenvivia.drupsc.screens.compact.mainsection.ResourcesScreen
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.ResourceScreenViewModel
@@ -33,6 +36,7 @@ class ResourcesTest {
         nav = rememberNavController()
         NavHost(nav, "RESOURCES") {
             composable("RESOURCES") { ResourcesScreen(nav, model, lectures) }
+            composable("HOME") { HomeScreen2(nav, lectures, model) }
             composable("YOUTUBE_PLAYER_SCREEN") { YouTubePlayerScreen(nav, model) }
             composable("VIDEO_PLAYER") {}
         }
@@ -54,10 +58,22 @@ class ResourcesTest {
     @Test
     fun aFreeMainsLectureFromTheAssetsOpensInTheLecturePlayer() {
         rule.onNodeWithText("MAINS").performClick()
+        // A second tap on the chosen section keeps it.
+        rule.onNodeWithText("MAINS").performClick()
         rule.onNodeWithText("Essay Paper Strategy").performClick()
         rule.waitForIdle()
         assertEquals("VIDEO_PLAYER", nav.currentDestination?.route)
         assertEquals("Essay Paper Strategy", lectures.videoPlayerState.value.video.title)
         assertEquals(listOf("Ethics Case Studies"), lectures.videoState.value.upcomingVideoListState.map { it.title })
+    }
+
+    @Test
+    fun aFreeVideoOnTheHomeScreenOpensThatVideo() {
+        rule.runOnUiThread { nav.navigate("HOME") }
+        // The card lies below the window, so it is tapped through its click action.
+        rule.onNodeWithText("Essay Paper Strategy").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals("VIDEO_PLAYER", nav.currentDestination?.route)
+        assertEquals("Essay Paper Strategy", lectures.videoPlayerState.value.video.title)
     }
 }
