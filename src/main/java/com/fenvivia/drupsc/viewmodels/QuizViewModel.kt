@@ -74,18 +74,18 @@ class QuizViewModel : BaseViewModel() {
     private val _dailyCAQuizScreenState = MutableStateFlow(
         QuizScreenState(
             questionNo = 0,
-            question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).question ?: "",
+            question = _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].question ?: "",
             optionList = listOf(
-                (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
-                (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
-                (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
-                (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
+                _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionA ?: DailyCurrentAffairsResponse.Option(),
+                _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionB ?: DailyCurrentAffairsResponse.Option(),
+                _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionC ?: DailyCurrentAffairsResponse.Option(),
+                _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionD ?: DailyCurrentAffairsResponse.Option()
             ),
             answerOfUser = null,
             isAttemptedList = List(totalQuestion) { false },
             isAnsweredList = List(totalQuestion) { false },
-            explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).explanation ?: "",
-            correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer ?: DailyCurrentAffairsResponse.Option(),
+            explanation = _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].explanation ?: "",
+            correctAnswer = _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].correctAnswer ?: DailyCurrentAffairsResponse.Option(),
         )
     )
     val dailyCAQuizScreenState: StateFlow<QuizScreenState> = _dailyCAQuizScreenState.asStateFlow()
@@ -131,24 +131,24 @@ class QuizViewModel : BaseViewModel() {
 
     fun getQuestionByIndex(index: Int): String {
         // Like the other index getters, this throws for an index outside the question list.
-        return (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).question ?: ""
+        return _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].question ?: ""
     }
 
     fun getExplanationByIndex(index: Int): String {
-        return (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).explanation ?: ""
+        return _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].explanation ?: ""
     }
 
     fun getCorrectAnswerByIndex(index: Int): String {
-        return (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer?.option
+        return _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].correctAnswer?.option
             ?: ""
     }
 
     fun getOptions(index: Int): List<Option> {
         return listOf(
-            (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
-            (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
-            (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
-            (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
+            _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionA ?: DailyCurrentAffairsResponse.Option(),
+            _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionB ?: DailyCurrentAffairsResponse.Option(),
+            _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionC ?: DailyCurrentAffairsResponse.Option(),
+            _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionD ?: DailyCurrentAffairsResponse.Option()
         )
     }
 
@@ -241,7 +241,7 @@ class QuizViewModel : BaseViewModel() {
         var result = 0.0
         for (i in 0 until totalQuestion) {
             if (_userAnswers.value[i] != null) {
-                if (_userAnswers.value[i] == (_dailyCurrentAffairQuiz.value.value.mcqQuestions[i] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer) {
+                if (_userAnswers.value[i] == _dailyCurrentAffairQuiz.value.value.mcqQuestions[i].correctAnswer) {
                     result += 2
                 } else {
                     result -= 0.6666666666666666
@@ -257,7 +257,7 @@ class QuizViewModel : BaseViewModel() {
      * yields true, because null equals null.
      */
     private fun checkAnswerByQuestionIndex(questionIndex: Int): Boolean {
-        return if (_userAnswers.value[questionIndex]?.id == (_dailyCurrentAffairQuiz.value.value.mcqQuestions[questionIndex] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer?.id) {
+        return if (_userAnswers.value[questionIndex]?.id == _dailyCurrentAffairQuiz.value.value.mcqQuestions[questionIndex].correctAnswer?.id) {
             true
         } else {
             false
@@ -275,18 +275,18 @@ class QuizViewModel : BaseViewModel() {
                         // built on this flag.
                         this[newQuestionIndex] = true
                     },
-                    question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).question
+                    question = _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1].question
                         ?: "",
                     optionList = listOf(
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1].optionA ?: DailyCurrentAffairsResponse.Option(),
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1].optionB ?: DailyCurrentAffairsResponse.Option(),
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1].optionC ?: DailyCurrentAffairsResponse.Option(),
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1].optionD ?: DailyCurrentAffairsResponse.Option()
                     ),
                     answerOfUser = _userAnswers.value[newQuestionIndex],
-                    explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).explanation
+                    explanation = _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1].explanation
                         ?: "",
-                    correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer
+                    correctAnswer = _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo - 1].correctAnswer
                         ?: DailyCurrentAffairsResponse.Option()
                 )
             }
@@ -305,18 +305,18 @@ class QuizViewModel : BaseViewModel() {
                     isAttemptedList = currentState.isAttemptedList.toMutableList().apply {
                         this[newQuestionIndex] = true
                     },
-                    question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).question
+                    question = _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1].question
                         ?: "",
                     optionList = listOf(
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
-                        (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1].optionA ?: DailyCurrentAffairsResponse.Option(),
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1].optionB ?: DailyCurrentAffairsResponse.Option(),
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1].optionC ?: DailyCurrentAffairsResponse.Option(),
+                        _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1].optionD ?: DailyCurrentAffairsResponse.Option()
                     ),
                     answerOfUser = _userAnswers.value[newQuestionIndex],
-                    explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).explanation
+                    explanation = _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1].explanation
                         ?: "",
-                    correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer
+                    correctAnswer = _dailyCurrentAffairQuiz.value.value.mcqQuestions[_dailyCAQuizScreenState.value.questionNo + 1].correctAnswer
                         ?: DailyCurrentAffairsResponse.Option()
                 )
             }
@@ -333,18 +333,18 @@ class QuizViewModel : BaseViewModel() {
             currentState.copy(
                 questionNo = index,
                 isAttemptedList = isAttemptedList,
-                question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).question
+                question = _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].question
                     ?: "",
                 optionList = listOf(
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionA ?: DailyCurrentAffairsResponse.Option(),
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionB ?: DailyCurrentAffairsResponse.Option(),
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionC ?: DailyCurrentAffairsResponse.Option(),
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].optionD ?: DailyCurrentAffairsResponse.Option()
                 ),
                 answerOfUser = _userAnswers.value[index],
-                explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).explanation
+                explanation = _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].explanation
                     ?: "",
-                correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer
+                correctAnswer = _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].correctAnswer
                     ?: DailyCurrentAffairsResponse.Option()
             )
         }
@@ -355,18 +355,18 @@ class QuizViewModel : BaseViewModel() {
         _dailyCAQuizScreenState.update {
             QuizScreenState(
                 questionNo = 0,
-                question = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).question ?: "",
+                question = _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].question ?: "",
                 optionList = listOf(
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionA ?: DailyCurrentAffairsResponse.Option(),
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionB ?: DailyCurrentAffairsResponse.Option(),
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionC ?: DailyCurrentAffairsResponse.Option(),
-                    (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).optionD ?: DailyCurrentAffairsResponse.Option()
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionA ?: DailyCurrentAffairsResponse.Option(),
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionB ?: DailyCurrentAffairsResponse.Option(),
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionC ?: DailyCurrentAffairsResponse.Option(),
+                    _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].optionD ?: DailyCurrentAffairsResponse.Option()
                 ),
                 answerOfUser = null,
                 isAttemptedList = List(totalQuestion) { false },
                 isAnsweredList = List(totalQuestion) { false },
-                explanation = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).explanation ?: "",
-                correctAnswer = (_dailyCurrentAffairQuiz.value.value.mcqQuestions[0] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer ?: DailyCurrentAffairsResponse.Option()
+                explanation = _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].explanation ?: "",
+                correctAnswer = _dailyCurrentAffairQuiz.value.value.mcqQuestions[0].correctAnswer ?: DailyCurrentAffairsResponse.Option()
             )
         }
         // A MutableList is created here because updateAnswerOfUser casts this list to MutableList
@@ -533,7 +533,7 @@ class QuizViewModel : BaseViewModel() {
             white
         } else {
             when {
-                (_dailyCurrentAffairQuiz.value.value.mcqQuestions[index] as DailyCurrentAffairsResponse.McqQuestion).correctAnswer?.id == getAttemptedOptionByIndex(index).id -> green10
+                _dailyCurrentAffairQuiz.value.value.mcqQuestions[index].correctAnswer?.id == getAttemptedOptionByIndex(index).id -> green10
                 getAttemptedOptionByIndex(index).id.isNullOrEmpty() -> white
                 else -> red10
             }
