@@ -14,12 +14,12 @@ import com.fenvivia.drupsc.viewmodels.CurrentAffairsViewModel
  */
 class CurrentAffairComposable(
     private val navController: NavHostController,
-    private val viewModel3: CurrentAffairsViewModel
+    private val currentAffairsViewModel: CurrentAffairsViewModel
 ) {
     @OptIn(ExperimentalAnimationApi::class)
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
 
-        CurrentAffairScreen(navController, viewModel3)
+        CurrentAffairScreen(navController, currentAffairsViewModel)
     }
 }

@@ -19,13 +19,13 @@ fun FinalScoreRoute(
 ) {
     // The key comes from MainScreen.MOCK_TEST_LIST.toString() rather than a literal; the lookup
     // throws IllegalArgumentException if that entry is gone.
-    val parentEntry1 =
+    val parentEntry =
         navController.getBackStackEntry(MainScreen.MOCK_TEST_LIST.toString())
     // Shares the view model scoped to the mock test list entry
     val scoreCardViewModel: TestifyMockTestViewModel =
         viewModel(
-            parentEntry1,
-            extras = if (parentEntry1 is HasDefaultViewModelProviderFactory) parentEntry1.defaultViewModelCreationExtras else {
+            parentEntry,
+            extras = if (parentEntry is HasDefaultViewModelProviderFactory) parentEntry.defaultViewModelCreationExtras else {
                 CreationExtras.Empty
             })
     // Unlike the OMR routes, no testId argument is read here.

@@ -21,16 +21,16 @@ fun OmrInstructionRoute(
     val testId = navBackStackEntry.arguments?.getString("testId") ?: ""
     // getBackStackEntry throws IllegalArgumentException if MOCK_TEST_LIST is not on the back
     // stack, so this route must be reached through the mock test list.
-    val parentEntry1 =
+    val parentEntry =
         navController.getBackStackEntry("MOCK_TEST_LIST")
     // Shares the view model scoped to the mock test list entry
-    val sharedViewModel1: TestifyMockTestViewModel =
+    val sharedViewModel: TestifyMockTestViewModel =
         viewModel(
-            parentEntry1,
-            extras = if (parentEntry1 is HasDefaultViewModelProviderFactory) parentEntry1.defaultViewModelCreationExtras else {
+            parentEntry,
+            extras = if (parentEntry is HasDefaultViewModelProviderFactory) parentEntry.defaultViewModelCreationExtras else {
                 CreationExtras.Empty
             })
     // The same view model instance is passed on, so state set here is visible to the other mock
     // test routes.
-    OmrInstructionScreen(navController, sharedViewModel1, testId)
+    OmrInstructionScreen(navController, sharedViewModel, testId)
 }

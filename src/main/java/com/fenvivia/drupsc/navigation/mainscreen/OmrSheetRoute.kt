@@ -21,14 +21,14 @@ fun OmrSheetRoute(
     val testId = navBackStackEntry.arguments?.getString("testId") ?: ""
     // Throws IllegalArgumentException unless MOCK_TEST_LIST is still on the back stack, since the
     // sheet shares its view model with the other mock test routes.
-    val parentEntry1 =
+    val parentEntry =
         navController.getBackStackEntry("MOCK_TEST_LIST")
     // Shares the view model scoped to the mock test list entry
-    val sharedViewModel1: TestifyMockTestViewModel =
+    val sharedViewModel: TestifyMockTestViewModel =
         viewModel(
-            parentEntry1,
-            extras = if (parentEntry1 is HasDefaultViewModelProviderFactory) parentEntry1.defaultViewModelCreationExtras else {
+            parentEntry,
+            extras = if (parentEntry is HasDefaultViewModelProviderFactory) parentEntry.defaultViewModelCreationExtras else {
                 CreationExtras.Empty
             })
-    OmrSheet(navController, sharedViewModel1, testId)
+    OmrSheet(navController, sharedViewModel, testId)
 }

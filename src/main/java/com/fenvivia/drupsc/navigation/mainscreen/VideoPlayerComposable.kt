@@ -18,13 +18,12 @@ class VideoPlayerComposable(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // to play video
-        val factory = VideoPlayerViewModel.Factory
         // viewModel() resolves against the nearest ViewModelStoreOwner, inside a NavHost this back
         // stack entry, so one instance is built through the factory per entry and kept across
         // recompositions.
-        val viewModel1: VideoPlayerViewModel =
-            viewModel(factory = factory)
+        val videoPlayerViewModel: VideoPlayerViewModel =
+            viewModel(factory = VideoPlayerViewModel.Factory)
 
-        VideoPlayerScreen(navController, getCoursesViewModel, viewModel1)
+        VideoPlayerScreen(navController, getCoursesViewModel, videoPlayerViewModel)
     }
 }
