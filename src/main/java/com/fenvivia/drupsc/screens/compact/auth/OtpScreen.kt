@@ -29,7 +29,6 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -202,8 +201,8 @@ fun OtpFieldCard(
     // Read from AppSession on every recomposition; the resend link uses this value.
     val phoneNumber = AppSession.getString("phoneNumber")
     val coroutineScope = rememberCoroutineScope()
-    // Identity of the last response acted on, kept across rotation and back navigation.
-    val handledOtpResponse = rememberSaveable { mutableStateOf(0) }
+    // The response already held when this screen is composed was handled on an earlier visit.
+    val staleOtpResponse = remember { viewModel.otpResponse.value }
 
     DisposableEffect(Unit) {
         OtpReceiver.setOtpListener(OtpFieldCardSmsListener(viewModel))
@@ -218,9 +217,7 @@ fun OtpFieldCard(
     // ones with null data, only raise a toast.
     LaunchedEffect(otpResponse) {
         otpResponse?.let { response ->
-            val responseId = System.identityHashCode(response)
-            if (handledOtpResponse.value == responseId) return@let
-            handledOtpResponse.value = responseId
+            if (response === staleOtpResponse) return@let
             if (response.data?.isVerified == true) {
                 if(response.data?.status =="COMPLETED"){
                     AppSession.put("SIGN_UP_STATUS", true)
