@@ -38,23 +38,23 @@ class PdfBitMapConverter(private val context: Context){
                     val bitMaps = List(pdfRenderer.pageCount) { index ->
                         async {
                             pageLock.withLock {
-                            pdfRenderer.openPage(index).use { pdfRendererPage ->
-                                Bitmap.createBitmap(
-                                    pdfRendererPage.width,
-                                    pdfRendererPage.height,
-                                    Bitmap.Config.ARGB_8888
-                                ).apply {
-                                    val canvas = Canvas(this)
-                                    // A new ARGB_8888 bitmap starts transparent, so white is
-                                    // painted under the page content.
-                                    canvas.drawColor(Color.WHITE)
-                                    canvas.drawBitmap(this, 0f, 0f, null)
-                                    pdfRendererPage.render(
-                                        this, null,
-                                        null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
-                                    )
+                                pdfRenderer.openPage(index).use { pdfRendererPage ->
+                                    Bitmap.createBitmap(
+                                        pdfRendererPage.width,
+                                        pdfRendererPage.height,
+                                        Bitmap.Config.ARGB_8888
+                                    ).apply {
+                                        val canvas = Canvas(this)
+                                        // A new ARGB_8888 bitmap starts transparent, so white is
+                                        // painted under the page content.
+                                        canvas.drawColor(Color.WHITE)
+                                        canvas.drawBitmap(this, 0f, 0f, null)
+                                        pdfRendererPage.render(
+                                            this, null,
+                                            null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
+                                        )
+                                    }
                                 }
-                            }
                             }
                         }
 
