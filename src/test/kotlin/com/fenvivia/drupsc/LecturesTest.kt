@@ -5,11 +5,13 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.espresso.Espresso
 import com.fenvivia.drupsc.data.domain.MainRepository
 import com.fenvivia.drupsc.data.model.GetCourseListByModuleIdResponse.Video
+import com.fenvivia.drupsc.utils.AppSession
 import com.fenvivia.drupsc.utils.TokenUtils
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel.VideoPlayerType
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +71,18 @@ class LecturesTest {
         click("The Preamble")
         compose.waitForText("08:00")
         idleUntil { runBlocking { MainRepository().trackingInfo(TokenUtils.getToken(), 7) }.body()!!.data!!.first { it.videoId == 101 }.lastPosition == 480 }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aModuleWhoseFoldersFailToLoadToastsWhyAndStaysOnTheCourse() {
+        compose.openOwnedCourse(newPhone())
+        compose.waitForText("Polity")
+        AppSession.putString("ACCESS_TOKEN", "expired")
+        compose.onAllNodesWithText("Polity")[0].performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Session expired, please login again" }
+        compose.waitForIdle()
+        compose.onNodeWithText("Modules").assertExists()
     }
 
     @Test

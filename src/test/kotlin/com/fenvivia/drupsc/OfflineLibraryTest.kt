@@ -65,11 +65,15 @@ class OfflineLibraryTest {
         assertEquals(28.6, player.videoQualities.value[0].second, 0.05)
         assertTrue(player.showDownloadOption.value)
 
+        fun poolThreads() = Thread.getAllStackTraces().keys.count { it.name.startsWith("pool-") }
+        val threads = poolThreads()
         assertTrue(requestDownload(101))
         service(nextService())
         // The database outlives a test here, so the library is searched by id.
         fun listed() = library.downloadVideoList.value.firstOrNull { it.videoId == 101L }
         idleUntil { listed()?.isDownloadCompleted == true }
+        // The finished download leaves none of its threads behind.
+        idleUntil { poolThreads() <= threads }
         assertEquals("$base/hls/101/360.m3u8", listed()!!.segmentUrl)
         val folder = File(context.filesDir, "downloads/101")
         assertTrue(folder.walk().any { it.name.endsWith(".exo") })

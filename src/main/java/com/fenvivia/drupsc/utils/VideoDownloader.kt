@@ -10,7 +10,7 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.hls.offline.HlsDownloader
 import com.fenvivia.drupsc.data.database.CacheProvider
 import java.net.SocketTimeoutException
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class VideoDownloader(
     /**
      * Eight threads let HlsDownloader fetch parts of the stream in parallel.
      */
-    private val downloadExecutor: Executor = Executors.newFixedThreadPool(8)
+    private val downloadExecutor: ExecutorService = Executors.newFixedThreadPool(8)
     private var hlsDownloader: HlsDownloader = createNewDownloader(segmentUrl)
 
     private var downloadedBytes: Long = 0 // Track downloaded bytes
@@ -88,6 +88,9 @@ class VideoDownloader(
                         }
                     }
                 }
+                // A finished download needs the pool no more; a pause, which also ends download,
+                // keeps it for the resume.
+                if (!isPaused) downloadExecutor.shutdown()
             } catch (e: Exception) {
                 Log.e("DOWNLOAD", "Download failed for video ID: $videoId", e)
                 // Only a timeout wrapped as the cause restarts the download, with the same
@@ -127,6 +130,7 @@ class VideoDownloader(
     fun cancelDownload() {
         hlsDownloader.cancel()
         downloadJob?.cancel()
+        downloadExecutor.shutdown()
         Log.d("DOWNLOAD", "Download canceled for video: $videoId")
     }
 }

@@ -24,7 +24,7 @@ class CourseMaterialViewModel : BaseViewModel() {
     /**
      * Loads material for moduleId into getCourseMaterial; any failure sets errorMessage.
      */
-    private fun getCourseMaterial(moduleId: String) {
+    fun getCourseMaterial(moduleId: String) {
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so LiveData.value can be assigned
             // directly.

@@ -302,8 +302,8 @@ class GetCoursesViewModel : BaseViewModel() {
         }
     }
 
-    private fun getCourseListByUser(moduleId: String) {
-        viewModelScope.launch {
+    private fun getCourseListByUser(moduleId: String): Job {
+        return viewModelScope.launch {
             try {
                 _isLoading.value = true
                 val response = mainRepository.getCourseListForUser(
@@ -479,8 +479,8 @@ class GetCoursesViewModel : BaseViewModel() {
         getCourseListByCourseId(courseId)
     }
 
-    fun getModuleById(moduleId: String) {
-        getCourseListByUser(moduleId)
+    fun getModuleById(moduleId: String): Job {
+        return getCourseListByUser(moduleId)
     }
 
     fun getStudyMaterialListByModuleId(moduleId: String) {

@@ -97,8 +97,8 @@ class VideoPlayerViewModel(private val dao: Dao) : BaseViewModel() {
 
     fun getVideoQuality(context: Context, hlsUrl: String, videoId: Long, videoDuration: Double) {
         _isLoading.value = true
-        try {
-            viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
                 val qualityManager = QualityManager(context, hlsUrl)
                 _videoQualities.update {
                     qualityManager.getAvailableQualitiesWithSizes(videoDuration) {
@@ -110,11 +110,11 @@ class VideoPlayerViewModel(private val dao: Dao) : BaseViewModel() {
                 }
                 // Loading stays true until the qualities have been computed on IO.
                 _isLoading.value = false
+            } catch (e: Exception) {
+                _showDownloadOption.update { false }
+                _isLoading.value = false
+                showLog("Error in getting video quality: ${e.message}")
             }
-        } catch (e: Exception) {
-            _showDownloadOption.update { false }
-            _isLoading.value = false
-            showLog("Error in getting video quality: ${e.message}")
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
@@ -14,6 +15,7 @@ import com.fenvivia.drupsc.R
 import com.fenvivia.drupsc.components.FolderCard
 import com.fenvivia.drupsc.screens.state.ModuleListState
 import com.fenvivia.drupsc.viewmodels.GetCoursesViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Lazy grid content that shows each module with a name and thumbnail as a folder card.
@@ -32,6 +34,7 @@ class ModuleGridContent(
             // A missing or blank name or thumbnail renders nothing, but the slot is still counted,
             // so indices stay aligned with modules.
             if (module.moduleName.isNullOrBlank() || module.moduleThumbnail.isNullOrBlank()) return@items
+            val scope = rememberCoroutineScope()
             // Both fields are non-blank past the check, so the ?: fallbacks below never apply.
             FolderCard(
                 modifier = Modifier
@@ -40,15 +43,18 @@ class ModuleGridContent(
                         // The modifier click and onClick run the same steps: check the network,
                         // request the module, then either toast the failure message or navigate.
                         if (viewModel.isNetworkAvailable(context)) {
-                            viewModel.getModuleById(module.id.toString())
-                            // Only an explicit success == false blocks navigation; a null
-                            // response, meta or success flag navigates anyway.
-                            if (viewModel.getCourseListModuleIdResponse.value?.meta?.success == false) {
-                                viewModel.showToast(
-                                    viewModel.getCourseListModuleIdResponse.value?.meta?.message.toString(), context
-                                )
-                            } else {
-                                navController.navigate("MODULE/${module.id}")
+                            scope.launch {
+                                // The response is judged once this module's request has finished.
+                                viewModel.getModuleById(module.id.toString()).join()
+                                // Only an explicit success == false blocks navigation; a null
+                                // response, meta or success flag navigates anyway.
+                                if (viewModel.getCourseListModuleIdResponse.value?.meta?.success == false) {
+                                    viewModel.showToast(
+                                        viewModel.getCourseListModuleIdResponse.value?.meta?.message.toString(), context
+                                    )
+                                } else {
+                                    navController.navigate("MODULE/${module.id}")
+                                }
                             }
 
                         } else {
@@ -61,13 +67,15 @@ class ModuleGridContent(
                     },
                 onClick = {
                     if (viewModel.isNetworkAvailable(context)) {
-                        viewModel.getModuleById(module.id.toString())
-                        if (viewModel.getCourseListModuleIdResponse.value?.meta?.success == false) {
-                            viewModel.showToast(
-                                viewModel.getCourseListModuleIdResponse.value?.meta?.message.toString(), context
-                            )
-                        } else {
-                            navController.navigate("MODULE/${module.id}")
+                        scope.launch {
+                            viewModel.getModuleById(module.id.toString()).join()
+                            if (viewModel.getCourseListModuleIdResponse.value?.meta?.success == false) {
+                                viewModel.showToast(
+                                    viewModel.getCourseListModuleIdResponse.value?.meta?.message.toString(), context
+                                )
+                            } else {
+                                navController.navigate("MODULE/${module.id}")
+                            }
                         }
 
                     } else {

@@ -152,7 +152,7 @@ fun OfflineHLSPlayerScreen(navController:NavHostController, videoId :Long){
             // videoId 42 checks downloads/42/<segmentUrl.hashCode()>. If that file is absent, the
             // URL itself is played through the cached data source.
             val uniqueId = segmentUrl.hashCode().toString()
-            val file = File("downloads", videoId.toString())
+            val file = File(context.filesDir, "downloads/$videoId")
             val localFile = File(file, "${uniqueId}")
             val mediaItem = if (localFile.exists()) {
                 MediaItem.Builder().setUri(Uri.fromFile(localFile)).build()
